@@ -1,0 +1,8 @@
+package co.jalvitix.bigbosstv.activity.building;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum MenuScreen {
+	MAIN_MENU, ABOUT, SHOP, SELECT_JOB
+};

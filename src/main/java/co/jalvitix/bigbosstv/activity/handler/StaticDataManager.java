@@ -1,0 +1,232 @@
+package co.jalvitix.bigbosstv.activity.handler;
+
+import android.util.Log;
+
+import co.jalvitix.bigbosstv.action.location.City;
+import co.jalvitix.bigbosstv.activity.BossMainActivity;
+import co.jalvitix.bigbosstv.building.DoorLink;
+import co.jalvitix.bigbosstv.building.Tile;
+import co.jalvitix.bigbosstv.buildingdata.MovieTemplate;
+import co.jalvitix.bigbosstv.buildingdata.NewsTemplate;
+import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.tutorial.TutorialStepData;
+import co.jalvitix.bigbosstv.market.ProgramSlot;
+import co.jalvitix.bigbosstv.market.StringPair;
+import co.jalvitix.bigbosstv.market.TapeDefinition;
+import co.jalvitix.bigbosstv.market.TapeTemplate;
+import co.jalvitix.bigbosstv.market.Topic;
+import co.jalvitix.bigbosstv.model.NewsType;
+import co.jalvitix.bigbosstv.util.TaggedException;
+
+import com.crittercism.app.Crittercism;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Reads static game data into in-memory lists during construction. The list sizes are capacity
+ * hints only.
+ */
+public class StaticDataManager {
+	private final BossMainActivity activity;
+	public final List itemDefinitions = new ArrayList(300);
+	public final List worldNews = new ArrayList(70);
+	public final List showBusinessNews = new ArrayList(70);
+	public final List weatherNews = new ArrayList(70);
+	public final List generatedMatches = new ArrayList(150);
+	public final List jobTitles = new ArrayList(60);
+	private final List companies = new ArrayList(60);
+	private final List products = new ArrayList(300);
+	public final List cities = new ArrayList(10);
+	public final List characters = new ArrayList(40);
+	public final List locations = new ArrayList(150);
+	private final List promotions = new ArrayList(100);
+	public final List jobs = new ArrayList(50);
+	public final List regions = new ArrayList(30);
+	public final List categories = new ArrayList(30);
+	
+	public StaticDataManager(BossMainActivity activity) { 
+		this.activity = activity;
+		
+		// Check database, build if needed
+		boolean buildSuccess = true;
+		// After a first failure, the "bbtvstatics" database is deleted and loading is tried once
+		// more. A second failure shows a toast and throws from the constructor.
+		if (!tryLoadDatabase()) {
+			clearStaticDatabase();
+			if (!tryLoadDatabase()) {
+				buildSuccess = false;
+			}
+		}
+		
+		if (!buildSuccess) {
+			activity.showToast("Failed loading database");
+			throw new TaggedException(getClass().getName(), "BossStaticDataManager - failed building database");
+		}
+	}
+	
+	private boolean tryLoadDatabase() {
+		// Any exception stops the remaining steps and returns false.
+		try {
+			loadPrototypes();
+			categorizeNews();
+			buildMatches();
+			loadCompanies();
+			loadCategories();
+			loadProducts();
+			loadJobs();
+			loadLocations();
+			loadCharacters();
+			loadPromotions();
+			loadJobTitles();
+			loadChannels();
+			loadRegions();
+		} catch (Exception e) {
+			Crittercism.a(e);
+			return false;
+		}
+		return true;
+	}
+	
+	private void clearStaticDatabase() {
+		Log.d(getClass().getName(), "clearStaticDatabase - Clearing...");
+		try {
+			// A failed delete is reported and ignored; the retry still runs.
+			activity.getGameApplication().deleteDatabase("bbtvstatics");
+		} catch (Exception e) {
+			Crittercism.a(e);
+		}
+	}
+	
+	private void loadRegions() {
+		categories.addAll(activity.staticDatabase.categoryData.a());
+	}
+
+	private void loadChannels() {
+		regions.addAll(activity.staticDatabase.regionData.a());
+	}
+
+	private void loadJobTitles() {
+		jobs.addAll(activity.staticDatabase.jobData.a());
+	}
+
+	private void loadPromotions() {
+		promotions.addAll(activity.staticDatabase.promotionData.a());
+	}
+
+	private void loadCharacters() {
+		locations.addAll(activity.staticDatabase.locationData.a());
+	}
+
+	private void loadLocations() {
+		characters.addAll(activity.staticDatabase.characterData.a());
+	}
+
+	private void loadJobs() {
+		cities.addAll(activity.staticDatabase.cityData.a());
+	}
+
+	private void loadProducts() {
+		products.addAll(activity.staticDatabase.productData.a());
+	}
+
+	private void loadCategories() {
+		companies.addAll(activity.staticDatabase.companyData.a());
+	}
+
+	private void loadCompanies() {
+		jobTitles.addAll(activity.staticDatabase.jobTitleData.a());
+	}
+
+	/**
+	 * For groups 1 to 3, each slot with that index gets a random candidate pair, drawn without
+	 * replacement within the group. A group with more slots than candidates makes nextInt(0)
+	 * throw, which fails the whole load.
+	 */
+	private void buildMatches() {
+		List candidates = activity.staticDatabase.scheduleData.a();
+		List schedule = activity.staticDatabase.scheduleData.b();
+		int numberOfMatchGroups = 3;
+		
+		// The generator is seeded from the clock, so matchups differ on every start.
+		Random generator = new Random(System.currentTimeMillis());
+
+		// Each group draws its contestants at random from a fresh copy of the candidates
+		for (int ggi = 1; ggi <= numberOfMatchGroups; ggi++) {
+			// A fresh copy means removals leave the source list intact and every group starts from
+			// all candidates.
+			List leftCandidates =  new ArrayList(candidates);
+			for (ProgramSlot sm : (List<ProgramSlot>) schedule) {
+				if (sm.index == ggi) {
+					StringPair contestant = (StringPair) leftCandidates.remove(generator.nextInt(leftCandidates.size()));
+					generatedMatches.add(new TapeTemplate(contestant.first, contestant.second,
+							sm.index, sm.startTime, sm.endTime, sm.channel, sm.week, sm.repeats, sm.length));
+				}
+			}
+		}
+	}
+	
+	private void categorizeNews() {
+		for (NewsTemplate news : (List<NewsTemplate>) activity.staticDatabase.newsData.a()) {
+			// add all news to a digest
+			NewsType type = NewsType.values()[news.typeIndex];
+			Topic headline = Topic.fromData(news);
+			switch (type) {
+				case WORLD:
+					worldNews.add(headline);
+					break;
+				case SHOW_BUSINESS:
+					showBusinessNews.add(headline);					
+					break;
+				case WEATHER:
+					weatherNews.add(headline);
+					break;
+			}
+		}
+	}
+
+	private void loadPrototypes() {
+		for (MovieTemplate item : (List<MovieTemplate>) activity.staticDatabase.movieData.a()) {
+			itemDefinitions.add(TapeDefinition.fromData(item));
+		}
+	}
+	
+	public ScheduleEntry findJobById(int id) {
+		// Linear scan where the first match wins. Returns null when no id matches.
+		for (ScheduleEntry td : (List<ScheduleEntry>) jobs) {
+			if (td.id == id)
+				return td;
+		}
+		return null;
+	}
+	
+	public List findItems(int x, int y) {
+		// Items at exactly (x, y). Returns an empty list, never null.
+		List results = new ArrayList();
+		for (Tile product : (List<Tile>) products) {
+			if ((product.x == x) && (product.y == y))
+				results.add(product);
+		}
+		return results;
+	}
+	
+	public List findOffers(int x, int y) {
+		List results = new ArrayList();
+		for (DoorLink company : (List<DoorLink>) companies) {
+			if ((company.x == x) && (company.y == y))
+				results.add(company);
+		}
+		return results;		
+	}
+	
+	public List findItemsForCity(City city) {
+		List results = new ArrayList();
+		for (TutorialStepData promotion : (List<TutorialStepData>) promotions) {
+			// Matches by reference equality with the given City.
+			if (promotion.type == city)
+				results.add(promotion);
+		}
+		return results;		
+	}
+}

@@ -1,0 +1,32 @@
+package co.jalvitix.bigbosstv.activity.movieshop;
+
+import org.andengine.c.a.i;
+import org.andengine.c.c_2;
+import org.andengine.e.h.g;
+
+class LeftSlideDoneListener implements i{
+    final MoveLeftListener owner;
+    LeftSlideDoneListener(MoveLeftListener owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void a(g modifier, Object item) {
+        onSlideFinished(modifier, (c_2) item);
+    }
+    /**
+     * Does nothing; only the finish callback matters.
+     */
+    public void onSlideStarted(g modifier, c_2 entity) {
+        // nothing here...
+    }
+    @Override
+    public void b(g modifier, Object item) {
+        onSlideStarted(modifier, (c_2) item);
+    }
+    /**
+     * Clears the screen's animating flag once the left slide is reported finished.
+     */
+    public void onSlideFinished(g modifier, c_2 entity) {
+        owner.owner.animating = false;
+    }
+}

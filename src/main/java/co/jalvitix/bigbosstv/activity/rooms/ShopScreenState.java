@@ -1,0 +1,28 @@
+package co.jalvitix.bigbosstv.activity.rooms;
+
+/**
+ * States for transitionTo. The room scenes pass null for no state on entry and exit.
+ */
+public enum ShopScreenState
+{
+	HOME,
+	
+	NEWSROOM_HALFSCREEN_NEWS_HOME,
+	NEWSROOM_HALFSCREEN_ANCHORS_HOME,
+	
+	OFFICE_SHOW_PROGRAMMING,
+	OFFICE_SHOW_REPORT_FINANCIAL,
+	OFFICE_SHOW_REPORT_AUDIENCE,
+	
+	ANTENNASHOP_SHOW_MAP,
+	ANTENNASHOP_SHOW_AREA_INFO,
+	ANTENNASHOP_SHOW_CITY_INFO,
+	
+	ADSHOP_SHOWING_AD_TAPES,
+	
+	MOVIESHOP_SHOWING_MOVIE_TAPES,
+	
+	BOSSROOM_SHOW_CHAT,
+	
+	LIBRARY_SHOWING_MOVIE_TAPES
+}

@@ -1,0 +1,14 @@
+package co.jalvitix.bigbosstv.market;
+
+/**
+ * Holds two strings. Neither is checked, so either may be null.
+ */
+public class StringPair {
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

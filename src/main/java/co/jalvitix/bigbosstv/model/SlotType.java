@@ -1,0 +1,8 @@
+package co.jalvitix.bigbosstv.model;
+
+public enum SlotType
+{
+    MOVIE,
+    AD,
+    NEWS
+}
