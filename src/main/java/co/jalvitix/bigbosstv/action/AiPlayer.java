@@ -3,13 +3,15 @@ package co.jalvitix.bigbosstv.action;
 import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.common.GameConstants;
-import co.jalvitix.bigbosstv.common.types.ActionType;
+import co.jalvitix.bigbosstv.core.GameConstants;
+import co.jalvitix.bigbosstv.model.ActionType;
 import co.jalvitix.bigbosstv.model.BlockType;
 import co.jalvitix.bigbosstv.model.DialogPhrase;
 import co.jalvitix.bigbosstv.model.SlotType;
 import co.jalvitix.bigbosstv.util.TaggedException;
 import co.jalvitix.bigbosstv.data.AppConfig;
+import co.jalvitix.bigbosstv.data.ResultCallback;
+import co.jalvitix.bigbosstv.data.model.EventWrapper;
 import co.jalvitix.bigbosstv.data.model.CellPosition;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.DaySchedule;
@@ -65,9 +67,9 @@ public class AiPlayer {
 		this.company = inCompany;
 		// Office, news and boss rooms are keyed per company type. The shop keys are shared by all
 		// players.
-		this.officeKey = "OFFICE_" + inCompany.type.id;
-		this.newsKey = "NEWS_" + inCompany.type.id;
-		this.bossKey = "BOSS_" + inCompany.type.id;
+		this.officeKey = "OFFICE_" + inCompany.type.colorName;
+		this.newsKey = "NEWS_" + inCompany.type.colorName;
+		this.bossKey = "BOSS_" + inCompany.type.colorName;
 	
 		this.movieShopKey = RoomType.MOVIE_SHOP.name();
 		this.adShopKey = RoomType.AD_SHOP.name();
@@ -80,12 +82,12 @@ public class AiPlayer {
 	private boolean isTuned(Room room) {
 		boolean result = false;
 		if (room != null) {
-			final GridPosition currChannel = company.boss.destination;
+			final GridPosition currChannel = company.boss.target;
 			if (currChannel != null) {
-				if (company.boss.hasDestination) {
-					GridPosition roomChannel = room.location.position;
-					if (currChannel.getFloor() == roomChannel.getFloor()
-						&&currChannel.getColumn() == roomChannel.getColumn()) {
+				if (company.boss.active) {
+					GridPosition roomChannel = room.door.position;
+					if (currChannel.getFrame() == roomChannel.getFrame()
+						&&currChannel.getTrack() == roomChannel.getTrack()) {
 						result = true;
 					}
 				}
@@ -101,8 +103,8 @@ public class AiPlayer {
 	private boolean isRunningFor(String key) {
 		boolean result = false;
 		if (company.boss.isInRoom()) {
-			final Room room = activity.gameState.rooms.find(key);
-			if (room != null && company.boss.currentRoom == room) {
+			final Room room = activity.gameState.fanMeter.findRoomByTypeId(key);
+			if (room != null && company.boss.roomAvatar == room) {
 				result = true;
 			}
 		}
@@ -167,7 +169,7 @@ public class AiPlayer {
 	
 	private float estimateBenefit(List newAds, int amongAllCellsAfterSlot) {
 		float result = 0;
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		
 		/*
 		 * 1. get today + all newly sched cells
@@ -195,7 +197,7 @@ public class AiPlayer {
 			if (cell.slot >= amongAllCellsAfterSlot) {
 				Tape movie = null;
 				if (cell.left != null) {
-					movie = activity.gameState.catalog.getMovie(
+					movie = activity.gameState.spawnRules.findTape(
 							cell.left.channel);
 				}
 				slotResult = activity.purchaseHandler.getMovieRating(company.type, 
@@ -217,7 +219,7 @@ public class AiPlayer {
 	}
 	
 	private List planSchedule(int fromSlot) {
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		List availableMovies =
 				activity.purchaseHandler.getOwnedMovies(company.type);
 		
@@ -253,7 +255,7 @@ public class AiPlayer {
 					for(Iterator ec = existingCells.iterator(); 
 							ec.hasNext();) {
 						CellPosition cell = (CellPosition)ec.next();
-						if (cell.slot <= now.getSlot() && cell.left != null &&
+						if (cell.slot <= now.toHourIndex() && cell.left != null &&
 								cell.left.channel == movie.tapeId) {
 							alreadyScheduled = true;
 						}
@@ -381,12 +383,12 @@ public class AiPlayer {
 		 * 3. the first one was planned, is better than 110, will 
 		 * 	  not be placed ever, keep looking for next slots
 		 */
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		
 		DaySchedule dayResults = activity.purchaseHandler.getDaySchedule(company.type, 
 				now.day);
-		Room officeRoom = activity.gameState.rooms.find(officeKey);
-		boolean localRoom = (company.boss.position.getFloor() == officeRoom.location.position.getFloor());
+		Room officeRoom = activity.gameState.fanMeter.findRoomByTypeId(officeKey);
+		boolean localRoom = (company.boss.position.getFrame() == officeRoom.door.position.getFrame());
 
 		List cellsToReadd = dayResults.getDayViews();
 
@@ -399,7 +401,7 @@ public class AiPlayer {
 		for(Iterator c = cellsToReadd.iterator(); 
 				c.hasNext() && firstToSchedule < 0;) {
 			CellPosition cell = (CellPosition)c.next();
-			int dayTimeRemaining = cell.adDeadline.minutesUntil(now);
+			int dayTimeRemaining = cell.shifted55.minutesUntil(now);
 			// Only the first cell in schedule order is taken whose ad deadline is more than 5
 			// minutes away. It must also be more than 15 minutes away unless the boss is on the
 			// office floor.
@@ -451,7 +453,7 @@ public class AiPlayer {
 							valueOfBest = contractValue;
 						}
 						
-						if (c.game.requiredSpots - c.rating == 1) {
+						if (c.info.neededExhibits - c.rating == 1) {
 							// last synch of this contract
 							if (contractValue > 30 && contractValue 
 									> valueOfFinal) {
@@ -473,7 +475,7 @@ public class AiPlayer {
 			else {
 				float currentValue = 0;
 				if (firstToScheduleCell.right != null) {
-					AdContract currentContract = activity.gameState.catalog.getAdContract(
+					AdContract currentContract = activity.gameState.spawnRules.getAdContract(
 							firstToScheduleCell.right.channel);
 					currentValue = activity.purchaseHandler.getAdRating(
 							company.type, now.day, firstToSchedule, 
@@ -485,12 +487,12 @@ public class AiPlayer {
 				float priority = interpolate((int)(valueOfBest - currentValue), 
 						0 , 50, 10, 100, true);
 				Placement placementLeft = new Placement(
-						SlotType.AD, bestContract.tapeId, 
+						SlotType.AD, bestContract.adId, 
 						firstToSchedule, 1, bestContract.deadline);
 				// The new ad goes on the right side of the cell, which is the side scheduleAd
 				// reads.
 				PlayerAction action = PlayerAction.scheduleAd(
-						new CellPosition(firstToScheduleCell.day, 
+						new CellPosition(firstToScheduleCell.level, 
 								firstToSchedule, null, placementLeft));
 				registry.setSuggestion(SuggestionType.SCHED_BETTER_AD_NOW, 
 						Suggestion.ofValue(priority, action));
@@ -500,12 +502,12 @@ public class AiPlayer {
 
 	
 	private void planBetterMovie() {
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		DaySchedule dayResults = activity.purchaseHandler.getDaySchedule(company.type, 
 				now.day);
 		
-		Room officeRoom = activity.gameState.rooms.find(officeKey);
-		boolean localRoom = (company.boss.position.getFloor() == officeRoom.location.position.getFloor());
+		Room officeRoom = activity.gameState.fanMeter.findRoomByTypeId(officeKey);
+		boolean localRoom = (company.boss.position.getFrame() == officeRoom.door.position.getFrame());
 		
 		int firstToSchedule = -1;
 		boolean sorta = true;
@@ -513,7 +515,7 @@ public class AiPlayer {
 		List cellsToRemove = dayResults.getDayViews();
 		for(Iterator i = cellsToRemove.iterator(); i.hasNext();) {
 			CellPosition reading = (CellPosition)i.next();
-			final int dtd = reading.movieDeadline.minutesUntil(now);
+			final int dtd = reading.shifted5.minutesUntil(now);
 			// Takes the first cell in schedule order that is not locked and whose movie deadline
 			// is more than 5 minutes away. The deadline must also be more than 20 minutes away
 			// unless the boss is on the office floor. sorta marks a deadline within 70 minutes.
@@ -565,7 +567,7 @@ public class AiPlayer {
 	}
 
 	private void planBuyNews() {
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		
 		int totalUrgency = 0;
 		boolean hasNullAd = false;
@@ -592,7 +594,7 @@ public class AiPlayer {
 				// within 150 minutes wins, provided it is not from an earlier day and its payout
 				// is under a seventh of cash. A contractId of 0 is never chosen. With two open
 				// slots, the value is 0.8*50 = 40.
-				int dist = now.getMinutes() - c.station.getMinutes();
+				int dist = now.slotIndex() - c.station.slotIndex();
 				if (c.station.day >= now.day && 
 						dist <= 150 
 						&& dist < wantedDateDist 
@@ -612,7 +614,7 @@ public class AiPlayer {
 
 	
 	private void planRemoveOldNews() {
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		
 		int oldestMinAge = 0;
 		int oldestContractId = 0;
@@ -622,7 +624,7 @@ public class AiPlayer {
 			if (contract != null) {
 				// Age is in minutes. Contracts from an earlier day get 1000 added, so they rank as
 				// oldest.
-				int age = now.getMinutes() - contract.station.getMinutes();
+				int age = now.slotIndex() - contract.station.slotIndex();
 				if (contract.station.day < now.day) {
 					age += 1000;
 				}
@@ -672,7 +674,7 @@ public class AiPlayer {
 
 	
 	private void planImproveAds() {
-		final SlotTime now = activity.gameState.world.time;
+		final SlotTime now = activity.gameState.station.balance;
 		DaySchedule dayResults = activity.purchaseHandler.getDaySchedule(company.type, 
 				now.day);
 		
@@ -686,9 +688,9 @@ public class AiPlayer {
 			CellPosition r = (CellPosition)i.next();
 			// Only cells with a movie count, and their ad deadline must lie between 350 minutes
 			// ahead of now and 30 minutes past it.
-			if (r.left != null && r.adDeadline.getMinutes() + 30 >= now.getMinutes() &&
-					r.adDeadline.getMinutes() - 350 <= now.getMinutes()) {
-				Tape currMovie = activity.gameState.catalog.getMovie(
+			if (r.left != null && r.shifted55.slotIndex() + 30 >= now.slotIndex() &&
+					r.shifted55.slotIndex() - 350 <= now.slotIndex()) {
+				Tape currMovie = activity.gameState.spawnRules.findTape(
 						r.left.channel);
 	
 				/*
@@ -698,7 +700,7 @@ public class AiPlayer {
 				for(Iterator o = ownedContracts.iterator(); o.hasNext();) {
 					final AdContract c = (AdContract)o.next();
 					float ownedContractValue = activity.purchaseHandler.getAdRating(
-							company.type, r.day, 
+							company.type, r.level, 
 							r.slot, c, currMovie);
 					
 					if (ownedContractValue >= 100) {
@@ -720,7 +722,7 @@ public class AiPlayer {
 						AdContract availContract = (AdContract)j.next();
 						final float availableContractValue = 
 								activity.purchaseHandler.getAdRating(
-								company.type, r.day, 
+								company.type, r.level, 
 								r.slot, availContract, currMovie);
 						
 						if (availableContractValue >= 100) {
@@ -740,7 +742,7 @@ public class AiPlayer {
 								resultUrgency = 50;
 							}
 							final PlayerAction action = 
-								PlayerAction.buyAd(availContract.tapeId);
+								PlayerAction.buyAd(availContract.adId);
 							registry.setSuggestion(SuggestionType.IMPROVE_ADS_STOCK, 
 									Suggestion.ofValue(resultUrgency, action));
 							return;
@@ -762,7 +764,7 @@ public class AiPlayer {
 	 * persist the task until its over
 	 */
 	private void checkBankruptcy() {
-		if (company.isAudienceAbove(activity.gameState.world) || 
+		if (company.isAudienceAbove(activity.gameState.station) || 
 				company.isBankrupt()) {
 			company.finished = true;
 			Log.d(this.getClass().getName(), 
@@ -877,8 +879,8 @@ public class AiPlayer {
 		
 		// Whenever the day changes, the current task is dropped without queuing an idle pause, so
 		// a plan built for the previous day's schedule never runs.
-		if (activity.gameState.world.time.day != lastSeenWeek) {
-			lastSeenWeek = activity.gameState.world.time.day;
+		if (activity.gameState.station.balance.day != lastSeenWeek) {
+			lastSeenWeek = activity.gameState.station.balance.day;
 			resetTask(false);
 		}
 		
@@ -890,7 +892,7 @@ public class AiPlayer {
 			chooseNextTask();
 			// retries holds the tick at which the task started. dropStaleTask and waitThenDrop
 			// measure elapsed ticks from this value.
-			currentTask.retries = activity.gameState.world.time.ticks;
+			currentTask.retries = activity.gameState.station.balance.slotIndex();
 			runCurrentTask();
 		}
 	}
@@ -904,22 +906,22 @@ public class AiPlayer {
 
 	private void dropStaleTask() {
 		if (currentTask != null) {
-			final SlotTime now = activity.gameState.world.time;
+			final SlotTime now = activity.gameState.station.balance;
 			// A task is dropped once more than slotsPerDay()*30 ticks have passed since it
 			// started, whatever its type.
-			if (now.ticks - currentTask.retries  > 
+			if (now.slotIndex() - currentTask.retries  > 
 					SlotTime.slotsPerDay()*30) {
 				resetTask(false);
 			}
 		}
 	}
 
-	private void resetTask(boolean idle) {
+	void resetTask(boolean idle) {
 		currentTask = null;
 		// Queues an idle pause of 3 to 7 minutes unless skipIdle is set. chooseNextTask runs it
 		// next.
 		if (idle && 
-				!activity.gameState.world.settings.get(activity).flags.skipIdle) {
+				!AppConfig.skipsIdle()) {
 			nextTask = PlayerAction.idleMinutes(3 + random.nextInt(5));
 		}
 	}
@@ -1044,10 +1046,10 @@ public class AiPlayer {
 
 
 	private void waitThenDrop() {
-		SlotTime now = activity.gameState.world.time;
+		SlotTime now = activity.gameState.station.balance;
 		// The idle length in minutes is scaled by slotsPerDay() ticks. For example, 5 minutes
 		// waits for 5*slotsPerDay() ticks.
-		if (now.ticks - currentTask.retries > 
+		if (now.slotIndex() - currentTask.retries > 
 				currentTask.minutes*SlotTime.slotsPerDay()) {
 			resetTask(false);
 		}
@@ -1065,8 +1067,8 @@ public class AiPlayer {
 			}
 			else {
 				GridPosition currChannel = company.boss.position;
-				if (currChannel.getFloor() == currentTask.walkX && 
-						currChannel.getColumn() == currentTask.walkY) {
+				if (currChannel.getFrame() == currentTask.walkX && 
+						currChannel.getTrack() == currentTask.walkY) {
 					// The boss must be inside a room exactly when allowDiagonal is set. If the
 					// state differs, the walk is reissued.
 					if (company.boss.isInRoom() != currentTask.allowDiagonal) {
@@ -1098,7 +1100,7 @@ public class AiPlayer {
 			// In the first five minutes of each hour, a plan whose first cell lies after slot 0
 			// and has no movie is held back. The method returns without resetting, so the task
 			// repeats on later updates until that window passes or the task goes stale.
-			if (activity.gameState.world.time.getMinutes() % 60 <= 5) {
+			if (activity.gameState.station.balance.slotIndex() % 60 <= 5) {
 				// this is a friendly hour. wait for new movies
 				if (currentTask.movies != null) {
 					final CellPosition firstCell = (CellPosition) currentTask.movies.get(0);
@@ -1181,20 +1183,20 @@ public class AiPlayer {
 		
 		// Any existing ad at the slot is removed first. A new ad is added only if the cell carries
 		// one on its right side.
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.OFFICE_SCHEDULE_REMOVE_TODAY_AD, 
 		   targetCell.slot, 0);
 		
 		
 		if (targetCell.right != null) {
-			activity.gameState.actions.perform(new AsyncListener() {
+			activity.gameState.gameEvents.enqueueTimed(new ResultCallback() {
 				@Override
-				public void onActionDone(Object extra) {
+				public void onResult(EventWrapper extra) {
 				}
 			}, company.boss,
 			ActionType.OFFICE_SCHEDULE_ADD_TODAY_ADVERTISEMENT, 
@@ -1231,10 +1233,10 @@ public class AiPlayer {
 
 	private void addMovieToSchedule(CellPosition cell) {
 		if (cell.left != null) {
-			activity.gameState.actions.perform(new AsyncListener() {
+			activity.gameState.gameEvents.enqueueTimed(new ResultCallback() {
 
 				@Override
-				public void onActionDone(Object extra) {
+				public void onResult(EventWrapper extra) {
 				}
 			}, company.boss,
 					ActionType.OFFICE_SCHEDULE_ADD_TODAY_MOVIE, 
@@ -1243,22 +1245,22 @@ public class AiPlayer {
 	}
 
 	private void removeMovieFromSchedule(CellPosition cPos) {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.OFFICE_SCHEDULE_REMOVE_TODAY_MOVIE, 
 		   cPos.slot, 0);
 	}
 
 	private void removeNews() {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.NEWS_REMOVE_NEWS, 
 		   currentTask.value, 0);
@@ -1266,33 +1268,33 @@ public class AiPlayer {
 
 	
 	private void buyNews() {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.NEWS_BUY_NEWS, 
 		   currentTask.value, 0);
 	}
 
 	private void buyAntenna() {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.SATELLITE_BUY_ANTENNA, 
 		   currentTask.value, 0);
 	}
 	
 	private void signAdContract() {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.ADSHOP_SIGN_AD_CONTRACT, 
 		   currentTask.value, 0);
@@ -1300,44 +1302,44 @@ public class AiPlayer {
 	}
 	
 	private void buyMovie() {
-		Tape movie = activity.gameState.catalog.getMovie(currentTask.value);
+		Tape movie = activity.gameState.spawnRules.findTape(currentTask.value);
 		ActionType purchase = ActionType.MOVIESHOP_BUY_REGULAR_MOVIE;
 		// Blockbusters use a separate action type.
-		if (movie.definition.blockbuster) {
+		if (movie.definition.isBlockbuster) {
 			purchase = ActionType.MOVIESHOP_BUY_BLOCKBUSTER_MOVIE;
 		}
 		
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, purchase, movie.tapeId, 0);
 	}
 	
 	private void sellMovieNow() {
-		Tape movie = activity.gameState.catalog.getMovie(currentTask.value);
+		Tape movie = activity.gameState.spawnRules.findTape(currentTask.value);
 		ActionType purchase = ActionType.MOVIESHOP_SELL_REGULAR_MOVIE;
-		if (movie.definition.blockbuster) {
+		if (movie.definition.isBlockbuster) {
 			purchase = ActionType.MOVIESHOP_SELL_BLOCKBUSTER_MOVIE;
 		}
 		
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, purchase, movie.tapeId, 0);
 	}
 	
 	private void sellAntenna() {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.SATELLITE_SELL_ANTENNA, 
 		   currentTask.value, 0);
@@ -1346,11 +1348,11 @@ public class AiPlayer {
 
 	
 	private void repayLoan() {
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.GENERIC_TALK, 
 		   DialogPhrase.REPAY_LOAN.code, 0);
@@ -1358,12 +1360,12 @@ public class AiPlayer {
 
 	private void hireAnchor() {
 		final ScheduleEntry anchorToSign = 
-				activity.gameState.world.findEntry(currentTask.value);
-		activity.gameState.actions.hire(
-				new AsyncListener() {
+				activity.gameState.station.findEntry(currentTask.value);
+		activity.gameState.gameEvents.enqueueByFilter(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		},	company, anchorToSign);
 
@@ -1371,11 +1373,11 @@ public class AiPlayer {
 	
 	private void requestLoan() {
 		lastLoanRequestTime = System.currentTimeMillis();
-		activity.gameState.actions.perform(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueTimed(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company.boss, ActionType.GENERIC_TALK, 
 		   DialogPhrase.I_NEED_A_LOAN.code, 0);
@@ -1383,13 +1385,13 @@ public class AiPlayer {
 
 	private void fireAnchor() {
 		final ScheduleEntry anchorToFire = 
-				activity.gameState.world.findEntry(currentTask.value);
+				activity.gameState.station.findEntry(currentTask.value);
 		// do fire
-		activity.gameState.actions.fire(
-				new AsyncListener() {
+		activity.gameState.gameEvents.enqueueByKind(
+				new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 			}
 		}, company, anchorToFire.kind);
 	}
@@ -1408,8 +1410,8 @@ public class AiPlayer {
 		int locationId;
 		boolean allowDiagonal;
 
-		int numFloors = activity.gameState.world.building.floors.size();
-		int numLocations = activity.gameState.world.building.getLocationCount();
+		int numFloors = activity.gameState.station.broadcaster.rooms.size();
+		int numLocations = activity.gameState.station.broadcaster.getTilesPerFloor();
 		
 		floorId = random.nextInt(numFloors);
 		locationId = random.nextInt(numLocations);		
@@ -1420,8 +1422,8 @@ public class AiPlayer {
 		// to its column with allowDiagonal true. Otherwise the walk goes to a random location with
 		// allowDiagonal false.
 		if (random.nextInt(100) > 50) {
-			Floor floor = (Floor) activity.gameState.world.building.floors.get(floorId); 
-			List<RoomDoor> doors = floor.getDoors();
+			Floor floor = (Floor) activity.gameState.station.broadcaster.rooms.get(floorId); 
+			List<RoomDoor> doors = floor.getRoomDoors();
 			
 			RoomDoor door = null;
 			for(int i = 0; i < 10 && doors.size() > 0 && door == null; i++) {
@@ -1429,16 +1431,16 @@ public class AiPlayer {
 				
 				door = (RoomDoor)doors.get(randId);
 				if (door != null) {
-					if (door.blockType == BlockType.DOOR_ELEVATOR) {
+					if (door.doorType == BlockType.DOOR_ELEVATOR) {
 						door = null;
 					}
-					else if (door.room.owner != null &&
-							door.room.owner != company) {
+					else if (door.room.plot != null &&
+							door.room.plot != company) {
 						door = null;
 					}
 					
 					if (door != null) {
-						locationId = door.position.getColumn();
+						locationId = door.position.getTrack();
 						allowDiagonal = true;
 						break;
 					}
@@ -1452,10 +1454,10 @@ public class AiPlayer {
 	private void tuneToChannel(int x, int y, boolean diagonal,
 			boolean wantsBlocking) {
 		GridPosition toClimb = new GridPosition(x, y);
-		activity.gameState.actions.moveTo(new AsyncListener() {
+		activity.gameState.gameEvents.enqueueWithCopy(new ResultCallback() {
 
 			@Override
-			public void onActionDone(Object extra) {
+			public void onResult(EventWrapper extra) {
 				// Non-blocking moves, which tuneToSlot issues, clear the current task once the
 				// walk completes. The next update then chooses a task again.
 				if (!wantsBlocking) {
@@ -1466,11 +1468,11 @@ public class AiPlayer {
 	}
 	
 	private void tuneToSlot(String key) {
-		Room room = activity.gameState.rooms.find(key);
+		Room room = activity.gameState.fanMeter.findRoomByTypeId(key);
 		// While the boss is already heading to this room's floor and column, no new move is
 		// issued, so repeated updates don't restart the walk.
 		if (room != null && !isTuned(room)) {
-			tuneToChannel(room.location.position.getFloor(), room.location.position.getColumn(), 
+			tuneToChannel(room.door.position.getFrame(), room.door.position.getTrack(), 
 					true, false);
 		}
 	}

@@ -3,7 +3,7 @@ package co.jalvitix.bigbosstv.action;
 import java.util.List;
 
 import co.jalvitix.bigbosstv.data.model.CellPosition;
-import co.jalvitix.bigbosstv.data.model.AreaMap;
+import co.jalvitix.bigbosstv.model.NewsType;
 
 /**
  * One player action. The factory that builds it fixes type and fills only the fields that type
@@ -20,7 +20,7 @@ public class PlayerAction {
    */
   public final int value;
   public int anchorIndex = 0;
-  public AreaMap newsType = null;
+  public NewsType newsType = null;
   public int minutes = 0;
   public List movies = null;
   public CellPosition ad = null;

@@ -10,18 +10,18 @@ public class Suggestion {
 	 */
 	public SuggestionType type;
 	public final int value;
-	public final SuggestionScene scene;
+	public final PlayerAction owner;
 
-	private Suggestion(int value, SuggestionScene sce) {
+	private Suggestion(int value, PlayerAction sce) {
 		this.value = value;
-		this.scene = sce;
+		this.owner = sce;
 	}
 
 	public static Suggestion empty() {
 		return new Suggestion(0, null);
 	}
 
-	public static Suggestion ofValue(float value, SuggestionScene sce) {
+	public static Suggestion ofValue(float value, PlayerAction sce) {
 		// The cast truncates toward zero: 2.9 becomes 2, and -2.9 becomes -2.
 		return new Suggestion((int) value, sce);
 	}

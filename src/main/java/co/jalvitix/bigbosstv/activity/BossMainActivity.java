@@ -21,7 +21,7 @@ import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.scene.BossCamera;
 import co.jalvitix.bigbosstv.activity.scene.SceneManager;
 import co.jalvitix.bigbosstv.application.BossGameApplication;
-import co.jalvitix.bigbosstv.common.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.model.ScreenType;
 import co.jalvitix.bigbosstv.model.StoreType;
 import co.jalvitix.bigbosstv.data.AppConfig;
@@ -86,7 +86,7 @@ public class BossMainActivity extends g{
 		getGameApplication().activity = this;
 		
 		
-		hud.state.attach(this);
+		hud.prefs.setActivity(this);
 		try{
 			Crittercism.a(this.getApplicationContext(), "YOUR_CRITTERCISM_APP_ID");
 		}catch(Exception e){
@@ -157,6 +157,8 @@ public class BossMainActivity extends g{
 			GameConstants.isLargeScreen = false;
 		}
 		
+		// Small screens use the aa_lowres/ images and the smaller atlases.
+		GameConstants.highDensity = GameConstants.highResolution = GameConstants.useHighResAssets = GameConstants.isLargeScreen;
 	}
 
 	@Override
@@ -278,7 +280,7 @@ public class BossMainActivity extends g{
 			super.onDestroy();
 			// The billing handler is disposed after the superclass has been destroyed.
 			if(resultHandler != null){
-				resultHandler.dispose();
+				resultHandler.release();
 			}
 		}
 
@@ -291,13 +293,13 @@ public class BossMainActivity extends g{
 			gameState.started = true;
 
 			if(overlay != null){
-				overlay.pauseAll();
+				overlay.stopAllSounds();
 			}
 			// A full save happens at most once per 60 * 1000 / 4 = 15000 ms. lastSaveTime starts
 			// at 0, so the first pause always saves.
 			if(lastSaveTime + ((60l * 1000l) / 4l) < System.currentTimeMillis()){
 				lastSaveTime = System.currentTimeMillis();
-				saveManager.save(true);
+				saveManager.saveCurrentGame();
 				lastSaveTime = System.currentTimeMillis();
 			}
 
@@ -310,9 +312,9 @@ public class BossMainActivity extends g{
 			// Failures while resuming are reported rather than thrown.
 			try{
 				if(resultHandler != null){
-					resultHandler.resume();
+					resultHandler.start();
 				}
-				if(	!appStateTracker.timer.isRunning()){
+				if(	sceneManager.currentScreen != null){
 					sceneManager.currentScreen.onExit();
 				}
 			}catch(Exception e){
@@ -338,8 +340,8 @@ public class BossMainActivity extends g{
 		 * @return if a menu is currently open
 		 */
 		private boolean isMenuOpen(){
-			if(sceneManager != null && sceneManager.hud != null && sceneManager.hud.menu != null ){
-				return sceneManager.hud.menu.isOpen();
+			if(sceneManager != null && sceneManager.hud != null && sceneManager.hud.pausePanel != null ){
+				return sceneManager.hud.pausePanel.isOpen();
 			}
 			return false;
 		}
@@ -348,14 +350,14 @@ public class BossMainActivity extends g{
 		 * @return if a dialog is currently open
 		 */
 		private boolean isDialogOpen(){
-			if(sceneManager != null && sceneManager.hud != null && sceneManager.hud.dialog != null ){
-				return sceneManager.hud.dialog.isOpen();
+			if(sceneManager != null && sceneManager.hud != null && sceneManager.hud.pausePanel != null ){
+				return sceneManager.hud.isPanelOpen();
 			}
 			return false;
 		}
 		
 		private boolean isDayFinished(){
-			TvStation tv = gameState.scene;
+			TvStation tv = gameState.station;
 			return tv.pendingSetup;
 		}
 		
@@ -371,18 +373,18 @@ public class BossMainActivity extends g{
 		 * false is returned.
 		 */
 		private boolean isDayOver(){
-			TvStation tv = gameState.scene;
+			TvStation tv = gameState.station;
 			if(tv != null){
-				if(gameState.lastRound == tv.balance.round){
-					if(tv.balance.getHour() >= 25){
+				if(gameState.lastRound == tv.balance.day){
+					if(tv.balance.hour() >= 25){
 						gameState.paused = true;
 						return true;
 					}
-				}else if(gameState.lastRound == tv.balance.round - 1){
-					if(tv.balance.getHour() == 17){
+				}else if(gameState.lastRound == tv.balance.day - 1){
+					if(tv.balance.hour() == 17){
 						gameState.paused = true;
 						
-						if(tv.getActiveChannel().player.isInRoom() || tv.getActiveChannel().player.moves.count() <= 0){
+						if(tv.getActiveChannel().boss.isInRoom() || !tv.getActiveChannel().boss.active){
 							return true;
 						}
 					}
@@ -399,11 +401,11 @@ public class BossMainActivity extends g{
 			// last time is at least 1 s old. Errors are reported, not thrown.
 			try{
 				if(	gameState.activity != null &&
-					gameState.scene != null && !gameState.finished &&
+					gameState.station != null && !gameState.finished &&
 					!isDialogOpen() &&
-					gameState.activity.appStateTracker.timer.getLastTime() + 1000l <= System.currentTimeMillis()){
+					gameState.activity.appStateTracker.timer.getLastShownTime() + 1000l <= System.currentTimeMillis()){
 					
-					gameState.activity.sceneManager.hud.toolbar.saveButton.save(true);
+					gameState.activity.saveManager.saveCurrentGame();
 				}
 			}catch(Exception e){
 				Crittercism.a(e);
@@ -430,7 +432,7 @@ public class BossMainActivity extends g{
 		
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		    if (resultHandler != null && resultHandler.handleActivityResult(requestCode, resultCode)) {
+		    if (resultHandler != null && resultHandler.handleResult(requestCode, resultCode)) {
 		    }
 		}
 		

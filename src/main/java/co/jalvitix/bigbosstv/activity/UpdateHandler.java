@@ -51,11 +51,11 @@ public class UpdateHandler implements org.andengine.b.b.c {
 		// The exit button state is recomputed at most every 200 ms.
 		if (this.ti + 200l <= System.currentTimeMillis()) {
 			ti = System.currentTimeMillis();
-			final TvStation tv = act.gameState.scene;
+			final TvStation tv = act.gameState.station;
 			if (tv != null) {
-				boolean showExit = tv.getActiveChannel().player.isInRoom();
+				boolean showExit = tv.getActiveChannel().boss.isInRoom();
 				// The building entrance never shows an exit button.
-				if (showExit && tv.getActiveChannel().player.currentRoom == tv.building.entrance) {
+				if (showExit && tv.getActiveChannel().boss.roomAvatar == tv.broadcaster.elevator) {
 					showExit = false;
 				}
 
@@ -63,7 +63,7 @@ public class UpdateHandler implements org.andengine.b.b.c {
 				if (!showPanel && act.sceneManager.currentScreen instanceof RoomScene) {
 					showPanel = ((RoomScene) act.sceneManager.currentScreen).isAvailable();
 				}
-				final ExitButton exit = act.sceneManager.hud.panel.exitButton;
+				final ExitButton exit = act.sceneManager.hud.exitButton;
 				// An open or available panel takes precedence over exiting the room.
 				if (showPanel) {
 					exit.setPendingState(PanelAction.CLOSE_PANEL);

@@ -59,8 +59,8 @@ public class Building
         //
         // Create floors
         //
-        Show city = station.config.getCity(mainActivity);
-        for (int x=0; x < city.floorCount; x++) {
+        Show city = station.config.getShow(mainActivity);
+        for (int x=0; x < city.episode; x++) {
         
             Floor newFloor = new Floor(mainActivity, station, x);
             // Elevator doors exist from the start; room doors are added later by BuildingFactory
@@ -84,7 +84,7 @@ public class Building
             // applied, and rooms with no match keep their fresh state.
             for (RoomSaveData entry : (List<RoomSaveData>)floors.floors) {
                 
-                if (entry.typeId.equals(room.typeId)) {
+                if (entry.roomCode.equals(room.typeId)) {
                     
                     room.loadFromSaveData(entry);
                 }

@@ -40,7 +40,7 @@ public class BuildingFactory
     
     private static void buildDoorsForFloor(Building newBuilding, ShowLayoutBuilder layoutBuilder, Floor floor, TvStation station) {
         
-        List doors = station.game.staticData.buildingLayout.getDoorLinks(station.config.cityId, floor.floorIndex);
+        List doors = station.game.activity.gameManager.getDoorLinks(station.config.channelId, floor.floorIndex);
         for (DoorLink doorLink : (List<DoorLink>)doors) {
             
             Room room = newBuilding.getRoom(doorLink.roomCode);

@@ -68,27 +68,27 @@ public class Floor
         //
         // Init the walls
         // 
-        Show city = station.config.getCity(mainActivity);
-        wallsBack = new WallTile[city.tilesPerFloor];
-        wallsSide = new WallTile[city.tilesPerFloor];
-        tileItems = new WallTile[city.tilesPerFloor][2];
+        Show city = station.config.getShow(mainActivity);
+        wallsBack = new WallTile[city.year];
+        wallsSide = new WallTile[city.year];
+        tileItems = new WallTile[city.year][2];
         
         //
         // Load up the side walls and tiles from the XML
         //
-        List tiles = station.game.staticData.buildingLayout.getFloorTiles(city.id, floorIndex);
+        List tiles = station.game.activity.gameManager.getFloorTiles(city.id, floorIndex);
         // The count must match exactly, but this does not prove that each index appears once.
-        if (tiles.size() != city.tilesPerFloor) {
+        if (tiles.size() != city.year) {
             
             throw new TaggedException(this.getClass().getName(), 
-                    "BossMapFloor - Invalid number of tiles for City[" + city.name + "] Floor[" + floorIndex + "]. Expected Tiles: " + city.tilesPerFloor + "  Actual Tiles: " + tiles.size()); //$NON-NLS-1$ //$NON-NLS-2$
+                    "BossMapFloor - Invalid number of tiles for City[" + city.name + "] Floor[" + floorIndex + "]. Expected Tiles: " + city.year + "  Actual Tiles: " + tiles.size()); //$NON-NLS-1$ //$NON-NLS-2$
         }
         for ( int x = 0; x < tiles.size(); x++) {
             
             Tile tileEntry = (Tile)tiles.get(x);
             
             // Protect against bad data
-            if ((tileEntry.tileIndex < 0) || (tileEntry.tileIndex >= city.tilesPerFloor)) {
+            if ((tileEntry.tileIndex < 0) || (tileEntry.tileIndex >= city.year)) {
                 
                 Log.d(this.getClass().getName(), "BossMapFloor - tile < 0 or > max!! " + tileEntry.tileIndex); //$NON-NLS-1$
                 throw new TaggedException(this.getClass().getName(), "BossMapFloor - Invalid tile: tile < 0 or > max!! " + tileEntry.tileIndex); //$NON-NLS-1$

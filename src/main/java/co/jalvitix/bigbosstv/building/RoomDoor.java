@@ -12,6 +12,6 @@ public class RoomDoor extends Door
     public RoomDoor(Room room) {
         super(room, BlockType.DOOR_ROOM);       
         // The room's location becomes the most recently built door for it.
-        room.location = this;
+        room.door = this;
     }
 }

@@ -1,7 +1,7 @@
 package co.jalvitix.bigbosstv.command;
 
 import co.jalvitix.bigbosstv.model.ErrorCode;
-import co.jalvitix.bigbosstv.core.model.InteractionType;
+import co.jalvitix.bigbosstv.model.ActionType;
 import co.jalvitix.bigbosstv.data.ResultCallback;
 import co.jalvitix.bigbosstv.data.model.BaseController;
 import co.jalvitix.bigbosstv.data.model.Employee;
@@ -17,11 +17,11 @@ import com.crittercism.app.Crittercism;
 public class AnchorActionCommand extends BaseController
 {
 	private final Employee room;
-	private final InteractionType action;
+	private final ActionType action;
 	private final int param1;
 	private final int param2;
 
-	public AnchorActionCommand(MatchController context, ResultCallback onComplete, Employee room, InteractionType action, int param1, int param2)
+	public AnchorActionCommand(MatchController context, ResultCallback onComplete, Employee room, ActionType action, int param1, int param2)
 	{
 		super(context, onComplete);
 		

@@ -3,13 +3,13 @@ package co.jalvitix.bigbosstv.command;
 import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.building.BuildingScene;
-import co.jalvitix.bigbosstv.common.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.model.ElevatorState;
 import co.jalvitix.bigbosstv.model.ErrorCode;
 import co.jalvitix.bigbosstv.model.PlayerState;
-import co.jalvitix.bigbosstv.common.model.RoomKind;
+import co.jalvitix.bigbosstv.model.FloorKind;
+import co.jalvitix.bigbosstv.model.ShopKind;
 import co.jalvitix.bigbosstv.model.SlotType;
-import co.jalvitix.bigbosstv.common.model.Team;
 import co.jalvitix.bigbosstv.model.TransactionType;
 import co.jalvitix.bigbosstv.model.TvChannel;
 import co.jalvitix.bigbosstv.util.TaggedException;
@@ -23,7 +23,7 @@ import co.jalvitix.bigbosstv.data.model.CellPosition;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.Contest;
 import co.jalvitix.bigbosstv.data.model.DaySchedule;
-import co.jalvitix.bigbosstv.data.model.ElevatorCall;
+import co.jalvitix.bigbosstv.data.model.ChannelEntry;
 import co.jalvitix.bigbosstv.data.model.Employee;
 import co.jalvitix.bigbosstv.data.model.EventWrapper;
 import co.jalvitix.bigbosstv.data.model.GridPosition;
@@ -31,10 +31,10 @@ import co.jalvitix.bigbosstv.data.model.MatchController;
 import co.jalvitix.bigbosstv.data.model.Placement;
 import co.jalvitix.bigbosstv.data.model.ScheduleEntry;
 import co.jalvitix.bigbosstv.data.model.SlotTime;
-import co.jalvitix.bigbosstv.data.model.TvStationRef;
+import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.building.Door;
 import co.jalvitix.bigbosstv.building.ElevatorDoor;
-import co.jalvitix.bigbosstv.data.model.AreaMap;
+import co.jalvitix.bigbosstv.data.model.catalog.Show;
 import co.jalvitix.bigbosstv.market.AdContract;
 import co.jalvitix.bigbosstv.market.Contract;
 import co.jalvitix.bigbosstv.market.Tape;
@@ -59,14 +59,14 @@ public class DayAdvancer extends BaseController {
 
 	private static int lastHudRefreshDay = -1;
 
-	public static boolean showDistanceHint = false;
+	public static boolean elevatorAlert = false;
 
 	public DayAdvancer(MatchController controller, ResultCallback callback) {
 		super(controller, callback);
 	}
 
 	private void closeBroadcastSession() {
-		context.station.broadcaster.getBroadcastSession().close();
+		context.station.broadcaster.getMovieShop().resetInventory();
 	}
 
 	private void fillAdQueue() {
@@ -77,7 +77,7 @@ public class DayAdvancer extends BaseController {
 				for (ScheduleEntry entry : company.slots) {
 					if (entry != null) {
 						queuePassenger(company, entry);
-						if (!company.tapeActivated) {
+						if (!company.bankrupt) {
 							queuePassenger(company, entry);
 							queuePassenger(company, entry);
 						}
@@ -85,11 +85,11 @@ public class DayAdvancer extends BaseController {
 				}
 				// Moves the first queued tape into activeTapes[0] once; tapeActivated keeps this
 				// from repeating.
-				if (!company.tapeActivated && company.adTapes.size() != 0 && company.activeTapes[0] == null) {
+				if (!company.bankrupt && company.adTapes.size() != 0 && company.adSlots[0] == null) {
 					Contract first = (Contract) company.adTapes.get(0);
 					company.adTapes.remove(first);
-					company.activeTapes[0] = first;
-					company.tapeActivated = true;
+					company.adSlots[0] = first;
+					company.bankrupt = true;
 				}
 			}
 		}
@@ -136,21 +136,21 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void handleElevatorDoorExit(Elevator elevator, boolean resetTarget) {
-		if (elevator.occupant == null) {
+		if (elevator.floor == null) {
 			return;
 		}
-		int elevatorColumn = context.station.broadcaster.getElevatorColumn();
+		int elevatorColumn = context.station.broadcaster.getLastTileIndex();
 		// The occupant is put outside at the elevator column on the floor where the car stopped.
-		GridPosition actualPos = new GridPosition(elevator.currentFloor, elevatorColumn);
+		GridPosition actualPos = new GridPosition(elevator.visitors, elevatorColumn);
 		if (resetTarget) {
-			AreaMap floorConfig = context.station.config.getFloorConfig(context.ui);
-			elevator.occupant.target.set(elevator.currentFloor, floorConfig.columns - 1);
-			elevator.occupant.busy = false;
+			Show floorConfig = context.station.config.getShow(context.activity);
+			elevator.floor.target.set(elevator.visitors, floorConfig.year - 1);
+			elevator.floor.busy = false;
 		}
-		elevator.occupant.boardedAt = null;
-		elevator.occupant.position = actualPos;
-		elevator.occupant.setStatus(PlayerState.EXITING_DOOR);
-		elevator.occupant = null;
+		elevator.floor.room = null;
+		elevator.floor.position = actualPos;
+		elevator.floor.setStatus(PlayerState.EXITING_DOOR);
+		elevator.floor = null;
 		elevator.setOccupant(ElevatorState.MOVEMENT_DOOR_OPEN_DISEMBARKING);
 	}
 
@@ -172,7 +172,7 @@ public class DayAdvancer extends BaseController {
 			for (int slot = 0; slot < GameConstants.SLOTS_PER_DAY; slot++) {
 				Placement adEntry = daySchedule.getPlacement(slot, SlotType.AD);
 				if ((adEntry != null) && (!adEntry.locked)
-						&& (adEntry.channel == adContract.tapeId)) {
+						&& (adEntry.channel == adContract.adId)) {
 					daySchedule.removePlacement(adEntry);
 				}
 			}
@@ -181,10 +181,10 @@ public class DayAdvancer extends BaseController {
 
 	private void payAdRevenue(Company player, AdContract adGame,
 			SlotTime timeSlot) {
-		int revenue = adGame.game.payout;
+		int revenue = adGame.info.paidValueKs;
 		player.changeCompanyCash(timeSlot, TransactionType.INCOME_AD_COMPLETED_PAY, revenue * 1000);
-		context.notifier.post(new AdNoteCallback(this), player,
-				"Ad finished! " + adGame.game.name + " paid you "
+		context.gameEvents.enqueueNamed(new AdNoteCallback(this), player,
+				"Ad finished! " + adGame.info.companyName + " paid you "
 						+ TextUtil.formatMoney(revenue * 1000, true), "Happy Boss");
 		clearExpiredAdSlots(player, adGame);
 		adGame.reset();
@@ -192,13 +192,13 @@ public class DayAdvancer extends BaseController {
 
 	private void queuePassenger(Company player,
 			ScheduleEntry program) {
-		Contract adTape = context.station.adShop.createTape(context, program);
+		Contract adTape = context.station.stats.generate(context, program);
 		// Walks the recent ids up to a match; the result is not used.
 		Iterator iterator = player.contestEntries.iterator();
-		while (iterator.hasNext() && ((Integer) iterator.next()).intValue() != adTape.tapeId.id) {
+		while (iterator.hasNext() && ((Integer) iterator.next()).intValue() != adTape.topic.id) {
 		}
 		player.adTapes.add(adTape);
-		player.contestEntries.add(Integer.valueOf(adTape.tapeId.id));
+		player.contestEntries.add(Integer.valueOf(adTape.topic.id));
 		// Keeps only the 30 most recent ids, dropping the oldest first.
 		if (player.contestEntries.size() > 30)
 			player.contestEntries.remove(0);
@@ -214,10 +214,10 @@ public class DayAdvancer extends BaseController {
 		// counts as ended.
 		if ((localProgramShow2 == null)
 				|| ((localProgramShow1.channel != localProgramShow2.channel) || (localProgramShow1.startSlot != localProgramShow2.startSlot))) {
-			Tape localMovie = context.market.getTape(localProgramShow1.channel);
+			Tape localMovie = context.spawnRules.getTape(localProgramShow1.channel);
 			// A single-copy tape drops straight to 10. Otherwise, for example, 70 becomes 55, but
 			// never below baseScore.
-			if (localMovie.definition.copies == 1) {
+			if (localMovie.definition.episodes == 1) {
 				localMovie.quality = 10;
 			} else {
 				localMovie.quality -= 15;
@@ -235,30 +235,30 @@ public class DayAdvancer extends BaseController {
 		CommandResponseCallback callback = new CommandResponseCallback(this);
 		// Checks run in order, and the first failure sets the message: viewers, then adult
 		// content, then genre.
-		if (paramInt < paramAdGame.requiredViewers) {
+		if (paramInt < paramAdGame.minAudienceKs) {
 			if (paramInt > 0)
-				paramTvController.notifier.post(
+				paramTvController.gameEvents.enqueueNamed(
 						callback, paramPlayer,
-						paramAdGame.name + " ad failed! Needed "
-								+ paramAdGame.requiredViewers
+						paramAdGame.companyName + " ad failed! Needed "
+								+ paramAdGame.minAudienceKs
 								+ " K viewers but there was only " + paramInt
 								+ " K viewers.", "Boss");
 			else
-				paramTvController.notifier.post(
+				paramTvController.gameEvents.enqueueNamed(
 						callback, paramPlayer,
-						paramAdGame.name + " ad failed! Needed "
-								+ paramAdGame.requiredViewers + " K viewers but you had no one watching!", "Angry Boss");
-		} else if ((!paramAdGame.allowsAdult) && (paramMovieTape.exclusive)) {
-			paramTvController.notifier.post(
+						paramAdGame.companyName + " ad failed! Needed "
+								+ paramAdGame.minAudienceKs + " K viewers but you had no one watching!", "Angry Boss");
+		} else if ((!paramAdGame.allowXRated) && (paramMovieTape.exclusive)) {
+			paramTvController.gameEvents.enqueueNamed(
 					callback, paramPlayer,
-					paramAdGame.name
+					paramAdGame.companyName
 							+ " ad failed! They didnt allow X-Rated movies in the contract.",
 							"Boss");
 		} else if (!paramAdGame.allowedGenres[paramMovieTape.genre.ordinal()]) {
-			paramTvController.notifier.post(
+			paramTvController.gameEvents.enqueueNamed(
 					callback, paramPlayer,
-					paramAdGame.name + " ad failed! They didnt allow "
-					+ paramMovieTape.genre.getName() + " movies in the contract.",
+					paramAdGame.companyName + " ad failed! They didnt allow "
+					+ paramMovieTape.genre.getLabel() + " movies in the contract.",
 							"Boss");
 		} else
 			bool = true;
@@ -277,7 +277,7 @@ public class DayAdvancer extends BaseController {
 			fillAdQueue();
 			break;
 		case 3:
-			context.ui.newsTicker.update(false);
+			context.activity.newsTicker.update(false);
 			break;
 		case 5:
 			scheduleMovies();
@@ -291,16 +291,16 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void moveToDestination(Employee npc) {
-		npc.target.set(npc.position.getFloor(),
-				npc.position.getColumn());
+		npc.target.set(npc.position.getFrame(),
+				npc.position.getTrack());
 		npc.busy = false;
 	}
 
 	private void trackDebtDay(Company company) {
 		if (company.getCash() >= 0) {
-			company.debtSinceDay = 0;
-		} else if (company.debtSinceDay <= 0) {
-			company.debtSinceDay = context.station.balance.day;
+			company.maxAudience = 0;
+		} else if (company.maxAudience <= 0) {
+			company.maxAudience = context.station.balance.day;
 		}
 	}
 
@@ -308,54 +308,54 @@ public class DayAdvancer extends BaseController {
 		// Booked on the day that just ended. The amount is in thousands: penalty 4 charges 4000.
 		SlotTime contextCopy = SlotTime.startOfDay(context.station.balance.day - 1);
 		plot.changeCompanyCash(contextCopy,
-				TransactionType.EXPENSE_AD_PENALTY, -ad.game.penalty * 1000);
+				TransactionType.EXPENSE_AD_PENALTY, -ad.info.failPenaltyKs * 1000);
 		ad.reset();
-		context.notifier.post(new NoteFailureCallback(this), plot, ad.game.name + " ad expired!! Penalty: " + TextUtil.formatMoney(ad.game.penalty * 1000, true), "Furious Boss");
+		context.gameEvents.enqueueNamed(new NoteFailureCallback(this), plot, ad.info.companyName + " ad expired!! Penalty: " + TextUtil.formatMoney(ad.info.failPenaltyKs * 1000, true), "Furious Boss");
 	}
 
 	private boolean processElevatorDoors(Elevator elevator) {
 		boolean flag = false;
 		if (elevator.popularity >= 100) {
-			int elevatorColumn = context.station.broadcaster.getElevatorColumn();
-			GridPosition actualPos = new GridPosition(elevator.currentFloor, elevatorColumn);
+			int elevatorColumn = context.station.broadcaster.getLastTileIndex();
+			GridPosition actualPos = new GridPosition(elevator.visitors, elevatorColumn);
 			// One state transition per 100 accumulated points. The elevator moves one floor per
 			// transition and carries at most one occupant.
 			switch (elevator.doorState) {
 			case MOVEMENT_OPENING_DOOR:
-				if (elevator.occupant != null) {
+				if (elevator.floor != null) {
 					handleElevatorDoorExit(elevator, false);
 					break;
 				}
 				elevator.setOccupant(ElevatorState.IDLE_DOOR_OPEN);
 				break;
 			case MOVEMENT_CLOSING_DOOR:
-				if (elevator.targetFloor > actualPos.getFloor()) {
+				if (elevator.reputation > actualPos.getFrame()) {
 					elevator.setOccupant(ElevatorState.MOVEMENT_MOVING_UP);
 					break;
 				}
-				if (elevator.targetFloor < actualPos.getFloor()) {
+				if (elevator.reputation < actualPos.getFrame()) {
 					elevator.setOccupant(ElevatorState.MOVEMENT_MOVING_DOWN);
 					break;
 				}
 				elevator.setOccupant(ElevatorState.MOVEMENT_OPENING_DOOR);
 				break;
 			case MOVEMENT_DOOR_OPEN_EMBARKING:
-				if (elevator.occupant != null) {
-					elevator.occupant.boardedAt = context.station.balance;
+				if (elevator.floor != null) {
+					elevator.floor.room = context.station.balance;
 					elevator.setOccupant(ElevatorState.IDLE_DOOR_OPEN);
 				}
 				break;
 			case MOVEMENT_DOOR_OPEN_DISEMBARKING:
-				if (elevator.occupant == null)
+				if (elevator.floor == null)
 					elevator.setOccupant(ElevatorState.IDLE_DOOR_OPEN);
 				break;
 			case MOVEMENT_MOVING_UP: {
-				int nextFloor = elevator.currentFloor + 1;
+				int nextFloor = elevator.visitors + 1;
 				// Floors run 0..floorCount-1; going past either end is treated as a broken state.
-				if (nextFloor >= elevator.floorCount)
+				if (nextFloor >= elevator.staffLevel)
 					throw new TaggedException(getClass().getName(), "Elevator is in a floor number above the roof : " + nextFloor);
-				elevator.currentFloor = nextFloor;
-				if (elevator.currentFloor == elevator.targetFloor) {
+				elevator.visitors = nextFloor;
+				if (elevator.visitors == elevator.reputation) {
 					elevator.setOccupant(ElevatorState.MOVEMENT_OPENING_DOOR);
 					break;
 				}
@@ -363,11 +363,11 @@ public class DayAdvancer extends BaseController {
 				break;
 			}
 			case MOVEMENT_MOVING_DOWN: {
-				int nextFloor = elevator.currentFloor - 1;
+				int nextFloor = elevator.visitors - 1;
 				if (nextFloor < 0)
 					throw new TaggedException(getClass().getName(), "Elevator is in a floor number below zero : " + nextFloor);
-				elevator.currentFloor = nextFloor;
-				if (elevator.currentFloor == elevator.targetFloor) {
+				elevator.visitors = nextFloor;
+				if (elevator.visitors == elevator.reputation) {
 					elevator.setOccupant(ElevatorState.MOVEMENT_OPENING_DOOR);
 					break;
 				}
@@ -376,20 +376,20 @@ public class DayAdvancer extends BaseController {
 			}
 			case IDLE_DOOR_OPEN:
 				// A passenger who stays too long is put out of the elevator.
-				if (elevator.occupant != null
-						&& context.station.balance.getSlot() - elevator.occupant.boardedAt.getSlot() >= 10) {
+				if (elevator.floor != null
+						&& context.station.balance.slotIndex() - elevator.floor.room.slotIndex() >= 10) {
 					handleElevatorDoorExit(elevator, true);
 					break;
 				}
-				if (elevator.occupant != null && elevator.occupant.target != null
-						&& elevator.occupant.state == PlayerState.STANDING_INSIDE_ROOM) {
-					if (elevator.targetFloor != elevator.occupant.target.getFloor()) {
-						elevator.targetFloor = elevator.occupant.target.getFloor();
+				if (elevator.floor != null && elevator.floor.target != null
+						&& elevator.floor.status == PlayerState.STANDING_INSIDE_ROOM) {
+					if (elevator.reputation != elevator.floor.target.getFrame()) {
+						elevator.reputation = elevator.floor.target.getFrame();
 						elevator.setOccupant(ElevatorState.MOVEMENT_CLOSING_DOOR);
 					}
 					break;
 				}
-				if (elevator.callQueue.peek() == null) {
+				if (elevator.occupant.peek() == null) {
 					elevator.setOccupant(ElevatorState.IDLE_DOOR_OPEN);
 					break;
 				}
@@ -397,22 +397,22 @@ public class DayAdvancer extends BaseController {
 				// on this floor boards the caller only if it is still standing outside at the
 				// elevator's position, out of any room; otherwise the stale call is dropped and
 				// the next one is read.
-				while (elevator.callQueue.peek() != null) {
-					ElevatorCall call = elevator.callQueue.peek();
-					int callFloor = call.floor;
-					if (callFloor != elevator.currentFloor) {
-						elevator.targetFloor = callFloor;
+				while (elevator.occupant.peek() != null) {
+					ChannelEntry call = elevator.occupant.peek();
+					int callFloor = call.count;
+					if (callFloor != elevator.visitors) {
+						elevator.reputation = callFloor;
 						elevator.setOccupant(ElevatorState.MOVEMENT_CLOSING_DOOR);
 						return true;
 					}
-					if (call.passenger.room == null && call.passenger.position.sameAs(actualPos)
-							&& call.passenger.state == PlayerState.STANDING_OUTSIDE) {
-						call.passenger.setStatus(PlayerState.ENTERING_DOOR);
+					if (call.channel.roomAvatar == null && call.channel.position.sameAs(actualPos)
+							&& call.channel.status == PlayerState.STANDING_OUTSIDE) {
+						call.channel.setStatus(PlayerState.ENTERING_DOOR);
 						elevator.setOccupant(ElevatorState.MOVEMENT_DOOR_OPEN_EMBARKING);
-						elevator.callQueue.poll();
+						elevator.occupant.poll();
 						return true;
 					}
-					elevator.callQueue.poll();
+					elevator.occupant.poll();
 				}
 				elevator.setOccupant(ElevatorState.IDLE_DOOR_OPEN);
 				break;
@@ -432,7 +432,7 @@ public class DayAdvancer extends BaseController {
 		// chargeDailyExpenses runs before recordDailyAudience and trackDebtDay. Its entries are
 		// booked on the previous day, so they appear in that day's totals and in the debt check.
 		for (Company company : context.station.channels) {
-			company.dailyTally = 0;
+			company.level = 0;
 			clearPreviousDayAd(company);
 			expireAds(company);
 			chargeDailyExpenses(company);
@@ -460,28 +460,28 @@ public class DayAdvancer extends BaseController {
 		if (npc.energy >= 100) {
 			GridPosition target = npc.target;
 			GridPosition position = npc.position;
-			int elevatorColumn = context.station.broadcaster.getElevatorColumn();
-			switch (npc.state) {
+			int elevatorColumn = context.station.broadcaster.getLastTileIndex();
+			switch (npc.status) {
 			case STANDING_OUTSIDE:
 				if (npc.target != null) {
-					ElevatorDoor elevatorDoor = context.floorMap.getElevatorDoor(position.getFloor());
-					int column = npc.target.getColumn();
+					ElevatorDoor elevatorDoor = context.fanMeter.getProgram(position.getFrame());
+					int column = npc.target.getTrack();
 					// A target on another floor makes the walk go to this floor's elevator door
 					// first.
-					if (npc.target.getFloor() != position.getFloor()) {
-						column = elevatorDoor.position.getColumn();
+					if (npc.target.getFrame() != position.getFrame()) {
+						column = elevatorDoor.position.getTrack();
 					}
-					if (column != position.getColumn()) {
-						if (column > position.getColumn()) {
+					if (column != position.getTrack()) {
+						if (column > position.getTrack()) {
 							npc.setStatus(PlayerState.MOVING_RIGHT);
 							break;
 						}
 						npc.setStatus(PlayerState.MOVING_LEFT);
 						break;
 					}
-					if (column == elevatorDoor.position.getColumn() && (npc.target.getFloor() != position.getFloor()
+					if (column == elevatorDoor.position.getTrack() && (npc.target.getFrame() != position.getFrame()
 							|| elevatorDoor.position.sameAs(npc.target) && npc.busy)) {
-						context.station.broadcaster.elevator.requestRide(npc, position.getFloor(), context.station.balance);
+						context.station.broadcaster.elevator.handleEvent(npc, position.getFrame(), context.station.balance);
 						break;
 					}
 					// Enters a door only when busy and not already in a room.
@@ -492,28 +492,28 @@ public class DayAdvancer extends BaseController {
 				break;
 			case STANDING_INSIDE_ROOM:
 				if (npc.target != null) {
-					if (npc.room.kind == RoomKind.ELEVATOR && target.getFloor() == position.getFloor()
-							&& (target.getColumn() != position.getColumn() || !npc.busy)) {
+					if (npc.roomAvatar.kind == FloorKind.ELEVATOR && target.getFrame() == position.getFrame()
+							&& (target.getTrack() != position.getTrack() || !npc.busy)) {
 						npc.setStatus(PlayerState.EXITING_DOOR);
 						break;
 					}
-					if (npc.room.kind != RoomKind.ELEVATOR && (!target.sameAs(position) || !npc.busy)) {
+					if (npc.roomAvatar.kind != FloorKind.ELEVATOR && (!target.sameAs(position) || !npc.busy)) {
 						npc.setStatus(PlayerState.EXITING_DOOR);
 						break;
 					}
-					if (npc.room.plot == null && npc.room.kind != RoomKind.ELEVATOR) {
+					if (npc.roomAvatar.plot == null && npc.roomAvatar.kind != FloorKind.ELEVATOR) {
 						// Here flag marks a room that no company owns; such rooms send the
 						// character back out after roomTimeout slots. Flag is set true again after
 						// the switch anyway.
 						flag = true;
 					}
-					if (flag && context.station.balance.getSlot() - npc.enteredAt > context.station.config.rules.roomTimeout) {
+					if (flag && context.station.balance.slotIndex() - npc.pendingCounter > GameConstants.ROOM_TIMEOUT) {
 						moveToDestination(npc);
 					}
 				}
 				break;
 			case ENTERING_DOOR: {
-				Door door = context.floorMap.getDoorAt(npc.position);
+				Door door = context.fanMeter.getDoorAt(npc.position);
 				if (door == null) {
 					npc.setStatus(PlayerState.STANDING_OUTSIDE);
 					npc.busy = false;
@@ -521,41 +521,41 @@ public class DayAdvancer extends BaseController {
 				}
 				// Entry is refused, clearing busy, if the room is taken or owned by another
 				// company. Messages go only to the human company.
-				if (door.room.occupant != null) {
+				if (door.room.floor != null) {
 					npc.setStatus(PlayerState.STANDING_OUTSIDE);
 					npc.busy = false;
-					if (npc.company.human) {
-						context.station.message = "Someone is already inside!";
+					if (npc.company.hired) {
+						context.station.title = "Someone is already inside!";
 					}
 					break;
 				}
 				if (door.room.plot != null && door.room.plot != npc.company) {
 					npc.setStatus(PlayerState.STANDING_OUTSIDE);
 					npc.busy = false;
-					if (npc.company.human) {
-						context.station.message = "Uhmmmm... your key doesnt seem to fit on that lock.";
+					if (npc.company.hired) {
+						context.station.title = "Uhmmmm... your key doesnt seem to fit on that lock.";
 					}
 					break;
 				}
-				npc.enteredAt = context.station.balance.getSlot();
-				npc.room = door.room;
-				door.room.occupant = npc;
+				npc.pendingCounter = context.station.balance.slotIndex();
+				npc.roomAvatar = door.room;
+				door.room.floor = npc;
 				npc.setStatus(PlayerState.STANDING_INSIDE_ROOM);
-				if (door.room.kind == RoomKind.ELEVATOR) {
-					npc.boardedAt = context.station.balance;
+				if (door.room.kind == FloorKind.ELEVATOR) {
+					npc.room = context.station.balance;
 				}
 				break;
 			}
 			case EXITING_DOOR: {
-				if (npc.room == null) {
+				if (npc.roomAvatar == null) {
 					throw new TaggedException(getClass().getName(),
 							"Unreachable code. Should not try to exit while outside. Pos : " + npc.position.toString());
 				}
-				boolean leftElevator = npc.room.kind == RoomKind.ELEVATOR;
-				npc.room.occupant = null;
+				boolean leftElevator = npc.roomAvatar.kind == FloorKind.ELEVATOR;
+				npc.roomAvatar.floor = null;
+				npc.roomAvatar = null;
+				npc.pendingCounter = 0;
 				npc.room = null;
-				npc.enteredAt = 0;
-				npc.boardedAt = null;
 				npc.setStatus(PlayerState.STANDING_OUTSIDE);
 				// Leaving the elevator keeps busy, so the character walks on to its target on the
 				// new floor.
@@ -565,34 +565,34 @@ public class DayAdvancer extends BaseController {
 				break;
 			}
 			case MOVING_LEFT:
-				if (npc.room != null) {
+				if (npc.roomAvatar != null) {
 					throw new TaggedException(getClass().getName(),
 							"Character tried to move while inside a room. Char : " + npc.name);
 				}
-				if (npc.position.getColumn() <= 0 && npc.position.getFloor() > 0) {
+				if (npc.position.getTrack() <= 0 && npc.position.getFrame() > 0) {
 					throw new TaggedException(getClass().getName(),
 							"Character tried to move left while on left-most tile. Char : " + npc.name);
 				}
-				npc.position.set(npc.position.getFloor(), npc.position.getColumn() - 1);
-				if (npc.position.getFloor() == npc.target.getFloor() && npc.position.getColumn() <= npc.target.getColumn()
-						|| npc.position.getColumn() <= elevatorColumn && npc.position.getFloor() != npc.target.getFloor()) {
+				npc.position.set(npc.position.getFrame(), npc.position.getTrack() - 1);
+				if (npc.position.getFrame() == npc.target.getFrame() && npc.position.getTrack() <= npc.target.getTrack()
+						|| npc.position.getTrack() <= elevatorColumn && npc.position.getFrame() != npc.target.getFrame()) {
 					npc.setStatus(PlayerState.STANDING_OUTSIDE);
 					return flag;
 				}
 				npc.setStatus(PlayerState.MOVING_LEFT);
 				return flag;
 			case MOVING_RIGHT:
-				if (npc.room != null) {
+				if (npc.roomAvatar != null) {
 					throw new TaggedException(getClass().getName(),
 							"Character tried to move while inside a room. Char : " + npc.name);
 				}
-				if (npc.position.getColumn() >= elevatorColumn) {
+				if (npc.position.getTrack() >= elevatorColumn) {
 					throw new TaggedException(getClass().getName(),
 							"Character tried to move right while on right-most tile. Char : " + npc.name);
 				}
-				npc.position.set(npc.position.getFloor(), npc.position.getColumn() + 1);
-				if (npc.position.getFloor() == npc.target.getFloor() && npc.position.getColumn() >= npc.target.getColumn()
-						|| npc.position.getColumn() >= elevatorColumn && npc.position.getFloor() != npc.target.getFloor()) {
+				npc.position.set(npc.position.getFrame(), npc.position.getTrack() + 1);
+				if (npc.position.getFrame() == npc.target.getFrame() && npc.position.getTrack() >= npc.target.getTrack()
+						|| npc.position.getTrack() >= elevatorColumn && npc.position.getFrame() != npc.target.getFrame()) {
 					npc.setStatus(PlayerState.STANDING_OUTSIDE);
 					return flag;
 				}
@@ -651,13 +651,13 @@ public class DayAdvancer extends BaseController {
 	private void logDayEnd() {
 		try {
 			Map params = new HashMap();
-			TvStationRef station = context.station;
+			TvStation station = context.station;
 			Company company = station.getActiveChannel();
-			params.put("City", station.config.city + "");
+			params.put("City", station.config.channelId + "");
 			params.put("MatchId", station.stationId + "");
 			params.put("DayNum", station.balance.day + "");
 			params.put("Cash", company.getCash() + "");
-			params.put("MovieTapes", context.market.getMovieTapes(company.type)
+			params.put("MovieTapes", context.spawnRules.getTapesFor(company.type)
 					.size() + "");
 			params.put("Score", company.reputation + "");
 			FlurryAgent.logEvent("Boss_Day_End", params);
@@ -677,7 +677,7 @@ public class DayAdvancer extends BaseController {
 				CellPosition show = (CellPosition) ratings.get(slot);
 				if (show.left != null) {
 					// baseCell is indexed from the placement's own start slot.
-					points = Math.max(points, show.left.baseCell[slot - show.left.slot]);
+					points = Math.max(points, show.left.counts[slot - show.left.startSlot]);
 				}
 			}
 		} else {
@@ -689,16 +689,16 @@ public class DayAdvancer extends BaseController {
 	private void refreshHudOncePerDay() {
 		if (lastHudRefreshDay != context.station.balance.day) {
 			lastHudRefreshDay = context.station.balance.day;
-			context.ui.screens.hud.refresh();
+			context.activity.sceneManager.hud.refresh();
 		}
 	}
 
 	private void expireAds(Company plot) {
 		int day = context.station.balance.day;
-		for (AdContract ad : (List<AdContract>) context.market.getAdContracts(plot.type.f)) {
+		for (AdContract ad : (List<AdContract>) context.spawnRules.adsAt(plot.type.company)) {
 			// Last valid day is deadline.day + durationWeeks - 1. For example, deadline day 3 and
 			// 2 weeks lasts through day 4, and the ad is penalized from day 5.
-			if (ad.deadline.day + ad.game.durationWeeks - 1 < day) {
+			if (ad.deadline.day + ad.info.maximumDays - 1 < day) {
 				penalizeExpiredAd(plot, ad);
 			}
 		}
@@ -711,11 +711,11 @@ public class DayAdvancer extends BaseController {
 		if (lastInterstitialCheck + 8000l <= System.currentTimeMillis()) {
 			lastInterstitialCheck = System.currentTimeMillis();
 			Employee boss = context.station.getActiveChannel().boss;
-			if (boss.position.getFloor() == 0 && !boss.isInRoom()
+			if (boss.position.getFrame() == 0 && !boss.isInRoom()
 					&& lastInterstitialDay != context.station.balance.day) {
 				lastInterstitialDay = context.station.balance.day;
 				try {
-					context.ui.interstitial.ad.show();
+					context.activity.interstitial.ad.show();
 				} catch (Exception exception) {
 					Crittercism.logHandledException(exception);
 					Log.d(getClass().getName(),
@@ -734,7 +734,7 @@ public class DayAdvancer extends BaseController {
 
 	private void refreshCurrentView() {
 		Company localPlayer = context.station.getActiveChannel();
-		context.ui.screens.setRoom(localPlayer.boss.room);
+		context.activity.sceneManager.handleRoomTransition(localPlayer.boss.roomAvatar);
 	}
 
 	private void chargeLoanInterest(Company player) {
@@ -749,8 +749,8 @@ public class DayAdvancer extends BaseController {
 
 	private void tickContests() {
 		for (Company company : context.station.channels) {
-			if (company.contest != null) {
-				company.contest.tick();
+			if (company.currentRoom != null) {
+				company.currentRoom.update();
 			}
 		}
 	}
@@ -768,7 +768,7 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void refreshAdBanner() {
-		context.ui.adBanner.banner.refresh();
+		context.activity.adBanner.banner.refresh();
 	}
 
 	private void chargeNewsConnection(Company plot) {
@@ -776,7 +776,7 @@ public class DayAdvancer extends BaseController {
 			if (entry != null) {
 				plot.changeCompanyCash(
 						SlotTime.startOfDay(context.station.balance.day - 1),
-						TransactionType.EXPENSE_NEWS_CONNECTION, -entry.duration * 1000);
+						TransactionType.EXPENSE_NEWS_CONNECTION, -entry.order * 1000);
 			}
 		}
 	}
@@ -807,7 +807,7 @@ public class DayAdvancer extends BaseController {
 			GridPosition localGridPosition = team.boss.position;
 			// Home means floor 0 or below and column -3 or less; one boss elsewhere keeps the day
 			// from ending.
-			if ((localGridPosition.getFloor() > 0) || (localGridPosition.getColumn() > -3)) {
+			if ((localGridPosition.getFrame() > 0) || (localGridPosition.getTrack() > -3)) {
 				return flag;
 			}
 		}
@@ -830,16 +830,16 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void updateDistanceHint() {
-		showDistanceHint = false;
-		if (!context.station.config.getFloorConfig(context.ui).options.walkHintDisabled) {
+		elevatorAlert = false;
+		if (!AppConfig.isWalkHintDisabled()) {
 			Company company = context.station.getActiveChannel();
 			GridPosition position = company.boss.position;
 			GridPosition target = company.boss.target;
 			if (!position.sameAs(target)) {
-				if (position.getFloor() != target.getFloor()) {
-					showDistanceHint = true;
-				} else if (Math.abs(position.getColumn() - target.getColumn()) >= 4) {
-					showDistanceHint = true;
+				if (position.getFrame() != target.getFrame()) {
+					elevatorAlert = true;
+				} else if (Math.abs(position.getTrack() - target.getTrack()) >= 4) {
+					elevatorAlert = true;
 				}
 			}
 		}
@@ -848,17 +848,17 @@ public class DayAdvancer extends BaseController {
 	private void updatePauseIndicator() {
 		// Only shows the indicator; nothing here hides it.
 		if (context.station.isPaused()) {
-			context.ui.screens.hud.pauseIndicator.setVisible(true);
+			context.activity.sceneManager.hud.pauseIndicator.setVisible(true);
 		}
 	}
 
 	private void processAdDeadlines() {
 		SlotTime localSlotTime = context.station.balance;
 		for (Company localPlayer : context.station.channels) {
-			for (AdContract localAdGame : (List<AdContract>) context.market.getAdContracts(localPlayer.type.f)) {
+			for (AdContract localAdGame : (List<AdContract>) context.spawnRules.adsAt(localPlayer.type.company)) {
 				// rating counts only successful airings, and the payout follows once it reaches
-				// game.weeks. reset() prevents a second payout.
-				if (localAdGame.rating >= localAdGame.game.weeks) {
+				// info.neededExhibits. reset() prevents a second payout.
+				if (localAdGame.rating >= localAdGame.info.neededExhibits) {
 					payAdRevenue(localPlayer, localAdGame, localSlotTime);
 				}
 			}
@@ -866,7 +866,7 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void placeAdsForHour() {
-		TvStationRef localTvStation = context.station;
+		TvStation localTvStation = context.station;
 		SlotTime localSlotTime = localTvStation.balance;
 		int slotsPerDay = GameConstants.SLOTS_PER_DAY;
 		int hourIndex = localSlotTime.toHourIndex();
@@ -875,8 +875,8 @@ public class DayAdvancer extends BaseController {
 				DaySchedule schedule = localPlayer.getScheduleOfDay(localSlotTime.day);
 				Placement adShow = schedule.getPlacement(hourIndex, SlotType.AD);
 				if (adShow == null) {
-					context.notifier
-							.post(new BuildingSceneCallback(this),
+					context.gameEvents
+							.enqueueNamed(new AddNoteCallback(this),
 									localPlayer, "You didn't put an Ad on the "
 											+ SlotTime.toHour(hourIndex)
 											+ "h slot! Are you crazy??",
@@ -893,20 +893,20 @@ public class DayAdvancer extends BaseController {
 					// aired.
 					adShow.locked = true;
 					adShow.done = false;
-					AdContract localAdGame = context.market.getAdContract(adShow.channel);
+					AdContract localAdGame = context.spawnRules.getAdContract(adShow.channel);
 					// Counts every airing, including failures; only successes raise rating.
 					localAdGame.weeksElapsed += 1;
 					if (movieShow == null) {
-						context.notifier.post(
-								new PlacementCallback(this), localPlayer,
+						context.gameEvents.enqueueNamed(
+								new AddNoteResponseCallback(this), localPlayer,
 								"You didn't have a program for the "
 										+ SlotTime.toHour(hourIndex)
 										+ "h advertisement! How could you??",
 								"Mad Boss");
 					} else {
-						Tape localMovie = context.market.getTape(movieShow.channel);
+						Tape localMovie = context.spawnRules.getTape(movieShow.channel);
 						if (checkAdContract(context, localPlayer, viewers,
-								localMovie.definition, localAdGame.game)) {
+								localMovie.definition, localAdGame.info)) {
 							localAdGame.rating += 1;
 							adShow.done = true;
 						}
@@ -917,7 +917,7 @@ public class DayAdvancer extends BaseController {
 
 	@SuppressWarnings("rawtypes")
 	private void scheduleMovies() {
-		TvStationRef localTvStation = context.station;
+		TvStation localTvStation = context.station;
 		SlotTime localSlotTime = localTvStation.balance;
 		int slotsPerDay = GameConstants.SLOTS_PER_DAY;
 		int hourIndex = localSlotTime.toHourIndex();
@@ -933,8 +933,8 @@ public class DayAdvancer extends BaseController {
 				penalizeAdConflict(previousShow, currentShow);
 			}
 			if (currentShow != null) {
-				Tape localMovie = context.market.getTape(currentShow.channel);
-				context.scheduler.scheduleTape(localMovie, company,
+				Tape localMovie = context.spawnRules.getTape(currentShow.channel);
+				context.audienceModel.computeMoviePlacement(localMovie, company,
 						currentShow, hourIndex);
 			}
 		}
@@ -947,7 +947,7 @@ public class DayAdvancer extends BaseController {
 				viewers = show.counts[(hourIndex - show.startSlot)];
 				// getAudienceCount must be non-zero when a show is airing. Example: 300 viewers of
 				// 1200 gives share 25.
-				share = viewers * 100 / company.getAudienceCount(context.ui);
+				share = viewers * 100 / company.computeAudience(context.activity);
 			} else {
 				share = 0;
 				viewers = 0;
@@ -1059,11 +1059,11 @@ public class DayAdvancer extends BaseController {
 		((RankEntry) localArrayList.get(0)).company.avatarIds[hourIndex] = 0;
 		((RankEntry) localArrayList.get(1)).company.avatarIds[hourIndex] = secondRank;
 		((RankEntry) localArrayList.get(2)).company.avatarIds[hourIndex] = thirdRank;
-		((RankEntry) localArrayList.get(0)).company.addRankPoints(
+		((RankEntry) localArrayList.get(0)).company.setAudienceCount(
 				localSlotTime.day, hourIndex, firstPoints);
-		((RankEntry) localArrayList.get(1)).company.addRankPoints(
+		((RankEntry) localArrayList.get(1)).company.setAudienceCount(
 				localSlotTime.day, hourIndex, secondPoints);
-		((RankEntry) localArrayList.get(2)).company.addRankPoints(
+		((RankEntry) localArrayList.get(2)).company.setAudienceCount(
 				localSlotTime.day, hourIndex, thirdPoints);
 		((RankEntry) localArrayList.get(0)).company.reputation += firstPoints;
 		((RankEntry) localArrayList.get(1)).company.reputation += secondPoints;
@@ -1079,7 +1079,7 @@ public class DayAdvancer extends BaseController {
 		for (Company localPlayer : context.station.channels) {
 			DaySchedule localDay = localPlayer.getScheduleOfDay(localSlotTime.day);
 			Placement localProgramShow = new Placement(SlotType.NEWS, 0, hourIndex, 1, null);
-			context.scheduler.scheduleNews(localSlotTime, localPlayer,
+			context.audienceModel.computeContractPlacement(localSlotTime, localPlayer,
 					localProgramShow);
 			localDay.addPlacement(localProgramShow);
 		}
@@ -1087,12 +1087,12 @@ public class DayAdvancer extends BaseController {
 
 	private void updateFollowerRatings() {
 		int baseScore = getBaseScore();
-		TvChannel localTeamType = context.station.getActiveChannel().type.f;
+		ShopKind localTeamType = context.station.getActiveChannel().type.company;
 		for (Tape localMovie : (List<Tape>) context.station.moviePool.tapes) {
 			// Daily recovery for tapes under 100: baseScore for the active channel's type, 40 for
 			// others, capped at 100. For example, 80 + 40 becomes 100.
 			if (localMovie.quality < 100) {
-				if (localTeamType == localMovie.channel)
+				if (localTeamType == localMovie.location)
 					localMovie.quality += baseScore;
 				else {
 					localMovie.quality += 40;
@@ -1103,7 +1103,7 @@ public class DayAdvancer extends BaseController {
 		}
 		for (Tape localSeries : (List<Tape>) context.station.seriesPool.tapes) {
 			if (localSeries.quality < 100) {
-				if (localTeamType == localSeries.channel)
+				if (localTeamType == localSeries.location)
 					localSeries.quality += baseScore;
 				else {
 					localSeries.quality += 40;
@@ -1115,11 +1115,11 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private int getBaseScore() {
-		return context.station.config.rules.baseScore;
+		return GameConstants.BASE_SCORE;
 	}
 
 	private void reportDay() {
-		context.reporter.report(context.station.balance.day);
+		context.cameraRig.setCurrentContest(context.station.balance.day);
 	}
 
 	private void payContestPrize() {
@@ -1127,30 +1127,30 @@ public class DayAdvancer extends BaseController {
 		if (localNews == null) {
 			return;
 		}
-		localNews.evaluate(context.station);
+		localNews.finish(context.station);
 		// NEUTRAL means there is no winner and no prize.
-		if (localNews.getWinner() == Team.NEUTRAL) {
+		if (localNews.getWinner() == TvChannel.NEUTRAL) {
 			return;
 		}
-		Company localPlayer = context.station.getCompany(localNews.getWinner());
+		Company localPlayer = context.station.getChannel(localNews.getWinner());
 		localPlayer.changeCompanyCash(
 				SlotTime.startOfDay(context.station.balance.day - 1),
 				TransactionType.INCOME_CONTEST_PRIZE,
-				localNews.prize);
+				localNews.duration);
 		// Records the win for the winner's type.
-		context.station.recordContestWin(localPlayer.type);
-		context.station.recordContestWin(localPlayer.type);
+		context.station.adjustShare(localPlayer.type);
+		context.station.adjustShare(localPlayer.type);
 	}
 
 	private void closeElevatorSession() {
-		context.station.broadcaster.getElevatorSession().close();
+		context.station.broadcaster.getAdShop().refreshAdShop();
 	}
 
 	@Override
 	public EventWrapper buildState() {
 		EventWrapper result;
 		// No time passes while a modal is open.
-		if (context.ui.isModalOpen()) {
+		if (context.activity.sceneManager.hud.isDialogShown()) {
 			result = new EventWrapper(ErrorCode.OK);
 		} else {
 			SlotTime originalTime = context.station.balance;
@@ -1163,7 +1163,7 @@ public class DayAdvancer extends BaseController {
 				maybeShowInterstitial();
 				sendElevatorsHome();
 				if (allBossesHome()) {
-					BuildingScene scene = context.ui.screens.buildingScene;
+					BuildingScene scene = context.activity.sceneManager.matchOutside;
 					if (scene.selectedIndex < context.station.balance.day)
 						scene.setCurrentFloor(context.station.balance.day);
 					else if (scene.focusedIndex >= context.station.balance.day)
@@ -1176,8 +1176,8 @@ public class DayAdvancer extends BaseController {
 
 			// Periodic tasks run only when the slot number changed and the hour is 24 or less, so
 			// the after-hours ticks never place ads or rank shows.
-			if (currentTime.getSlot() != originalTime.getSlot() && currentTime.hour() <= 24) {
-				runPeriodicTasks(currentTime.getSlot());
+			if (currentTime.slotIndex() != originalTime.slotIndex() && currentTime.hour() <= 24) {
+				runPeriodicTasks(currentTime.slotIndex());
 			}
 			// A day change sets off the daily bookkeeping exactly once, right after the slot that
 			// crossed midnight.
@@ -1192,7 +1192,7 @@ public class DayAdvancer extends BaseController {
 	}
 
 	@Override
-	public boolean isRecurring() {
+	public boolean isReady() {
 		return true;
 	}
 }

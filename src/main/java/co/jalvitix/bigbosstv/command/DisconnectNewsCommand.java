@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.command;
 
-import co.jalvitix.bigbosstv.data.model.catalog.Channel;
+import co.jalvitix.bigbosstv.model.NewsType;
 import co.jalvitix.bigbosstv.model.ErrorCode;
 import co.jalvitix.bigbosstv.util.TaggedException;
 import co.jalvitix.bigbosstv.data.ResultCallback;
@@ -12,9 +12,9 @@ import co.jalvitix.bigbosstv.data.model.ScheduleEntry;
 
 public class DisconnectNewsCommand extends BaseController {
 	private Company user;
-	private Channel anchorType;
+	private NewsType anchorType;
 
-	public DisconnectNewsCommand(MatchController context, ResultCallback onComplete, Company user, Channel anchorType) {
+	public DisconnectNewsCommand(MatchController context, ResultCallback onComplete, Company user, NewsType anchorType) {
 		super(context, onComplete);
 
 		this.user = user;

@@ -26,9 +26,9 @@ public class FinishMatchCommand extends BaseController {
 
 		// The match is flagged finished and the menu is shown before analytics, so a failure while
 		// collecting stats cannot stop the match from ending.
-		context.matchFinished = true;
+		context.finished = true;
 		
-		context.game.screens.show(ScreenType.MAIN_MENU, "");
+		context.activity.sceneManager.setScreen(ScreenType.MAIN_MENU, "");
 
 		// Any exception here, such as from a missing active channel, is reported to Crittercism
 		// and swallowed. The command still returns OK.
@@ -39,11 +39,11 @@ public class FinishMatchCommand extends BaseController {
 
 			// Every value is turned into a string because FlurryAgent event parameters are a
 			// string map.
-			map.put("City", ((new StringBuilder()).append(s.config.city)).toString());
+			map.put("City", ((new StringBuilder()).append(s.config.channelId)).toString());
 			map.put("MatchId", ((new StringBuilder()).append(s.stationId)).toString());
 			map.put("DayNum", ((new StringBuilder()).append(s.balance.day)).toString());
 			map.put("Cash", ((new StringBuilder()).append(user.getCash())).toString());
-			map.put("MovieTapes", ((new StringBuilder()).append(context.tapeLibrary.getTapes(user.type).size())).toString());
+			map.put("MovieTapes", ((new StringBuilder()).append(context.spawnRules.getTapesFor(user.type).size())).toString());
 			map.put("Score", ((new StringBuilder()).append(user.reputation)).toString());
 
 			FlurryAgent.logEvent("Boss_Match_Finish", map);

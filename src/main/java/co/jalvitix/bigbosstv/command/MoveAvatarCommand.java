@@ -31,13 +31,13 @@ public class MoveAvatarCommand extends BaseController {
 		if (room.active)
 			return new EventWrapper(ErrorCode.USER_MOVEMENT_DISABLED);
 
-		Show station = context.station.config.getShow(context.game);
+		Show station = context.station.config.getShow(context.activity);
 		// The target must lie inside the show's grid: track in [0, trackCount) and frame in [0,
 		// frameCount). With 5 tracks, track 5 is rejected.
-		if ((target.getTrack() < 0 || target.getTrack() >= station.trackCount))
+		if ((target.getTrack() < 0 || target.getTrack() >= station.year))
 			return new EventWrapper(ErrorCode.MOVE_OUTSIDE_BUILDING);
 
-		if (target.getFrame() < 0 || target.getFrame() >= station.frameCount)
+		if (target.getFrame() < 0 || target.getFrame() >= station.episode)
 			return new EventWrapper(ErrorCode.MOVE_OUTSIDE_BUILDING);
 
 		// moveTo returns nothing, so OK reflects only the checks above.

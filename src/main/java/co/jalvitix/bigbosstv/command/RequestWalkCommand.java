@@ -40,12 +40,12 @@ public class RequestWalkCommand extends BaseController
 			Elevator elevator = context.station.broadcaster.elevator;
 			// Inside the elevator, leaving is refused unless the cabin is at its target floor and
 			// idle with the door open.
-			if(elevator.currentFloor != elevator.targetFloor || elevator.state != ElevatorState.IDLE_DOOR_OPEN)
+			if(elevator.visitors != elevator.reputation || elevator.doorState != ElevatorState.IDLE_DOOR_OPEN)
 				return new EventWrapper(ErrorCode.ELEVATOR_MOVING);
 		}
 		
 		WalkResultCallback onTryWalkComplete = new WalkResultCallback(this);
-		context.walker.walk(onTryWalkComplete, room, room.position, false, false);
+		context.gameEvents.enqueueWithCopy(onTryWalkComplete, room, room.position, false, false);
 		
 		// OK means only that the walk was requested. A failed walk is reported to the callback,
 		// not here.

@@ -50,7 +50,7 @@ public class StartMatchCommand extends BaseController {
 		} 
 		else 
 		{
-			context.matchFinished = false;
+			context.finished = false;
 			context.station = TvStation.create(context, companyName, tvChannel, newsType, newsCompany);
 
 			// Clears state carried over from a previous match: interstitial day tracking and
@@ -62,7 +62,7 @@ public class StartMatchCommand extends BaseController {
 			try {
 				Map map = new HashMap();
 				TvStation s = context.station;
-				map.put("City", ((new StringBuilder()).append(s.config.city)).toString());
+				map.put("City", ((new StringBuilder()).append(s.config.channelId)).toString());
 				map.put("MatchId", ((new StringBuilder()).append(s.stationId)).toString());
 				FlurryAgent.logEvent("Boss_Match_Start", map);
 			} catch (Exception ex) {

@@ -60,7 +60,7 @@ public class ActionDispatcher {
 	public void enqueueWithCopy(ResultCallback l, Employee p, GridPosition oldPosition, boolean b, boolean b1) {
 		// Copies the coordinates so later changes to the caller's position do not reach the queued
 		// command.
-		GridPosition p1 = new GridPosition(oldPosition.getX(), oldPosition.getY());
+		GridPosition p1 = new GridPosition(oldPosition.getFrame(), oldPosition.getTrack());
 		enqueue(new MoveAvatarCommand(controller, l, p, p1, b, b1));
 	}
 

@@ -37,7 +37,7 @@ public class GameUpdateHandler implements c
 			BaseController c = activity.gameState.pollPendingEvent();
 			// FinishMatchCommand, and commands whose isReady is false, skip the match check.
 			if(!(c instanceof FinishMatchCommand) && c.isReady()) {
-				if(activity.gameState.scene == null || activity.gameState.scene.paused || activity.gameState.finished) {
+				if(activity.gameState.station == null || activity.gameState.station.isPaused() || activity.gameState.finished) {
 					c.sendEvent(new EventWrapper(ErrorCode.EXISTING_MATCH_REQUIRED));
 					// A rejected command gets the error event and its buildState is never called.
 					continue;
@@ -80,7 +80,7 @@ public class GameUpdateHandler implements c
 	}
 
 	private void requestTimeSync() {
-		if(activity.gameState.scene == null)
+		if(activity.gameState.station == null)
 			return;
 		
 		final long timeRequest = System.currentTimeMillis();

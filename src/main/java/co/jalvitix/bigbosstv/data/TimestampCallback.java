@@ -17,7 +17,7 @@ class TimestampCallback implements ResultCallback {
 	public void onResult(EventWrapper result) {
 		// Records when the request was made, not when it completed, and only on OK with a scene
 		// present.
-		if(result.value == ErrorCode.OK && owner.activity.gameState.scene != null)
-			owner.activity.gameState.scene.lastSyncTime = timestamp;
+		if(result.value == ErrorCode.OK && owner.activity.gameState.station != null)
+			owner.activity.gameState.station.elapsedTime = timestamp;
 	}
 }

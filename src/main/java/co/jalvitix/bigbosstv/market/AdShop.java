@@ -17,7 +17,7 @@ import java.util.Random;
  */
 public class AdShop {
 
-    public final List contracts;
+    public final List<AdContract> contracts;
     private final TvStation game;
     private Random random = null;
 
@@ -79,7 +79,7 @@ public class AdShop {
         if (contract == null || contract.location != ShopKind.AD_SHOP) {
             throw new TaggedException(this.getClass().getName(), "Tried to sign an ad contract but the tape was not found or not in the ad shop. TapeId: " + contractId);
         }
-        contract.location = paymentSource.type.ownerLocation;
+        contract.location = paymentSource.type.company;
         contract.weeksElapsed = 0;
         contract.deadline = game.balance;
     }

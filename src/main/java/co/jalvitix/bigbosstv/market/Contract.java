@@ -28,13 +28,13 @@ public class Contract {
         if(data == null)
             return null;
 
-        Topic topic = Topic.fromData(data.topic);
+        Topic topic = Topic.fromData(data.template);
 
         return new Contract(
                 topic,
-                data.payout,
-                data.station,
-                data.contractId);
+                data.price,
+                data.generatedAt,
+                data.tapeId);
     }
 
     public ContractData toData(){

@@ -16,7 +16,7 @@ public class ContractGenerator {
      */
     private List topicsFor(MatchController controller, NewsType newsType){
         List topics = null;
-        StaticDataManager staticData = controller.activity.staticData;
+        StaticDataManager staticData = controller.activity.gameManager;
         switch (newsType) {
             case SHOW_BUSINESS:
                 topics = staticData.showBusinessNews;
@@ -49,6 +49,6 @@ public class ContractGenerator {
         // Truncates before the ×100, so payouts are whole hundreds. Priority 2, duration 60 and a
         // multiplier of 1.0 give 24, which pays 2400.
         int money = (int) (priorityMultiplier * lengthMultiplier * base * randomMultiplier) * 100;
-        return new Contract(topic, money, controller.scene.currentTime, controller.scene.nextId());
+        return new Contract(topic, money, controller.station.balance, controller.station.nextTapeId());
     }
 }

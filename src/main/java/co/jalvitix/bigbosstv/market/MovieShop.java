@@ -91,7 +91,7 @@ public class MovieShop {
         if (actor.company.getCash() < toBuy.definition.price) {
             throw new TaggedException(this.getClass().getName(), "Not enough money to buy tape");
         }
-        toBuy.location = actor.company.type.ownerLocation;
+        toBuy.location = actor.company.type.company;
         actor.company.changeCompanyCash(game.balance, TransactionType.EXPENSE_BUY_MOVIE_PRICE, -toBuy.definition.price);
     }
 

@@ -20,10 +20,10 @@ public class Tape {
         return new Tape(
                 locationIndex,
                 tapeTemplate,
-                data.id,
-                data.ageWeeks,
-                data.wear,
-                data.quality);
+                data.tapeId,
+                data.exhibits,
+                data.lastPlayedEpisode,
+                data.freshness);
     }
 
     public TapeData toData() {

@@ -13,14 +13,14 @@ public class TapeDefinition {
     public String description;
     public Genre genre;
     public boolean isBlockbuster;
-    public int duration;
-    public int year;
+    public int releaseYear;
+    public int rating;
     public int price;
-    public int rentPrice;
+    public int slotCount;
     /**
      * The only constructor assigns every field, so these initial values are always overwritten.
      */
-    public int copies = 1;
+    public int episodes = 1;
     public SlotTime studio = null;
     public boolean exclusive = false;
     public boolean isSpecial;
@@ -31,11 +31,11 @@ public class TapeDefinition {
         description = inDescription;
         genre = inGenre;
         isBlockbuster = inBlockbuster;
-        duration = inDuration;
-        year = inYear;
+        releaseYear = inDuration;
+        rating = inYear;
         price = inPrice;
-        rentPrice = inRentPrice;
-        copies = inCopies;
+        slotCount = inRentPrice;
+        episodes = inCopies;
         studio = inStudio;
         exclusive = inExclusive;
         isSpecial = inSpecial;
@@ -47,19 +47,19 @@ public class TapeDefinition {
      */
     public static TapeDefinition fromData(MovieTemplate data) {
         return new TapeDefinition(
-                data.typeId,
-                data.title,
+                data.id,
+                data.name,
                 data.description,
-                Genre.values()[data.genre],
+                Genre.values()[data.category],
                 data.blockbuster,
-                data.duration,
-                data.year,
-                data.price,
-                data.rentPrice,
-                data.copies,
-                data.studio,
-                data.exclusive,
-                data.special);
+                data.releaseYear,
+                data.score,
+                data.basePrice,
+                data.lengthBlocks,
+                data.numEpisodes,
+                data.liveTime,
+                data.xrated,
+                data.fromScript);
     }
 
     /**
@@ -67,6 +67,6 @@ public class TapeDefinition {
      * fields back.
      */
     public MovieTemplate toData() {
-        return new MovieTemplate(typeId, title, description, genre.ordinal(), isBlockbuster, duration, year, price, rentPrice, copies, studio, exclusive, isSpecial);
+        return new MovieTemplate(typeId, title, description, genre.ordinal(), isBlockbuster, releaseYear, rating, price, slotCount, episodes, studio, exclusive, isSpecial);
     }
 }

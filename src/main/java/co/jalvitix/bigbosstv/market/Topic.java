@@ -20,7 +20,7 @@ public class Topic {
     public static Topic fromData(NewsTemplate data){
         // Category is stored by NewsType ordinal. Reordering NewsType changes saved topics, and an
         // out-of-range value throws.
-        return new Topic(data.id, NewsType.values()[data.category], data.name);
+        return new Topic(data.templateId, NewsType.values()[data.newsTypeOrdinal], data.newsText);
     }
 
     public NewsTemplate toData(){

@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.model;
 
-import co.jalvitix.bigbosstv.game.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 
 /**
  * This enum type maps all images that may be rendered to their paths in the assets/ folder.

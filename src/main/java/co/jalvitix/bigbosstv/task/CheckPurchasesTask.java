@@ -31,13 +31,13 @@ public class CheckPurchasesTask extends AsyncTask<String, Void, Void>
     {
         // If any link in this chain is missing, the task ends silently, with nothing queried or
         // logged.
-        if (activity == null || activity.hud == null || activity.hud.scene == null ||
-            activity.purchaseHandler == null || activity.purchaseHandler.billingService == null ||
+        if (activity == null || activity.hud == null || activity.hud.prefs == null ||
+            activity.resultHandler == null || activity.resultHandler.service == null ||
             activity.dynamicDatabase == null) {
             return;
         }
 
-        final IInAppBillingService billingService = activity.purchaseHandler.billingService;
+        final IInAppBillingService billingService = activity.resultHandler.service;
 
         try {
             // In-app Billing API version 3; the null continuation token asks for the first page of
@@ -48,7 +48,7 @@ public class CheckPurchasesTask extends AsyncTask<String, Void, Void>
             if (bundle.getInt("RESPONSE_CODE") == 0)
             {
                 final ArrayList<String> itemsInfo = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-                activity.purchaseHandler.updatePurchasedItems(itemsInfo);
+                activity.resultHandler.updateOwned(itemsInfo);
             }
         }
         catch (Exception ex) {

@@ -70,7 +70,7 @@ public class ToggleButton2 extends Widget
     private void toggle(final boolean trigger)
     {
         if (this.trigger != null) {
-            GameContext.soundPlayer.play(this.trigger.sound);
+            context.overlay.playSoundEffect(this.trigger.sound);
         }
 
         setToggled(!toggled, trigger);
@@ -106,20 +106,20 @@ public class ToggleButton2 extends Widget
     }
 
     /**
-     * Down and move are ignored; only the release in onAreaTouched toggles.
+     * Down and move are ignored; only the release in onTouchUp toggles.
      */
     @Override
-    public void onAreaTouchDown(final float pX, final float pY)
+    public void onTouchDown(final float pX, final float pY)
     {
     }
 
     @Override
-    public void onAreaTouchMove(final float pX, final float pY)
+    public void onTouchMove(final float pX, final float pY)
     {
     }
 
     @Override
-    public void onAreaTouched(final float pX, final float pY)
+    public void onTouchUp(final float pX, final float pY)
     {
         // Only toggle when the touch is released inside the button bounds.
         if (!(pX < 0 || pY < 0 || pX > L() || pY > M())) {

@@ -5,10 +5,9 @@ import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.scene.game.satellite.SatelliteScene;
 import co.jalvitix.bigbosstv.model.ActionType;
 import co.jalvitix.bigbosstv.model.UiEvent;
-import co.jalvitix.bigbosstv.common.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.AdSlot;
@@ -32,7 +31,7 @@ public class AntennaShopScene extends BaseScene {
 	protected AlertDialog buyDialog;
 	protected AlertDialog sellDialog;
 	
-	final SatelliteScene owner;
+	final co.jalvitix.bigbosstv.activity.rooms.AntennaShopScene owner;
 
 	// *** widgets ***
 	// sell, buy, not allowed
@@ -84,7 +83,7 @@ public class AntennaShopScene extends BaseScene {
 	private final a_2 background, headerBar;
 	
 	
-	public AntennaShopScene(BossMainActivity gameStarter, SatelliteScene parent) {
+	public AntennaShopScene(BossMainActivity gameStarter, co.jalvitix.bigbosstv.activity.rooms.AntennaShopScene parent) {
 		super(gameStarter, 0, 0, 720, 386, parent, null, true);
 		owner = parent;
 
@@ -247,8 +246,8 @@ public class AntennaShopScene extends BaseScene {
 	private Company findSlot(boolean me) {
 		int idx = me ? 0 : 1;
 		for (int i=0; i<3; i++) {
-			Company c = gameContext.gameStarter.session.companies[i];
-			if (c.inactive) {
+			Company c = gameContext.gameState.station.channels[i];
+			if (c.hired) {
 				continue;
 			}
 			if (idx == 0) {
@@ -262,7 +261,7 @@ public class AntennaShopScene extends BaseScene {
 	
 	final void refreshAll() {
 		// Without a session there is nothing to draw, so the scene keeps its previous contents.
-		if (gameContext.gameStarter.session == null) {
+		if (gameContext.gameState.station == null) {
 			return;
 		}
 		// set title
@@ -270,7 +269,7 @@ public class AntennaShopScene extends BaseScene {
 		titleLabel.d((headerBar.L() - titleLabel.L()) / 2);
 		titleLabel.g(1.3f);
 		// save now the 2 other slots (center and right)
-		Company slotMe = gameContext.gameStarter.session.getPlayerCompany();
+		Company slotMe = gameContext.gameState.station.getActiveChannel();
 		Company slot1 = findSlot(true);
 		Company slot2 = findSlot(false);
 		// set the company icons
@@ -347,11 +346,11 @@ public class AntennaShopScene extends BaseScene {
 	 */
 	private void updateSlots() {
 
-		AdSlot adSlot = gameContext.gameStarter.session.getPlayerCompany().findAdFor(owner.selectedArea);
+		AdSlot adSlot = gameContext.gameState.station.getActiveChannel().findAdFor(owner.selectedArea);
 		// Level 0 means the player has no antenna in this area.
 		int currentLevel = adSlot != null ? adSlot.level : 0;
 		// the last owned antenna can't be sold
-		boolean onlyOneOwned = gameContext.gameStarter.session.getPlayerCompany().ads.size() == 1;
+		boolean onlyOneOwned = gameContext.gameState.station.getActiveChannel().ads.size() == 1;
 		
 		for (int i=0; i < 3; i++) {
 			// Row i counts as owned when level >= i+1. For example, level 2 marks rows 0 and 1
@@ -406,8 +405,8 @@ public class AntennaShopScene extends BaseScene {
 	 */
 	final void buyAntenna() {
 		BuyResultListener buyAntennaListener = new BuyResultListener(this);
-		gameContext.gameStarter.client.sendAction(buyAntennaListener,
-				gameContext.gameStarter.session.getPlayerCompany().boss,
+		gameContext.gameState.gameEvents.enqueueTimed(buyAntennaListener,
+				gameContext.gameState.station.getActiveChannel().boss,
 				ActionType.SATELLITE_BUY_ANTENNA,
 				selectedAntennaIndex,
 				owner.selectedArea.id);
@@ -420,15 +419,15 @@ public class AntennaShopScene extends BaseScene {
 	final void sellAntenna() {
 		// Looked up again at confirm time. If the player has no ad here any more, only a debug log
 		// is written and nothing is sent.
-		AdSlot ad = gameContext.gameStarter.session.getPlayerCompany().findAdFor(owner.selectedArea);
+		AdSlot ad = gameContext.gameState.station.getActiveChannel().findAdFor(owner.selectedArea);
 		if (ad == null) {
 			Log.d(this.getClass().getName(), "buttonClicked - Error selling antenna: antenna not found!");
 			return;
 		}
 		SellResultListener sellAntennaListener = new SellResultListener(this);
 		// Sells by ad id; the trailing 0 fills the slot where buy passes the area id.
-		gameContext.gameStarter.client.sendAction(sellAntennaListener,
-				gameContext.gameStarter.session.getPlayerCompany().boss,
+		gameContext.gameState.gameEvents.enqueueTimed(sellAntennaListener,
+				gameContext.gameState.station.getActiveChannel().boss,
 				ActionType.SATELLITE_SELL_ANTENNA,
 				ad.id, 0);
 	}
@@ -448,7 +447,7 @@ public class AntennaShopScene extends BaseScene {
 	public void onResume() {}
 	
 	@Override
-	public void buttonClicked(UiEvent e, Widget w) {
+	public void onActionTriggered(UiEvent e, Widget w) {
 		if (e == UiEvent.ANTENNASHOP_AREAINFO_BUY_ANTENNA) {
 			// A widget that matches none of the buy buttons leaves the previous selection
 			// unchanged.

@@ -5,7 +5,7 @@ import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.rooms.AntennaShopScene;
 import co.jalvitix.bigbosstv.model.TvChannel;
 import co.jalvitix.bigbosstv.model.UiEvent;
-import co.jalvitix.bigbosstv.ui.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.Widget;
 
 import org.andengine.c.f.b_2;
@@ -70,12 +70,12 @@ public class AntennaStatsPanel extends BaseScene {
 	}
 	
 	@Override
-	public void refresh() {
+	public void onShow() {
 		
 	}
 	
 	@Override
-	public void onEvent(UiEvent evt, Widget src) {
+	public void onActionTriggered(UiEvent evt, Widget src) {
 		
 	}
 	
@@ -117,17 +117,17 @@ public class AntennaStatsPanel extends BaseScene {
 	}
 	
 	@Override
-	public void onEnter() {
+	public void onResume() {
 		
 	}
 	
 	@Override
-	public void onLeave() {
+	public void onHide() {
 		
 	}
 	
 	@Override
-	public void onDispose() {
+	public void onPause() {
 		
 	}
 

@@ -8,11 +8,11 @@ import co.jalvitix.bigbosstv.data.model.AdSlot;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.data.model.catalog.Channel;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.ui.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.Widget;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class AreaSelectPanel extends BaseScene {
     // true picks the first channel that is not marked hired, false the second one
     private Company findSlot(boolean player) {
         Company res = null;
-        TvStation station = activity.gameStarter.station;
+        TvStation station = activity.gameState.station;
         if (station == null) {
             return res;
         }
@@ -164,11 +164,11 @@ public class AreaSelectPanel extends BaseScene {
      * header row and all three area rows from the current config.
      */
     private void refreshAreas() {
-        TvStation station = activity.gameStarter.station;
+        TvStation station = activity.gameState.station;
         if (station == null) {
             return;
         }
-        ScheduleEntry info = station.config;
+        ProgramEntry info = station.config;
         Show seg = info.getShow(activity);
         this.footerText.a(seg.name.toUpperCase());
         this.footerText.f(0.0f, this.footerText.M() / 2.0f);
@@ -176,9 +176,9 @@ public class AreaSelectPanel extends BaseScene {
         this.mapPanel.A();
         // The map image is looked up by the texture key of the show's place, so each refresh
         // follows the current config.
-        this.mapPanel.d(new org.andengine.c.e.e(0.0f, 0.0f, this.mapPanel.L(), this.mapPanel.M(), activity.graphicsManager.getTextureRegion(seg.place.map.textureKey), activity.q()));
-        List<Channel> areas = activity.cityRepo.getAreas(info);
-        Company activeChannel = activity.gameStarter.station.getActiveChannel();
+        this.mapPanel.d(new org.andengine.c.e.e(0.0f, 0.0f, this.mapPanel.L(), this.mapPanel.M(), activity.gameController.getTexture(seg.city.country.countryMap), activity.q()));
+        List<Channel> areas = activity.statusTracker.channelsMatching(info);
+        Company activeChannel = activity.gameState.station.getActiveChannel();
         Company slot1 = findSlot(true);
         Company slot2 = findSlot(false);
         // Same ordinal minus one tile rule as the ad icons' level minus one: the first enum
@@ -256,28 +256,28 @@ public class AreaSelectPanel extends BaseScene {
     }
 
     @Override
-    public void refresh() {
+    public void onShow() {
         refreshAreas();
     }
 
     @Override
-    public void onEnter() {
+    public void onResume() {
     }
 
     @Override
-    public void onLeave() {
+    public void onHide() {
     }
 
     @Override
-    public void onDispose() {
+    public void onPause() {
     }
 
     @Override
-    public void onEvent(UiEvent evt, Widget src) {
+    public void onActionTriggered(UiEvent evt, Widget src) {
         if (evt == UiEvent.ANTENNASHOP_OPEN_AREAINFO) {
             // Areas are fetched again rather than kept from refreshAreas. Row i maps to
             // areas.get(i), the same indexing refreshAreas uses to fill the rows.
-            List<Channel> areas = activity.cityRepo.getAreas(activity.gameStarter.station.config);
+            List<Channel> areas = activity.statusTracker.channelsMatching(activity.gameState.station.config);
             Channel ctx = null;
             for (int i = 0; i < 3; i++) {
                 if (src == this.rowButtons[i] && areas.size() > i) {

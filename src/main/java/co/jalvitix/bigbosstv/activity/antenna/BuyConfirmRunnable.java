@@ -26,7 +26,7 @@ class BuyConfirmRunnable implements Runnable {
     			.setNegativeButton("Cancel", new BuyCancelListener(this));
 			owner.buyDialog = builder.create();
 		}
-		AdSlot ad = owner.gameContext.gameStarter.session.getPlayerCompany().findAdFor(owner.owner.selectedArea);
+		AdSlot ad = owner.gameContext.gameState.station.getActiveChannel().findAdFor(owner.owner.selectedArea);
 		int currentLevel = ad != null ? ad.level : 0;
 		int cost = AdSlot.computeNetProfit(owner.gameContext, owner.selectedAntennaIndex, owner.owner.selectedArea, currentLevel) / 1000;
 		// An existing antenna turns this into an upgrade to the selected level.

@@ -17,10 +17,10 @@ class BuyResultListener implements ResultCallback {
 		// Lack of money gets its own message, and any other failure shows the error code. The shop
 		// is redrawn only on OK.
 		if (result.value == ErrorCode.NOT_ENOUGH_MONEY) {
-			owner.gameContext.showMessage("Not enough money!");
+			owner.gameContext.showToast("Not enough money!");
 			return;
 		} else if (result.value != ErrorCode.OK) {
-			owner.gameContext.showMessage("Failed to buy antenna: " + result.value);
+			owner.gameContext.showToast("Failed to buy antenna: " + result.value);
 			return;
 		}
 		owner.refreshAll();

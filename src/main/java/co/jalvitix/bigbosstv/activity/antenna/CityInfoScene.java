@@ -2,13 +2,13 @@ package co.jalvitix.bigbosstv.activity.antenna;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.scene.game.satellite.SatelliteScene;
+import co.jalvitix.bigbosstv.activity.rooms.AntennaShopScene;
 import co.jalvitix.bigbosstv.model.UiEvent;
-import co.jalvitix.bigbosstv.common.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.AdSlot;
 import co.jalvitix.bigbosstv.data.model.Company;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import org.andengine.c.f.b_2;
  */
 public class CityInfoScene extends BaseScene {
 	
-	private final SatelliteScene owner;
+	private final AntennaShopScene owner;
 	
 	// top bar
 	private final b_2 cityNameLabel;
@@ -37,7 +37,7 @@ public class CityInfoScene extends BaseScene {
 	// *** background ***
 	private final a_2 background, headerBar;
 	
-	public CityInfoScene(BossMainActivity gameContext, SatelliteScene parent) {
+	public CityInfoScene(BossMainActivity gameContext, AntennaShopScene parent) {
 		super(gameContext, 0, 0, 720, 386, parent, null, true);
 		owner = parent;
 		
@@ -71,8 +71,8 @@ public class CityInfoScene extends BaseScene {
 	private Company findSlot(boolean me) {
 		int idx = me ? 0 : 1;
 		for (int i=0; i<3; i++) {
-			Company c = gameContext.gameStarter.session.companies[i];
-			if (c.inactive) {
+			Company c = gameContext.gameState.station.channels[i];
+			if (c.hired) {
 				continue;
 			}
 			if (idx == 0) {
@@ -85,11 +85,11 @@ public class CityInfoScene extends BaseScene {
 	}
 	
 	private void refresh() {
-		if (gameContext.gameStarter.session == null) return;
+		if (gameContext.gameState.station == null) return;
 		// get the show
-		ScheduleEntry entry = gameContext.gameStarter.session.currentEntry;
+		ProgramEntry entry = gameContext.gameState.station.config;
 		Show show = entry.getShow(gameContext);
-		String airedShow = show.name + " - " + show.location.country.name;
+		String airedShow = show.name + " - " + show.city.country.name;
 		cityNameLabel.a(airedShow.toUpperCase());
 		populationLabel.a("MAX VIEWERS: " + entry.getChannelName(gameContext).toUpperCase());
 		cityNameLabel.d((headerBar.L() - 64 - cityNameLabel.L()) / 2);
@@ -99,7 +99,7 @@ public class CityInfoScene extends BaseScene {
 		cityNameLabel.g(1.2f);
 		populationLabel.g(0.8f);
 		
-		Company c1 = gameContext.gameStarter.session.getPlayerCompany();
+		Company c1 = gameContext.gameState.station.getActiveChannel();
 		Company c2 = findSlot(true);
 		Company c3 = findSlot(false);
 		List<AdSlot> s1 = c1.ads;
@@ -108,7 +108,7 @@ public class CityInfoScene extends BaseScene {
 		
 		// This is the count of cities returned for the current entry, and every panel receives it
 		// as its maximum.
-		int maxPopulation = gameContext.cityRepo.getCitiesFor(entry).size();
+		int maxPopulation = gameContext.statusTracker.channelsMatching(entry).size();
 		
 		int c1Income = 0;
 		int c1Coverage = 0;
@@ -139,7 +139,7 @@ public class CityInfoScene extends BaseScene {
 	}
 	
 	@Override
-	public void buttonClicked(UiEvent e, Widget w) { }
+	public void onActionTriggered(UiEvent e, Widget w) { }
 	
 	@Override
 	public void onHide() { }

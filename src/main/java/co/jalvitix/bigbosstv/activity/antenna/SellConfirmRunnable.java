@@ -23,7 +23,7 @@ class SellConfirmRunnable implements Runnable {
     			.setNegativeButton("Cancel", new SellCancelListener(this));
 			owner.sellDialog = builder.create();
 		}
-		AdSlot ad = owner.gameContext.gameStarter.session.getPlayerCompany().findAdFor(owner.owner.selectedArea);
+		AdSlot ad = owner.gameContext.gameState.station.getActiveChannel().findAdFor(owner.owner.selectedArea);
 		// With no ad in the area there is nothing to sell. The dialog, possibly still visible from
 		// an earlier show, is hidden instead of updated.
 		if (ad == null) {

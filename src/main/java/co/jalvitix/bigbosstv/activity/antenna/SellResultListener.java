@@ -16,7 +16,7 @@ class SellResultListener implements ResultCallback {
 	public void onResult(EventWrapper result) {
 		// Any non-OK code is shown as is, and the shop is redrawn only after a successful sale.
 		if (result.value != ErrorCode.OK) {
-			owner.gameContext.showMessage("Failed to sell antenna: " + result.value);
+			owner.gameContext.showToast("Failed to sell antenna: " + result.value);
 			return;
 		}
 		owner.refreshAll();

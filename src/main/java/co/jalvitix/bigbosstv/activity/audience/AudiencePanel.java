@@ -2,7 +2,7 @@ package co.jalvitix.bigbosstv.activity.audience;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.ui.overlay.HudOverlay;
+import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.model.SlotType;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.BaseScene;
@@ -170,7 +170,7 @@ public class AudiencePanel extends BaseScene {
 						perc = calc.computeAudience(chn, ba);
 						btmv = calc.computeAudienceLevel(chn, ba);
 					
-						Tape tape = activity.gameState.tapes.getTape(p.channel);
+						Tape tape = activity.gameState.spawnRules.getTape(p.channel);
 						if (tape != null) progName = tape.definition.title;
 					
 						// Titles over 20 characters keep 18 plus "...", so a 25-character title
@@ -240,12 +240,12 @@ public class AudiencePanel extends BaseScene {
 	}
 
 	@Override
-	public void tick() {
+	public void onShow() {
 		refresh();
 	}
 	
 	@Override
-	public void onEvent(UiEvent ev, Widget view) {
+	public void onActionTriggered(UiEvent ev, Widget view) {
 		
 	}
 	
@@ -255,7 +255,7 @@ public class AudiencePanel extends BaseScene {
 		// rightmost fifth and top fifth closes room info.
 		if (host.isHiddenBy((c_2) this)) {
 			if (x >= L() * 0.8f && y <= M() * 0.2f) {
-				host.topBar.roomInfo.setVisible(false);
+				host.topBar.viewersButton.setSelected(false);
 			}
 			
 			return true;
@@ -290,7 +290,7 @@ public class AudiencePanel extends BaseScene {
 	}
 
 	@Override
-	public void onStop() {
+	public void onPause() {
 		
 	}
 	
@@ -299,7 +299,7 @@ public class AudiencePanel extends BaseScene {
 	 */
 	public boolean closeRoom() {
 		if (p()) {
-			host.topBar.roomInfo.setVisible(false);
+			host.topBar.viewersButton.setSelected(false);
 			return true;
 		}
 		return false;

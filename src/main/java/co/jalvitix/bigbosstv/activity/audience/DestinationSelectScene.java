@@ -5,7 +5,7 @@ import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.scene.activity.HudOverlay;
+import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.activity.building.RoomScene;
 import co.jalvitix.bigbosstv.data.model.Employee;
 import co.jalvitix.bigbosstv.data.model.GridPosition;
@@ -143,59 +143,59 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	private e createTileSprite(float x, float y, RoomDoor door, WallTile back, WallTile side, WallTile[] tiles) {
 		int width = 20;
 		int height = 50;
-		org.andengine.opengl.c.c.b texture = TextureManager.mapWallCenter;
+		org.andengine.opengl.c.c.b texture = TextureManager.elevPanelFloorMiddle;
 		org.andengine.opengl.c.c.b icon = null;
 		org.andengine.opengl.c.c.b roof = null;
 		if (door != null) {
-			roof = TextureManager.mapWallCenter;
+			roof = TextureManager.elevPanelFloorMiddle;
 			// Every door is assumed to map to an existing room, since the result is dereferenced
 			// straight away.
-			RoomScene room = GameContext2.rooms.getRoom(door.door.roomId);
-			icon = GameContext2.icons.getIcon(room.roomInfo.iconId);
-			if (door.door.wall != null) {
+			RoomScene room = activity.sceneManager.getRoomByNumber(door.room.typeId);
+			icon = activity.gameController.getTexture(room.roomInfo.doorIcon);
+			if (door.room.plot != null) {
 				// Indexes mapDoors by ordinal minus one, so a wall position with ordinal 0 would
 				// index -1 and throw. An inactive wall drops the room icon.
-				int index = door.door.wall.position.ordinal() - 1;
-				texture = TextureManager.mapDoors[index];
-				if (!door.door.wall.active)
+				int index = door.room.plot.type.ordinal() - 1;
+				texture = TextureManager.playerDoorImages[index];
+				if (door.room.plot.bankrupt)
 					icon = null;
 			} else
-				texture = TextureManager.mapDoorDefault;
+				texture = TextureManager.elevPanelDoorNeutral;
 		} else if (back.tile == ImageAsset.TILE_64_BUILDING_PORTER_EMPTY) {
-			texture = TextureManager.mapPorterEmpty;
+			texture = TextureManager.elevPanelFloorPorterEmpty;
 		} else if (back.tile == ImageAsset.TILE_64_BUILDING_PORTER_GIRL) {
-			texture = TextureManager.mapPorterGirl;
+			texture = TextureManager.elevPanelFloorPorterGirl;
 		} else if (back == WallTile.WALL_CENTER || back == WallTile.WALL_DOOR) {
-			texture = TextureManager.mapWallCenter;
+			texture = TextureManager.elevPanelFloorMiddle;
 		} else if (back == WallTile.WALL_ROOF_MIDDLE_CLEAR || side == WallTile.WALL_ROOF_MIDDLE_CLEAR) {
-			texture = TextureManager.mapRoofMiddleClear;
+			texture = TextureManager.elevPanelRoofMiddleEmpty;
 		} else if (back == WallTile.WALL_ROOF_MIDDLE_PLANT || side == WallTile.WALL_ROOF_MIDDLE_PLANT) {
-			texture = TextureManager.mapRoofMiddlePlant;
+			texture = TextureManager.elevPanelRoofMiddlePlant;
 		} else if (back == WallTile.WALL_ROOF_LEFT || side == WallTile.WALL_ROOF_LEFT) {
-			texture = TextureManager.mapRoofLeft;
+			texture = TextureManager.elevPanelRoofLeft;
 		} else if (back == WallTile.WALL_ROOF_RIGHT_BACK || back == WallTile.WALL_ROOF_RIGHT_FRONT
 				|| side == WallTile.WALL_ROOF_RIGHT_FRONT) {
-			texture = TextureManager.mapRoofRight;
+			texture = TextureManager.elevPanelRoofRight;
 		} else if (back == WallTile.WALL_LEFT || back == WallTile.WALL_LEFT_ENTRANCE_BACK) {
-			texture = TextureManager.mapWallLeft;
+			texture = TextureManager.elevPanelFloorLeft;
 		} else if (back == WallTile.WALL_RIGHT_BACK || back == WallTile.WALL_RIGHT_FRONT
 				|| side == WallTile.WALL_RIGHT_FRONT) {
-			texture = TextureManager.mapWallRight;
+			texture = TextureManager.elevPanelFloorRight;
 		}
-		e result = new e(x, y, width, height, texture, GameContext2
+		e result = new e(x, y, width, height, texture, activity
 				.getVertexBufferObjectManager());
 		// With a roof set, the wall sprite is nested inside the roof sprite and the roof sprite is
 		// returned, so the caller attaches one sprite per tile.
 		if (roof != null) {
 			e roofSprite = new e(x, y, width, height,
-					roof, GameContext2.getVertexBufferObjectManager());
+					roof, activity.getVertexBufferObjectManager());
 			result.a_(0, 0);
 			roofSprite.d(result);
 			result = roofSprite;
 		}
 		if (icon != null) {
 			e iconSprite = new e(3, 13, 13, 13, icon,
-					GameContext2.getVertexBufferObjectManager());
+					activity.getVertexBufferObjectManager());
 			result.d(iconSprite);
 		}
 		return result;
@@ -212,7 +212,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 
 	// Finds the tile under the given point and requests the elevator to it
 	private void selectTileAt(float pX, float pY) {
-		GameContext2.rooms.help.hide();
+		activity.sceneManager.hud.roomHelpPanel.setShown(false);
 		a(pX, pY, tmpCoord);
 		floorsPanel.a(tmpCoord, tmpCoordGrid);
 		for (int floor = 0; floor < tileGrid.length; floor++) {
@@ -343,7 +343,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	}
 
 	@Override
-	public void onScenePop() { }
+	public void onResume() { }
 
 	@Override
 	public void c(org.andengine.input.a.b.b pScollDetector, int pPointerID,
@@ -355,7 +355,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	}
 
 	@Override
-	public void onScenePush() { }
+	public void onPause() { }
 
 	private boolean isDragging;
 	private long pressTime;
@@ -389,7 +389,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	 */
 	private void rebuildGrid() {
 		
-		TvStation currentBuilding = GameContext2.GameStarter.station;
+		TvStation currentBuilding = activity.gameState.station;
 		if (currentBuilding == null)
 			return;
 
@@ -398,12 +398,12 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 		// building is assigned only here. refreshIfStale compares against it by reference.
 		building = currentBuilding;
 
-		List<Floor> floors = building.broadcaster.floors;
-		int floorCount = building.broadcaster.floors.size();
+		List<Floor> floors = building.broadcaster.rooms;
+		int floorCount = building.broadcaster.rooms.size();
 		int tileCount = floors.get(0).wallsBack.length;
 
 		floorsPanel = new a_2(0, 0, tileCount * 20, floorCount * 50,
-				GameContext2.getVertexBufferObjectManager());
+				activity.getVertexBufferObjectManager());
 		floorsPanel.i(0);
 		gridArea.d(floorsPanel);
 
@@ -420,7 +420,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 				WallTile back = tiles.wallsBack[tile];
 				WallTile front = tiles.wallsSide[tile];
 				WallTile[] items = tiles.tileItems[tile];
-				RoomDoor door = GameContext2.GameStarter.buildings.getRoomDoor(tmpGridPosition);
+				RoomDoor door = activity.gameState.fanMeter.findRoomDoorAt(tmpGridPosition);
 
 				// Background (Back Wall)
 				tileGrid[floor][tile] = createTileSprite(position.x, position.y, door, back, front, items);
@@ -448,7 +448,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	 * leave the grid as it is.
 	 */
 	public void refreshIfStale() {
-		TvStation currentBuilding = GameContext2.GameStarter.station;
+		TvStation currentBuilding = activity.gameState.station;
 		if (currentBuilding != null) {
 			if (building != currentBuilding)
 				rebuildGrid();
@@ -456,13 +456,13 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	}
 
 	private void centerOnCurrentFloor() {
-		TvStation currentBuilding = GameContext2.GameStarter.station;
+		TvStation currentBuilding = activity.gameState.station;
 		if (currentBuilding == null)
 			return;
 
 		// Floor 2 of 5 gives a ratio of 0.4. The result is then clamped with the same bounds as
 		// dragging.
-		float ratio = currentBuilding.getActiveChannel().building.position.getFloor()
+		float ratio = currentBuilding.getActiveChannel().boss.position.getFrame()
 				/ (float) tileGrid.length;
 		float newX = (-(1.0f - ratio) * floorsPanel.O()) + gridArea.M() / 2;
 		float min = 10;
@@ -482,37 +482,37 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 	public boolean requestElevator() {
 		if (!isShowing())
 			return false;
-		TvStation currentBuilding = GameContext2.GameStarter.station;
+		TvStation currentBuilding = activity.gameState.station;
 		if (currentBuilding == null)
 			return false;
 
-		if (GameContext2.rooms.help.isShowing()) {
-			GameContext2.rooms.help.hide();
+		if (activity.sceneManager.hud.roomHelpPanel.isShowing()) {
+			activity.sceneManager.hud.roomHelpPanel.setShown(false);
 			return true;
 		}
 
-		Employee passenger = currentBuilding.broadcaster.elevator.passenger;
+		Employee passenger = currentBuilding.broadcaster.elevator.floor;
 		if (passenger == null || passenger.active)
 			return false;
-		if (currentBuilding.broadcaster.elevator.currentFloor != currentBuilding.broadcaster.elevator.requestedFloor)
+		if (currentBuilding.broadcaster.elevator.currentFloor != currentBuilding.broadcaster.elevator.targetFloor)
 			return false;
 
 		// The tile count itself is passed as the tile, so the in-building flag sent by
 		// openFloorTile is false on this path.
-		int floor = currentBuilding.broadcaster.getTileCount();
-		openFloorTile(currentBuilding.broadcaster.elevator.requestedFloor, floor);
+		int floor = currentBuilding.broadcaster.getTilesPerFloor();
+		openFloorTile(currentBuilding.broadcaster.elevator.targetFloor, floor);
 		return true;
 	}
 	
 	private void openFloorTile(int floor, int tile) {
-		TvStation currentBuilding = GameContext2.GameStarter.station;
+		TvStation currentBuilding = activity.gameState.station;
 		if (currentBuilding == null)
 			return;
 		
 		MoveResultListener onResult = new MoveResultListener(this);
 		// The fourth argument is true only for tiles below the building's tile count.
-		GameContext2.GameStarter.requests.requestElevator(onResult, currentBuilding.getActiveChannel().building,
-				new GridPosition(floor, tile), tile < currentBuilding.broadcaster.getTileCount(), false);
+		activity.gameState.gameEvents.enqueueWithCopy(onResult, currentBuilding.getActiveChannel().boss,
+				new GridPosition(floor, tile), tile < currentBuilding.broadcaster.getTilesPerFloor(), false);
 	}
 	
 

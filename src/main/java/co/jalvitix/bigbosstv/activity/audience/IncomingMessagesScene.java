@@ -2,7 +2,7 @@ package co.jalvitix.bigbosstv.activity.audience;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.scene.activity.HudOverlay;
+import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.data.model.Sponsor;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.util.TextUtil;
@@ -226,7 +226,7 @@ public class IncomingMessagesScene extends BaseScene {
 			// The label is relative to the station's current day. With day 10, a message from day
 			// 9 reads "Yesterday ", one from day 7 reads "Day #8  " (shown 1-based), and day 10 or
 			// later gets no label.
-			int day = GameContext2.GameStarter.station.balance.day;
+			int day = activity.gameState.station.balance.day;
 			String dayLabel = "";
 			if (currentMessage.price.day == day-1) {
 				dayLabel = "Yesterday ";
@@ -234,7 +234,7 @@ public class IncomingMessagesScene extends BaseScene {
 				dayLabel = "Day #" + (currentMessage.price.day + 1) + "  ";
 			}
 			senderText.a(currentMessage.category + " - " + dayLabel
-					+ currentMessage.price.label());
+					+ currentMessage.price.formatTime());
 		}
 	}
 
@@ -243,7 +243,7 @@ public class IncomingMessagesScene extends BaseScene {
 	 * none. List order decides which message is shown.
 	 */
 	private Sponsor findUnreadMessage() {
-		for (Sponsor msg : GameContext2.GameStarter.station.getActiveChannel().messages)
+		for (Sponsor msg : activity.gameState.station.getActiveChannel().messages)
 			if (!msg.enabled)
 				return msg;
 		return null;
@@ -268,7 +268,7 @@ public class IncomingMessagesScene extends BaseScene {
 			// scene once the request answers.
 			if (currentMessage != null) {
 				RemoveSmsCallback cb = new RemoveSmsCallback(this);
-				GameContext2.GameStarter.requests.removeSms(cb, GameContext2.GameStarter.station.getActiveChannel(),
+				activity.gameState.gameEvents.enqueueIndexed(cb, activity.gameState.station.getActiveChannel(),
 						currentMessage.id);
 			}			
 		}
@@ -281,7 +281,7 @@ public class IncomingMessagesScene extends BaseScene {
 		super.b(delta);
 		// Runs every frame, and findUnreadMessage dereferences the station, so nothing is checked
 		// until a station exists.
-		if (isShowing() && GameContext2.GameStarter.station != null) {
+		if (isShowing() && activity.gameState.station != null) {
 			// Check for a changed unread message at most every 500 ms
 			if (lastRefreshTime + 500 <= System.currentTimeMillis()) {
 				lastRefreshTime = System.currentTimeMillis();
@@ -295,10 +295,10 @@ public class IncomingMessagesScene extends BaseScene {
 	}
 
 	@Override
-	public void onScenePop() { }
+	public void onResume() { }
 
 	@Override
-	public void onScenePush() { }
+	public void onPause() { }
 
 	@Override
 	public void onHide() { }
@@ -310,7 +310,7 @@ public class IncomingMessagesScene extends BaseScene {
 	public boolean closeIfShown() {
 		boolean wasShowing = isShowing();
 		if (wasShowing)
-			parentScreen.topBar.phoneButton.setActive(false);
+			parentScreen.topBar.statusButton.setSelected(false);
 		return wasShowing;
 	}
 }

@@ -140,7 +140,7 @@ public class LatestReceiptsPanel extends BaseScene {
    private long lastRefresh;
 
    private void refreshReceipts() {
-      Company company = activity.gameState.currentStation.getActiveChannel();
+      Company company = activity.gameState.station.getActiveChannel();
       int t;
 
       // The tile index is the ordinal minus one, so the enum's first type constant would give -1.
@@ -151,8 +151,8 @@ public class LatestReceiptsPanel extends BaseScene {
       currentCashValue.a("$ " + (company.getCash() / 1000) + " K");
       
        // entries of yesterday and today, newest shown first
-       List list = new ArrayList(company.getCashEntriesOf(activity.gameState.currentStation.balance.day - 1));
-       list.addAll(company.getCashEntriesOf(activity.gameState.currentStation.balance.day));
+       List list = new ArrayList(company.getCashEntriesOf(activity.gameState.station.balance.day - 1));
+       list.addAll(company.getCashEntriesOf(activity.gameState.station.balance.day));
 
       for (int i = 0; i < rows.length; i++) {
          // Counts back from the end of the list. With 5 entries the rows get indexes 4, 3 and 2.
@@ -193,17 +193,17 @@ public class LatestReceiptsPanel extends BaseScene {
    }
 
    @Override
-   public void onUpdate() {
+   public void onShow() {
       // Unlike b(), this does not check currentStation first, so it needs a station to be set.
       refreshReceipts();
    }
 
    @Override
-   public void onEvent(UiEvent event, Widget widget) {
+   public void onActionTriggered(UiEvent event, Widget widget) {
    }
 
    @Override
-   public void onShow() {
+   public void onResume() {
    }
 
    @Override
@@ -212,7 +212,7 @@ public class LatestReceiptsPanel extends BaseScene {
 
       // refresh the list at most every five seconds while visible
       if (p() == true) {
-         if (activity.gameState.currentStation != null) {
+         if (activity.gameState.station != null) {
             // lastRefresh starts at 0, so the first visible frame refreshes at once. This uses the
             // wall clock: if the clock is moved back, refreshes wait until it catches up.
             if (lastRefresh + 5000 <= System.currentTimeMillis()) {
@@ -228,7 +228,7 @@ public class LatestReceiptsPanel extends BaseScene {
    }
 
    @Override
-   public void onDispose() {
+   public void onPause() {
    }
 
    /**
@@ -236,7 +236,7 @@ public class LatestReceiptsPanel extends BaseScene {
     */
    public boolean handleBack() {
       if (p() == true) {
-         state.topBar.receiptsToggle.setActive(false);
+         state.topBar.fansButton.setSelected(false);
          return true;
       } else
          return false;

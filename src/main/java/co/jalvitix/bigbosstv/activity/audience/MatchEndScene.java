@@ -6,7 +6,7 @@ import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.data.model.SlotTime;
 import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.model.UiEvent;
-import co.jalvitix.bigbosstv.ui.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 
@@ -210,9 +210,9 @@ public class MatchEndScene extends BaseScene {
     * scene hides and a MatchEndResultListener is queued on gameStarter.queue.
     */
    private void finishMatchEnd() {
-      if(this.gameContext.gameStarter.currentStation != null) {
+      if(this.gameContext.gameState.station != null) {
          this.setShown(false);
-         this.gameContext.gameStarter.queue.enqueue(new MatchEndResultListener(this));
+         this.gameContext.gameState.gameEvents.enqueueDeferred(new MatchEndResultListener(this));
       }
    }
 
@@ -233,7 +233,7 @@ public class MatchEndScene extends BaseScene {
    }
 
    @Override
-   public void onButtonEvent(UiEvent event, Widget widget) {
+   public void onActionTriggered(UiEvent event, Widget widget) {
       // Only the EXIT event is handled; every other event is ignored.
       if(event == UiEvent.HUD_MATCHEND_CLOSE) {
          this.finishMatchEnd();
@@ -247,23 +247,23 @@ public class MatchEndScene extends BaseScene {
     * call records the result again.
     */
    public void populateResults(boolean won) {
-      TvStation station = this.gameContext.gameStarter.currentStation;
+      TvStation station = this.gameContext.gameState.station;
       if(station != null) {
          station.pendingSetup = true;
          // The tile index is the channel type's ordinal shifted down by one, so ordinal 1 selects
          // tile 0.
          this.icon.a(station.getActiveChannel().type.ordinal() - 1);
-         this.nameText.b(station.getActiveChannel().type.colorValue);
+         this.nameText.b(station.getActiveChannel().type.color);
          this.nameText.a(station.getActiveChannel().boss.name.toUpperCase());
          this.nameText.h(0.0F);
          this.nameText.a(this.teamRow, false, true);
          // Days are shown one-based: a stored day of 0 is displayed as "DAY #1".
          this.matchTimeValue.a("DAY #" + (station.balance.day + 1) + ", " + station.balance.formatTime());
-         this.positionValue.a(station.config.kind.name().toUpperCase());
-         this.cityValue.a(station.config.describe(this.gameContext).name.toUpperCase());
+         this.positionValue.a(station.config.rank.name().toUpperCase());
+         this.cityValue.a(station.config.getShow(this.gameContext).name.toUpperCase());
          // The lookup runs before the result is recorded further down. bestTime is therefore the
          // slot as stored before this call's recordWin or recordLoss.
-         SlotTime bestTime = this.gameContext.progress.progressRepo.findSlot(station.config.city, station.config.kind);
+         SlotTime bestTime = this.gameContext.dynamicDatabase.playedMatchStore.findEarliestVictory(station.config.channelId, station.config.rank);
          // A win that beats the stored record is shown as the new best time
          if(won && (bestTime == null || bestTime.isBefore(station.balance))) {
             bestTime = station.balance;
@@ -280,9 +280,9 @@ public class MatchEndScene extends BaseScene {
          String label;
          if(won) {
             label = "GOAL";
-            // The goal amount is shown in place of a reason, formatted by formatMoney with true
+            // The goal is shown in place of a reason, described by ObjectiveHelper.describe with true
             // and upper-cased.
-            reason = this.gameContext.moneyFormatter.formatMoney(this.gameContext.gameStarter.currentStation.config.goal, true).toUpperCase();
+            reason = this.gameContext.adManager.describe(this.gameContext.gameState.station.config.programSlot, true).toUpperCase();
          } else {
             label = "FIRED FOR";
             // The checks run in order and the first match wins. If isBankrupt() is true,
@@ -315,9 +315,9 @@ public class MatchEndScene extends BaseScene {
          // or loss headline.
          this.setTitle(headline);
          if(won) {
-            this.gameContext.recorder.recordWin(station);
+            this.gameContext.saveManager.archive(station);
          } else {
-            this.gameContext.recorder.recordLoss(station);
+            this.gameContext.saveManager.finishMatch(station);
          }
 
          // Shown only after every field has been filled.

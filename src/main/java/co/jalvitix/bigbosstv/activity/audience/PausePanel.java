@@ -182,11 +182,11 @@ public class PausePanel extends BaseScene {
    private void refreshPanel() {
       // Toggles are re-read from the top bar on every refresh, so changes made elsewhere show up
       // here.
-      soundToggle.setChecked(activity.hud.topBar.isSoundEnabled(), false);
-      musicToggle.setChecked(activity.hud.topBar.isMusicEnabled(), false);
+      soundToggle.setChecked(activity.hud.prefs.isSoundEffectsEnabled(), false);
+      musicToggle.setChecked(activity.hud.prefs.isMusicEnabled(), false);
       
 
-      TvStation station = activity.gameState.currentStation;
+      TvStation station = activity.gameState.station;
       // Only the toggles are synced without a station. Every text below reads currentStation.
       if (station == null)
          return;
@@ -195,7 +195,7 @@ public class PausePanel extends BaseScene {
       // statusText.
       refreshTexts();
       
-      City city = station.config.getRegion(activity).city;
+      City city = station.config.getShow(activity).city;
       setHeaderText(city.name.toUpperCase() + " - GAME PAUSED");
       
       goalText.a(dayText.toUpperCase());
@@ -221,7 +221,7 @@ public class PausePanel extends BaseScene {
    
    private void updateTimeLeft() {
       int targetDay;
-      TvStation station = activity.gameState.currentStation;
+      TvStation station = activity.gameState.station;
       // slot is the target day and is zero-based. A negative value means the game has no time
       // limit.
       targetDay = station.config.programSlot.slot;
@@ -260,7 +260,7 @@ public class PausePanel extends BaseScene {
    }
    
    private void updateStatus() {
-      TvStation station = activity.gameState.currentStation;
+      TvStation station = activity.gameState.station;
       Company company = station.getActiveChannel();
       
       // Program types without a case keep statusText from the previous refresh.
@@ -281,7 +281,7 @@ public class PausePanel extends BaseScene {
             statusText = "CURRENT SCORE: " + company.reputation + " points";
             break;
          case WIN_CONTESTS:
-            int n = activity.gameState.contestTracker.getWinCount(company.type);
+            int n = activity.gameState.cameraRig.countContestsWon(company.type);
             // 0 and 1 get worded forms, and any other count uses the plural.
             if (n == 0) { statusText = "No contests won "; break; }
             if (n == 1) { statusText = "One contest won"; break; }
@@ -290,8 +290,8 @@ public class PausePanel extends BaseScene {
    }
    
    private void updateDayText() {
-      ProgramSlot slot = activity.gameState.currentStation.config.programSlot;
-      String text = activity.adManager.formatGoal(slot, false);
+      ProgramSlot slot = activity.gameState.station.config.programSlot;
+      String text = activity.adManager.describe(slot, false);
       
       int targetDay = slot.slot;
       if (targetDay >= 0) {
@@ -303,44 +303,44 @@ public class PausePanel extends BaseScene {
    }
 
    @Override
-   public void onUpdate() {
+   public void onShow() {
       refreshPanel();
       
       // lastRefresh starts at 0, so the first update saves at once. After that the game autosaves
       // at most every 5 seconds while this panel updates.
       if (lastRefresh + 5000 < System.currentTimeMillis()) {
          lastRefresh = System.currentTimeMillis();
-         activity.saveManager.save(false);
+         activity.saveManager.saveCurrentGame();
       }
       
-      activity.overlay.update();
+      activity.overlay.updateFade();
    }
 
    @Override
-   public void onEvent(UiEvent event, Widget currentWidget) {
+   public void onActionTriggered(UiEvent event, Widget currentWidget) {
       if (event == UiEvent.HUD_PAUSEPANEL_TOGGLESOUND) {
-         activity.hud.topBar.setSoundEnabled(!activity.hud.topBar.isSoundEnabled());
+         activity.hud.prefs.setSoundEffectsEnabled(!activity.hud.prefs.isSoundEffectsEnabled());
          refreshPanel();
       }
       
       else if (event == UiEvent.HUD_PAUSEPANEL_TOGGLEMUSIC) {
-         activity.hud.topBar.setMusicEnabled(!activity.hud.topBar.isMusicEnabled());
+         activity.hud.prefs.setMusicEnabled(!activity.hud.prefs.isMusicEnabled());
          // Turning music off updates the overlay right away instead of waiting for the next
          // onUpdate.
-         if (!activity.hud.topBar.isMusicEnabled()) activity.overlay.update();
+         if (!activity.hud.prefs.isMusicEnabled()) activity.overlay.updateFade();
          refreshPanel();
       }
       
       else if (event == UiEvent.HUD_PAUSEPANEL_QUITGAME) {
          // Cleared before the menu is shown, so a later refreshPanel skips the station texts
          // instead of reading the old station.
-         activity.gameState.currentStation = null;
-         activity.sceneManager.showScreen(ScreenType.MAIN_MENU, null);
+         activity.gameState.station = null;
+         activity.sceneManager.setScreen(ScreenType.MAIN_MENU, null);
       }
    }
 
    @Override
-   public void onShow() {
+   public void onResume() {
       
    }
 
@@ -350,7 +350,7 @@ public class PausePanel extends BaseScene {
    }
 
    @Override
-   public void onDispose() {
+   public void onPause() {
       
    }
 
@@ -359,7 +359,7 @@ public class PausePanel extends BaseScene {
     */
    public boolean handleBack() {
       if (p() == true) {
-         state.topBar.pauseToggle.setActive(false);
+         state.topBar.dayButton.setSelected(false);
          return true;
       }
       

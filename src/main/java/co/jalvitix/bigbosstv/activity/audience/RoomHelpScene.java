@@ -2,7 +2,6 @@ package co.jalvitix.bigbosstv.activity.audience;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.scene.game.GameScene;
 import co.jalvitix.bigbosstv.activity.building.RoomScene;
 import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.data.model.Company;
@@ -11,7 +10,7 @@ import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.util.TextUtil;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.ui.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 
@@ -125,9 +124,9 @@ public class RoomHelpScene extends BaseScene {
    private void logPageView(String room, int page) {
       try {
          Map params = new HashMap<>();
-         TvStation station = this.gameContext.gameStarter.currentStation;
+         TvStation station = this.gameContext.gameState.station;
          Company company = station.getActiveChannel();
-         params.put("City", "" + station.config.city);
+         params.put("City", "" + station.config.channelId);
          params.put("MatchId", "" + station.stationId);
          params.put("DayNum", "" + station.balance.day);
          params.put("Cash", "" + company.getCash());
@@ -150,17 +149,17 @@ public class RoomHelpScene extends BaseScene {
     * running.
     */
    private void refreshPage() {
-      if(this.gameContext.gameStarter.currentStation != null) {
+      if(this.gameContext.gameState.station != null) {
          // Wrapping happens before the lookup, so getPage sees an index from 0 to pageCount - 1
          // whenever the room has pages.
          this.clampPageIndex();
-         HelpPage page = this.gameContext.helpPages.getPage(this.getCurrentCity(), this.pageIndex);
+         HelpPage page = this.gameContext.sessionTracker.findByName(this.getCurrentCity(), this.pageIndex);
          if(page == null) {
             // With no page for this room and index, the overlay is hidden through a posted
             // HideRoomHelpTask instead of showing old text.
-            this.gameContext.post(new HideRoomHelpTask(this));
+            this.gameContext.a(new HideRoomHelpTask(this));
          } else {
-            String roomName = this.gameContext.sceneManager.getRoom(this.getCurrentCity()).info.name;
+            String roomName = this.gameContext.sceneManager.getRoomByNumber(this.getCurrentCity()).roomInfo.label;
             this.setTitle("ROOM INFO: " + roomName.toUpperCase());
             this.logPageView(roomName, this.pageIndex);
             // Pages are numbered from one in the title: index 0 shows as "1. ...".
@@ -186,7 +185,7 @@ public class RoomHelpScene extends BaseScene {
    // Room id of the current scene, or null when the current scene is not a room
    private String getCurrentCity() {
       String roomId;
-      GameScene scene = this.gameContext.sceneManager.currentScene;
+      co.jalvitix.bigbosstv.activity.building.BaseScene scene = this.gameContext.sceneManager.currentScreen;
       if(scene != null && scene instanceof RoomScene) {
          roomId = ((RoomScene)scene).roomId;
       } else {
@@ -198,7 +197,7 @@ public class RoomHelpScene extends BaseScene {
 
    // Wraps the page index around the number of help pages for the room
    private void clampPageIndex() {
-      int pageCount = this.gameContext.helpPages.pageCount(this.getCurrentCity());
+      int pageCount = this.gameContext.sessionTracker.countMatching(this.getCurrentCity());
       if(this.pageIndex < 0) {
          int lastPage = pageCount - 1;
          this.pageIndex = lastPage;
@@ -244,7 +243,7 @@ public class RoomHelpScene extends BaseScene {
    }
 
    @Override
-   public void onButtonEvent(UiEvent event, Widget widget) {
+   public void onActionTriggered(UiEvent event, Widget widget) {
       if(event == UiEvent.HUD_ROOMHELP_CLOSE) {
          this.hide();
       } else if(event == UiEvent.NAVIGATE_RIGHT) {

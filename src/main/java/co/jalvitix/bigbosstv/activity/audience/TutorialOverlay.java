@@ -4,7 +4,7 @@ import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.activity.scene.game.HudOverlay;
+import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.data.model.tutorial.TutorialStepState;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.util.TextUtil;
@@ -125,18 +125,18 @@ public class TutorialOverlay extends BaseScene {
 	private void refreshStep() {
 		// Does nothing while no step is set or no game exists. A step missing from the session
 		// also returns early, so the previous step's text stays in place.
-		if (currentStep >= 0 && context.session.game != null) {
-			TutorialStepState stateData = context.session.tutorial.getStep(currentStep);
+		if (currentStep >= 0 && context.gameState.station != null) {
+			TutorialStepState stateData = context.gameState.menuRouter.getMatchEvent(currentStep);
 			if (stateData == null) {
 				return;
 			}
 
 			// title			
-			stepHeaderText.a((currentStep + 1) + ". " + stateData.data.title.toUpperCase());
+			stepHeaderText.a((currentStep + 1) + ". " + stateData.data.text.toUpperCase());
 			stepHeaderText.a(stepHeader, true, true);
 
 			// body
-			bodyText.a(TextUtil.wrapText(bodyText.a(), stateData.data.description, 0.9f * bodyInner.L() / bodyText.v()));
+			bodyText.a(TextUtil.wrapText(bodyText.a(), stateData.data.hint, 0.9f * bodyInner.L() / bodyText.v()));
 			bodyText.f(0, 0);
 
 			// Sizes are recomputed from the inside out. Each of the next lines reads the value set
@@ -159,7 +159,7 @@ public class TutorialOverlay extends BaseScene {
 			if (stateData.data.action == null) {
 				actionRow.a_(false);
 			} else {
-				actionLabel.a("Your Action: " + stateData.data.actionName.toUpperCase());
+				actionLabel.a("Your Action: " + stateData.data.targetName.toUpperCase());
 				actionRow.a_(true);
 			}
 		}		
@@ -180,13 +180,13 @@ public class TutorialOverlay extends BaseScene {
 	}
 
 	@Override
-	public void onButtonEvent(UiEvent event, Widget widget) {
+	public void onActionTriggered(UiEvent event, Widget widget) {
 		// The step is recorded as the session's current tutorial step only when it has no action.
 		// The overlay is hidden in every case.
 		if (event == UiEvent.HUD_TUTORIAL_COMPLETE_STEP) {
-			TutorialStepState stateData = context.session.tutorial.getStep(currentStep);
+			TutorialStepState stateData = context.gameState.menuRouter.getMatchEvent(currentStep);
 			if (stateData != null && stateData.data.action == null) {
-				context.session.tutorial.currentStep = currentStep;
+				context.gameState.menuRouter.lastShownIndex = currentStep;
 			}
 			hideStep();
 		}
@@ -214,9 +214,9 @@ public class TutorialOverlay extends BaseScene {
 		// mark this step as current step
 		int sn = currentStep;
 		hideStep();
-		TutorialStepState stateData = context.session.tutorial.getStep(sn);
+		TutorialStepState stateData = context.gameState.menuRouter.getMatchEvent(sn);
 		if (stateData != null && stateData.data.action == null) {
-			context.session.tutorial.currentStep = sn;
+			context.gameState.menuRouter.lastShownIndex = sn;
 		}
 		return true;
 	}

@@ -17,7 +17,7 @@ class AdvancedTutorialNoListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Tutorial 2 is marked seen before the transition, and only on decline; accepting does not
 		// mark it here.
-		dialogRunnable.owner.activity.hud.progress.markSeen(City.TUTORIAL_TUTORIAL_2);
+		dialogRunnable.owner.activity.hud.prefs.setTutorialSkipped(City.TUTORIAL_TUTORIAL_2);
 		dialogRunnable.owner.transitionTo(ScreenId.HOME, 500, ScreenId.COUNTRY_SELECTED,
 				500);
 	}

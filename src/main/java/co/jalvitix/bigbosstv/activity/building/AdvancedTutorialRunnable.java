@@ -17,8 +17,8 @@ class AdvancedTutorialRunnable implements Runnable {
 		// Same as TutorialOneRunnable except that it loads TUTORIAL_TUTORIAL_2. The player still
 		// starts at TRAINEE rank.
 		Show show = yesListener.dialogRunnable.owner.activity.statusTracker
-				.getShow(City.TUTORIAL_TUTORIAL_2);
-		yesListener.dialogRunnable.owner.activity.gameState.startShow(show,
+				.showForCity(City.TUTORIAL_TUTORIAL_2);
+		yesListener.dialogRunnable.owner.activity.gameState.startBlueTvMatch(show,
 				JobRank.TRAINEE);
 	}
 

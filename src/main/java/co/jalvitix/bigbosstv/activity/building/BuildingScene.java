@@ -29,7 +29,7 @@ import co.jalvitix.bigbosstv.building.Door;
 import co.jalvitix.bigbosstv.building.Floor;
 import co.jalvitix.bigbosstv.building.RoomDoor;
 import co.jalvitix.bigbosstv.room.interaction.Elevator;
-import co.jalvitix.bigbosstv.game.model.interaction.ElevatorState;
+import co.jalvitix.bigbosstv.model.ElevatorState;
 
 import com.crittercism.app.Crittercism;
 import com.flurry.android.FlurryAgent;
@@ -91,7 +91,7 @@ public class BuildingScene extends BaseScene implements c {
 
 	public BuildingScene(BossMainActivity activity) {
 		super(activity, ScreenType.MATCH_OUTSIDE);
-		activity.sceneManager.mainScene.a((org.andengine.c.c.d) this);
+		activity.sceneManager.scene.a((org.andengine.c.c.d) this);
 		this.dragDetector = new org.andengine.input.a.b.d(this);
 		this.dragDetector.a(true);
 	}
@@ -146,7 +146,7 @@ public class BuildingScene extends BaseScene implements c {
 
 	private void addPlayerPanel() {
 
-		Company player = activity.gameState.world.getActiveChannel();
+		Company player = activity.gameState.station.getActiveChannel();
 		this.playerPanel = new CharacterSprite(this, player.boss, activity.q());
 		d(this.playerPanel);
 		this.playerPanel.a_(false);
@@ -154,18 +154,18 @@ public class BuildingScene extends BaseScene implements c {
 	
 	private void addElevator() {
 
-		Elevator elevator = activity.gameState.world.broadcaster.elevator;
+		Elevator elevator = activity.gameState.station.broadcaster.elevator;
 		this.elevator = new PassengerSprite(activity, this, elevator);
 		d(this.elevator);
 	}
 
 	private void addTenantSprites() {
 
-		tenantSprites = new ElevatorSprite[activity.gameState.world.channels.length];
+		tenantSprites = new ElevatorSprite[activity.gameState.station.channels.length];
 
-		for (int i = 0; i < activity.gameState.world.channels.length; i++) {
+		for (int i = 0; i < activity.gameState.station.channels.length; i++) {
 
-			Company channel = activity.gameState.world.channels[i];
+			Company channel = activity.gameState.station.channels[i];
 
 			org.andengine.opengl.c.c.c avatarFaceTiles = null;
 			switch (channel.type) {
@@ -269,7 +269,7 @@ public class BuildingScene extends BaseScene implements c {
 
 		// The room scene must exist for this type, because its roomInfo is read below without a
 		// check.
-		RoomScene tenantScene = activity.sceneManager.getRoomScene(roomDoor.room.typeId);
+		RoomScene tenantScene = activity.sceneManager.getRoomByNumber(roomDoor.room.typeId);
 		
 		if (taken) {
 
@@ -277,7 +277,7 @@ public class BuildingScene extends BaseScene implements c {
 			int face = roomDoor.room.plot.type.ordinal() - 1;
 			if (face >= 0) {
 				org.andengine.c.e.f employeeFace = new org.andengine.c.e.f(18, 43, 24, 24,
-					TextureManager.faceTiles, activity.q());
+					TextureManager.avatarFaceTiles, activity.q());
 				sprite.d(employeeFace);
 				employeeFace.a(face);
 			}
@@ -285,7 +285,7 @@ public class BuildingScene extends BaseScene implements c {
 		
 		// draw little icon to the top left of text
 		org.andengine.opengl.c.c.b icon = activity.gameController
-				.getTexture(tenantScene.roomInfo.icon);
+				.getTexture(tenantScene.roomInfo.doorIcon);
 		if (icon != null) {
 
 			// special placement if the room is taken
@@ -296,7 +296,7 @@ public class BuildingScene extends BaseScene implements c {
 			}
 
 			// only render the icon on a free room or if the owner allows it
-			if (!taken || roomDoor.room.plot.isPlayer) {
+			if (!taken || roomDoor.room.plot.hired) {
 				org.andengine.c.e.e iconSprite = new org.andengine.c.e.e(dx, dy, 20, 20, icon, activity
 						.q());
 				sprite.d(iconSprite);
@@ -342,10 +342,10 @@ public class BuildingScene extends BaseScene implements c {
 
 			lastTapTime = System.currentTimeMillis();
 			screenToTile(touchedTile, x, y);
-			Show show = activity.gameState.world.config.getShow(activity);
+			Show show = activity.gameState.station.config.getShow(activity);
 
 			// tap outside the building: only move the player panel
-			if (touchedTile.isOutside(show, true)) {
+			if (touchedTile.isOutOfBounds(show, true)) {
 				if (this.playerPanel != null)
 					this.playerPanel.moveTo(touchedTile,
 							InputAction.INVALID);
@@ -354,14 +354,14 @@ public class BuildingScene extends BaseScene implements c {
 			// tap inside the building: move the boss, entering a door if there is one
 			else {
 
-				touchedTile.clampTo(show);
-				Door door = activity.gameState.doors.findDoor(touchedTile);
+				touchedTile.clampTrack(show);
+				Door door = activity.gameState.fanMeter.getDoorAt(touchedTile);
 				boolean enterDoor = door != null;
 
 				// that column is only entered from the boss's own floor
-				Company account = activity.gameState.world.getActiveChannel();
-				selectedFloor = activity.gameState.world.broadcaster
-						.getTopFloorIndex();
+				Company account = activity.gameState.station.getActiveChannel();
+				selectedFloor = activity.gameState.station.broadcaster
+						.getElevatorColumn();
 				if (touchedTile.getFrame() != account.boss.position.getFrame() && 
 						touchedTile.getTrack() == selectedFloor)
 					enterDoor = false;
@@ -369,7 +369,7 @@ public class BuildingScene extends BaseScene implements c {
 				MoveCallback moveCallback = new MoveCallback(this, door,
 						account);
 
-				activity.gameState.movement.requestMove(moveCallback,
+				activity.gameState.gameEvents.enqueueWithCopy(moveCallback,
 						account.boss, touchedTile, enterDoor, false);
 			}
 		}
@@ -453,7 +453,7 @@ public class BuildingScene extends BaseScene implements c {
 
 		// set back tiles
 		this.hasRoofWall = false;
-		List<Floor> floors = activity.gameState.world.broadcaster.rooms;
+		List<Floor> floors = activity.gameState.station.broadcaster.rooms;
 
 		int floorCount = floors.size();
 		// Every floor is sized from floor 0's wallsBack length, so an empty floor list throws
@@ -523,7 +523,7 @@ public class BuildingScene extends BaseScene implements c {
 				this.foregroundTiles[f][t] = createWallSprite(
 						position.x, position.y, wallSide);
 
-				RoomDoor roomDoor = activity.gameState.doors.findRoomDoor(tilePos);
+				RoomDoor roomDoor = activity.gameState.fanMeter.findRoomDoorAt(tilePos);
 
 				// draw a door overlay if one is here
 				if (roomDoor != null) {
@@ -551,7 +551,7 @@ public class BuildingScene extends BaseScene implements c {
 					this.floorAnimations[f] = new org.andengine.c.e.a_2(position.x - 1,
 							position.y - 1, 62.0F,
 							152.0F,
-							TextureManager.elevatorEastTiles, activity.q());
+							TextureManager.elevatorDoorTiles, activity.q());
 
 					d(floorAnimations[f]);
 
@@ -580,14 +580,14 @@ public class BuildingScene extends BaseScene implements c {
 
 	private void updateCameraTarget() {
 
-		ElevatorSprite focus = findTenantSprite(activity.gameState.world
+		ElevatorSprite focus = findTenantSprite(activity.gameState.station
 				.getActiveChannel().boss);
 		this.cameraTarget.set(focus.t(), focus.u());
 	}
 
 	private void checkRatingPrompt() {
 		
-		TvStation world = activity.gameState.world;
+		TvStation world = activity.gameState.station;
 		if (world != null) {
 
 			// see if we need to prompt the player to rate the app
@@ -601,17 +601,17 @@ public class BuildingScene extends BaseScene implements c {
 				if (this.lastRatingPromptTime + 120000L <= now
 
 						// at least 25 hours since the tracked rating time
-						&& activity.hud.rating.getLastRatedTime() + 90000000L <= now
+						&& activity.hud.prefs.getRemindMeLaterTime() + 90000000L <= now
 
 						// not rated yet
-						&& !activity.hud.rating.isRated() 
+						&& !activity.hud.prefs.isAppRateFinished() 
 
-						&& world.balance.day >= activity.hud.rating.getMinimumDay()
-						&& world.balance.getMinutes() <= 30
+						&& world.balance.day >= activity.hud.prefs.getMinDayToAskForRating()
+						&& world.balance.minute <= 30
 
 						// boss on the ground floor
 						&& world.getActiveChannel().boss.position.getFrame() == 0
-						&& now - activity.appStateTracker.state.getLastChangeTime() > 120000L
+						&& now - activity.appStateTracker.timer.getLastShownTime() > 120000L
 
 				) {
 
@@ -631,9 +631,9 @@ public class BuildingScene extends BaseScene implements c {
 		
 		try {
 			Map<String, String> analytics = new HashMap<String, String>();
-			TvStation world = activity.gameState.world;
+			TvStation world = activity.gameState.station;
 			Company account = world.getActiveChannel();
-			analytics.put("City", world.config.city + "");
+			analytics.put("City", world.config.channelId + "");
 			analytics.put("MatchId", world.stationId + "");
 			analytics.put("DayNum",  + world.balance.day + "");
 			analytics.put("Cash",  + account.getCash() + "");
@@ -648,9 +648,9 @@ public class BuildingScene extends BaseScene implements c {
 		
 		try {
 			Map<String, String> analytics = new HashMap<String, String>();
-			TvStation world = activity.gameState.world;
+			TvStation world = activity.gameState.station;
 			Company account = world.getActiveChannel();
-			analytics.put("City", world.config.city + "");
+			analytics.put("City", world.config.channelId + "");
 			analytics.put("MatchId", world.stationId + "");
 			analytics.put("DayNum",  + world.balance.day + "");
 			analytics.put("Cash",  + account.getCash() + "");
@@ -665,9 +665,9 @@ public class BuildingScene extends BaseScene implements c {
 		
 		try {
 			Map<String, String> analytics = new HashMap<String, String>();
-			TvStation world = activity.gameState.world;
+			TvStation world = activity.gameState.station;
 			Company account = world.getActiveChannel();
-			analytics.put("City", world.config.city + "");
+			analytics.put("City", world.config.channelId + "");
 			analytics.put("MatchId", world.stationId + "");
 			analytics.put("DayNum",  + world.balance.day + "");
 			analytics.put("Cash",  + account.getCash() + "");
@@ -683,10 +683,10 @@ public class BuildingScene extends BaseScene implements c {
 	 */
 	private void updateTvState() {
 
-		TvStation world = this.activity.gameState.world;
+		TvStation world = this.activity.gameState.station;
 		if (world != null) {
 
-			ElevatorState elevator = world.broadcaster.elevator;
+			Elevator elevator = world.broadcaster.elevator;
 			Employee boss = world.getActiveChannel().boss;
 			// elevator.floor is compared by reference with the boss object.
 			boolean enabled = elevator.floor == boss
@@ -701,8 +701,8 @@ public class BuildingScene extends BaseScene implements c {
 			// tenants selected? definitely show the camera
 			enabled |= this.tenantSelected;
 			// setCameraEnabled is only called when the value actually changes.
-			if (enabled != activity.sceneManager.controlPanel.cameraButton.p()) {
-				activity.sceneManager.controlPanel.setCameraEnabled(enabled);
+			if (enabled != activity.sceneManager.hud.cameraButton.p()) {
+				activity.sceneManager.hud.setCameraEnabled(enabled);
 			}
 		}
 	}
@@ -726,7 +726,7 @@ public class BuildingScene extends BaseScene implements c {
 	private void updateLighting() {
 		
 		
-		int gameDayMinutes = activity.gameState.world.balance.getMinutes();
+		int gameDayMinutes = activity.gameState.station.balance.minute;
 		
 		
 		float x = gameDayMinutes - 80;
@@ -781,7 +781,7 @@ public class BuildingScene extends BaseScene implements c {
 		if (lastUpdateTime + 1000 <= System.currentTimeMillis()) {
 
 			lastUpdateTime = System.currentTimeMillis();
-			Building broadcaster = activity.gameState.world.broadcaster;
+			Building broadcaster = activity.gameState.station.broadcaster;
 			for (Floor floor : (List<Floor>) broadcaster.rooms) {
 
 				// occassionally blink all lights
@@ -796,9 +796,9 @@ public class BuildingScene extends BaseScene implements c {
 
 			// update the lights for the top door if ending
 			if (isTimeCritical()
-					&& this.lastPromptDay != activity.gameState.world.balance.day) {
+					&& this.lastPromptDay != activity.gameState.station.balance.day) {
 				playDoorAnimation(0, false);
-				this.lastPromptDay = activity.gameState.world.balance.day;
+				this.lastPromptDay = activity.gameState.station.balance.day;
 			}
 		}
 	}
@@ -808,7 +808,7 @@ public class BuildingScene extends BaseScene implements c {
      */
 	private boolean isTimeCritical() {
 		// Time is critical under 120 minutes, and only while the boss is active.
-		return activity.gameState.world.balance.getMinutes() < 120 && activity.gameState.world.getActiveChannel().boss.active;
+		return activity.gameState.station.balance.minute < 120 && activity.gameState.station.getActiveChannel().boss.active;
 	}
 
     /**
@@ -816,15 +816,15 @@ public class BuildingScene extends BaseScene implements c {
      */
 	private void announceDayStart() {
 
-		if (activity.gameState.world != null) {
+		if (activity.gameState.station != null) {
 
 			// Both checks must read lastDay and lastHour before they are overwritten below.
 			boolean welcome = isWelcomeState();
 			boolean nextDay = isNewDay();
 			
 			// update the time we announced day state
-			this.lastDay = activity.gameState.world.balance.day;
-			this.lastHour = activity.gameState.world.balance.hour;
+			this.lastDay = activity.gameState.station.balance.day;
+			this.lastHour = activity.gameState.station.balance.hour();
 			String msg = null;
 
 			if (welcome) {
@@ -837,14 +837,14 @@ public class BuildingScene extends BaseScene implements c {
 
 			// present message appropiate to state
 			if (msg != null) {
-				activity.sceneManager.controlPanel.instructionPanel.setInstruction(false, msg);
+				activity.sceneManager.hud.instructionPanel.setInstruction(false, msg);
 			}
 		}
 	}
 
 	private boolean isNewDay() {
 		// Day 0 never counts as a new day; it is covered by the welcome message instead.
-		return activity.gameState.world.balance.day != 0 && this.lastDay < activity.gameState.world.balance.day;
+		return activity.gameState.station.balance.day != 0 && this.lastDay < activity.gameState.station.balance.day;
 	}
 
 	private boolean isWelcomeState() {
@@ -852,12 +852,12 @@ public class BuildingScene extends BaseScene implements c {
 		boolean welcome = false;
 		
 		// greet the player on the first day
-		if (activity.gameState.world.balance.day <= 0) {
+		if (activity.gameState.station.balance.day <= 0) {
 			// lastDay starts at -1, so the first call on day 0 greets. A later greeting on day 0
 			// comes only when the hour has gone backwards.
 			welcome = this.lastDay != 0;
 			if (!welcome) {
-				welcome = this.lastHour > activity.gameState.world.balance.hour;
+				welcome = this.lastHour > activity.gameState.station.balance.hour();
 			}
 		}
 		return welcome;
@@ -868,9 +868,9 @@ public class BuildingScene extends BaseScene implements c {
      */
 	private void announceFloor() {
 
-		if (activity.gameState.world != null) {
+		if (activity.gameState.station != null) {
 			if (!isTimeCritical()) {
-				Employee player = this.activity.gameState.world
+				Employee player = this.activity.gameState.station
 						.getActiveChannel().boss;
 				int floor = player.position.getFrame();
 				ElevatorSprite panel = findTenantSprite(player);
@@ -885,13 +885,13 @@ public class BuildingScene extends BaseScene implements c {
 					if (!floorAnnounced) {
 						floorAnnounced = true;
 						// This announces only once per floor change. Frame 0 reads "Floor #1".
-						this.activity.sceneManager.controlPanel.instructionPanel.setInstruction(false,
+						this.activity.sceneManager.hud.instructionPanel.setInstruction(false,
 								"Floor #" + (floor + 1));
 					}
 				} else {
 					// Until the floor has held for two seconds, the instruction text is cleared on
 					// every tick.
-					this.activity.sceneManager.controlPanel.instructionPanel.setInstruction(false, "");
+					this.activity.sceneManager.hud.instructionPanel.setInstruction(false, "");
 				}
 			}
 		}
@@ -906,7 +906,7 @@ public class BuildingScene extends BaseScene implements c {
 				&& (this.floorChangeTime + 2000) < System.currentTimeMillis();
 	}
 
-	private void setCurrentFloor(int value) {
+	public void setCurrentFloor(int value) {
 
 		if (this.currentFloor != value) {
 
@@ -987,7 +987,7 @@ public class BuildingScene extends BaseScene implements c {
 		this.skyBackground.a_(true);
 
 		// center the camera to where the building is
-		Building building = this.activity.gameState.world.broadcaster;
+		Building building = this.activity.gameState.station.broadcaster;
 		PointF point = tileToScreen(null, building.rooms.size() / 2,
 				building.getTilesPerFloor() / 2);
 		this.activity.gameScene.b(point.x, point.y);
@@ -999,7 +999,7 @@ public class BuildingScene extends BaseScene implements c {
 		// seconds pass.
 		this.currentFloor = -1;
 
-		activity.sceneManager.controlPanel.reset(false);
+		activity.sceneManager.hud.reset(false);
 
 	}
 
@@ -1049,7 +1049,7 @@ public class BuildingScene extends BaseScene implements c {
 			return super.a(event, x, y);
 		}
 
-		if (this.activity.sceneManager.controlPanel.isBusy())
+		if (this.activity.sceneManager.hud.isBusy())
 			return false;
 
 		this.dragDetector.b(event);
@@ -1078,8 +1078,8 @@ public class BuildingScene extends BaseScene implements c {
 		
 		try {
 			// Exceptions while detaching are reported instead of propagating out of onExit.
-			if (!this.activity.sceneManager.controlPanel.dialogPanel.p()) {
-				this.activity.sceneManager.detachScene(this);
+			if (!this.activity.sceneManager.hud.isPanelOpen()) {
+				this.activity.sceneManager.applyCameraFocus(this);
 			}
 		} catch (Exception e) {
 			Crittercism.a(e);
@@ -1099,7 +1099,7 @@ public class BuildingScene extends BaseScene implements c {
 			this.lastTickTime = System.currentTimeMillis();
 
 			// pause game events while game is paused
-			if (activity.gameState.world != null && !activity.gameState.paused) {
+			if (activity.gameState.station != null && !activity.gameState.paused) {
 
 				announceDayStart();
 				announceFloor();
@@ -1130,7 +1130,7 @@ public class BuildingScene extends BaseScene implements c {
 		// only a door that is free or owned by the boss's company
 		GridPosition tile = boss.position;
 		boolean found = false;
-		RoomDoor roomDoor = activity.gameState.doors.findRoomDoor(tile);
+		RoomDoor roomDoor = activity.gameState.fanMeter.findRoomDoorAt(tile);
 		// The door only slides when its room is unowned or owned by the boss's company.
 		if (roomDoor != null
 				&& roomDoor.room != null
@@ -1170,19 +1170,19 @@ public class BuildingScene extends BaseScene implements c {
 		// This is false whenever no right roof back wall was seen during the last buildBuilding,
 		// regardless of the floor index.
 		return this.hasRoofWall
-				&& floor >= activity.gameState.world.config.getShow(activity).floorCount - 1;
+				&& floor >= activity.gameState.station.config.getShow(activity).episode - 1;
 	}
 
 	@Override
 	public boolean onBackPressed() {
-		if (!activity.sceneManager.controlPanel.isDialogShown())
-			activity.sceneManager.controlPanel.navigation.lobbyButton.trigger(true);
+		if (!activity.sceneManager.hud.isDialogShown())
+			activity.sceneManager.hud.pauseButton.trigger(true);
 
 		// This always returns true, so the back key is consumed even when a dialog is shown.
 		return true;
 	}
 
-	public void rebuild() {
+	public void reset() {
 
 		clearBuilding();
 		A();
@@ -1213,14 +1213,14 @@ public class BuildingScene extends BaseScene implements c {
 	
 	public void onDelayRating() {
 		this.logRatingDelayed();
-		this.activity.hud.rating.postpone();
+		this.activity.hud.prefs.setRemindMeLaterNow();
 	}
 	
 	public void onRejectRating() {
 		
 		this.logRatingRejected();
 
-		this.activity.hud.rating.setRated(false);
+		this.activity.hud.prefs.setAppRateFinished(false);
 	}
 	
 	public void rateOnStore() {
@@ -1229,7 +1229,7 @@ public class BuildingScene extends BaseScene implements c {
 
 		// The rated flag is set before the store launches, so it stays set even if the launch
 		// fails.
-		this.activity.hud.rating.setRated(true);
+		this.activity.hud.prefs.setAppRateFinished(true);
 				
         try {
             String url = "market://details?id=" + activity.getPackageName();
@@ -1269,7 +1269,7 @@ public class BuildingScene extends BaseScene implements c {
 		
 		// only a boss standing still at its target can be selected
 		else {
-			Employee boss = this.activity.gameState.world.getActiveChannel().boss;
+			Employee boss = this.activity.gameState.station.getActiveChannel().boss;
 			// Selection is only possible while the boss is inactive and already at its target.
 			if (!boss.active && boss.target.sameAs(boss.position)) {
 				this.tenantSelected = true;

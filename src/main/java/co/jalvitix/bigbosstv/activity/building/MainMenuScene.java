@@ -22,8 +22,9 @@ import co.jalvitix.bigbosstv.widget.ArrowButton;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.command.DayAdvancer;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.data.model.TvStation;
-import co.jalvitix.bigbosstv.data.model.AreaMap;
+import co.jalvitix.bigbosstv.data.model.catalog.Show;
 import co.jalvitix.bigbosstv.buildingdata.CityFloor;
 
 import com.crittercism.app.Crittercism;
@@ -200,7 +201,8 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 			this.jobPlayLabels[i] = new b_2(this.jobPlayButtons[i].t() + this.jobPlayButtons[i].L() + 7f, this.jobPlayButtons[i].u(), TextureManager.smallFont, "PLAY", activity.q());
 			this.jobPlayLabels[i].b(-16777216);
 			this.jobButtons[i].d(this.jobPlayLabels[i]);
-			this.jobInfoButtons[i] = new ArrowButton(activity, 30f, 170f, 21f, 27f, UiEvent.MAINMENU_JOBSELECTION_BTN, TextureManager.hudButtonArrowDown, this, this);
+			this.jobInfoButtons[i] = new ArrowButton(activity, 30f, 170f, 21f, 27f, UiEvent.MAINMENU_JOBSELECTION_BTN, TextureManager.hudButtonArrowUp, this, this);
+			this.jobInfoButtons[i].f(180f);
 			this.jobInfoButtons[i].sprite.b(-16777216);
 			this.jobButtons[i].d(this.jobInfoButtons[i]);
 			this.jobInfoLabels[i] = new b_2(this.jobInfoButtons[i].t() + this.jobInfoButtons[i].L() + 7f, this.jobInfoButtons[i].u(), TextureManager.smallFont, "INFO", activity.q());
@@ -338,7 +340,7 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 		if(this.selectedItemIndex >= 0 && this.shopItems.size() != 0) {
 			MenuItem item = this.shopItems.get(this.selectedItemIndex % this.shopItems.size());
 			this.logShopBuy(item);
-			if(!this.activity.resultHandler.requestPurchase(item.target)) {
+			if(!this.activity.resultHandler.buy(item.target)) {
 				this.activity.showToast("Failed to request item.");
 			}
 		}
@@ -348,13 +350,13 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 	 * True only after tutorial 1 is completed and tutorial 2 is neither completed nor skipped.
 	 */
 	private boolean shouldShowTutorial() {
-		return !this.activity.hud.progress.isCompleted(City.TUTORIAL_TUTORIAL_2) && !this.activity.hud.progress.isSkipped(City.TUTORIAL_TUTORIAL_2) && this.activity.hud.progress.isCompleted(City.TUTORIAL_TUTORIAL_1) ? true : false;
+		return !this.activity.hud.prefs.isTutorialFinished(City.TUTORIAL_TUTORIAL_2) && !this.activity.hud.prefs.isTutorialSkipped(City.TUTORIAL_TUTORIAL_2) && this.activity.hud.prefs.isTutorialFinished(City.TUTORIAL_TUTORIAL_1) ? true : false;
 	}
 
 	private boolean hasPendingGame() {
 		// True when any progress exists or the current match id is positive, even when no save for
 		// that id exists. hasResumableGame checks the save itself.
-		return this.activity.hud.progress.hasAnyProgress() || this.activity.dynamicDatabase.matchInfo.getCurrentMatchId() > 0 ? true : false;
+		return this.activity.hud.prefs.hasStartedTutorial() || this.activity.dynamicDatabase.companyStore.getLastMatchId() > 0 ? true : false;
 	}
 
 	private void showIntroOnUiThread() {
@@ -413,10 +415,10 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 			return;
 		}
 
-		int matchId = this.activity.dynamicDatabase.matchInfo.getCurrentMatchId();
+		int matchId = this.activity.dynamicDatabase.companyStore.getLastMatchId();
 		CityFloor matchData = null;
 		try {
-			matchData = this.activity.saveManager.loadMatchData(matchId);
+			matchData = this.activity.saveManager.buildMatchRawData(matchId);
 		}
 		catch(Exception ex) {
 			Log.d(this.getClass().getName(), "resumeCurrentGame - Failed to build match raw data: ", ((Throwable)ex));
@@ -431,20 +433,20 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 
 		TvStation station = TvStation.restore(matchData, this.activity.gameState);
 		station.restoreFrom(this.activity, matchData);
-		this.activity.gameState.ended = false;
+		this.activity.gameState.finished = false;
 		this.activity.gameState.station = station;
 		DayAdvancer.lastInterstitialDay = -1;
-		AreaMap areaMap = station.config.createAreaMap(this.activity);
-		this.activity.updateLayout(areaMap.width, areaMap.height);
-		this.activity.gameState.setStation(station);
+		Show areaMap = station.config.getShow(this.activity);
+		this.activity.updateLayout(areaMap.year, areaMap.episode);
+		this.activity.gameState.initServices(station);
 		TvStation.initPlayers(this.activity.gameState.station, this.activity);
-		this.activity.gameState.clock.start();
-		this.activity.sceneManager.matchScene.show();
+		GameConstants.paused = false;
+		this.activity.sceneManager.matchOutside.reset();
 	}
 
 	private boolean hasResumableGame() {
-		int matchId = this.activity.dynamicDatabase.matchInfo.getCurrentMatchId();
-		return this.activity.saveManager.hasMatch(matchId);
+		int matchId = this.activity.dynamicDatabase.companyStore.getLastMatchId();
+		return this.activity.saveManager.isCurrentMatch(matchId);
 	}
 
 	private String getJobLabel(JobRank job) {
@@ -477,12 +479,12 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 	 */
 	private void selectJob(JobRank job) {
 		Entitlement perk = job.perk;
-		if(perk != null && !this.activity.dynamicDatabase.purchases.isUnlocked(perk)) {
+		if(perk != null && !this.activity.dynamicDatabase.ownedIapStore.hasFeature(perk)) {
 			this.canSelectJob(job);
 			this.transitionTo(ScreenId.JOB_SELECTION, 500, ScreenId.SHOP, 500);
 		}
 		else {
-			this.activity.hud.progress.setSelectedJob(job);
+			this.activity.hud.prefs.setJobPosition(job);
 			this.transitionTo(ScreenId.JOB_SELECTION, 500, ScreenId.COUNTRY_SELECTED, 500);
 		}
 	}
@@ -555,15 +557,15 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 		// HOME transition still goes through transitionTo, so it is dropped if a fade from an
 		// earlier visit is still running. While currentState is null, no leave hook runs.
 		this.refreshShopItems();
-		this.activity.sceneManager.overlay.a_(false);
-		this.activity.sceneManager.matchHud.toolbar.exitButton.setEnabled(false);
-		this.activity.sceneManager.matchHud.toolbar.infoButton.setEnabled(false);
-		this.activity.sceneManager.matchHud.toolbar.tutorialButton.setEnabled(false);
-		this.activity.sceneManager.matchHud.toolbar.pauseButton.setEnabled(false);
-		this.activity.sceneManager.matchHud.pausePanel.a_(false);
-		this.activity.sceneManager.matchHud.roomHelpPanel.a_(false);
-		this.activity.sceneManager.matchHud.matchEndPanel.a_(false);
-		this.activity.sceneManager.matchHud.tutorialPanel.a_(false);
+		this.activity.sceneManager.hud.a_(false);
+		this.activity.sceneManager.hud.exitButton.setEnabled(false);
+		this.activity.sceneManager.hud.instructionPanel.setEnabled(false);
+		this.activity.sceneManager.hud.tutorialButton.setEnabled(false);
+		this.activity.sceneManager.hud.pauseButton.setEnabled(false);
+		this.activity.sceneManager.hud.pausePanel.a_(false);
+		this.activity.sceneManager.hud.roomHelpPanel.a_(false);
+		this.activity.sceneManager.hud.matchEndPanel.a_(false);
+		this.activity.sceneManager.hud.tutorialPanel.a_(false);
 		this.activity.gameScene.b(360f, 240f);
 		this.aboutPanel.a_(false);
 		this.shopPanel.a_(false);
@@ -797,7 +799,7 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 		try {
 			// A failure while releasing is reported and swallowed, so leaving the scene never
 			// throws.
-			this.activity.sceneManager.release(this);
+			this.activity.sceneManager.applyCameraFocus(this);
 		}
 		catch(Exception ex) {
 			Crittercism.a(((Throwable)ex));
@@ -895,14 +897,14 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 	 */
 	public void refreshShopItems() {
 		this.shopItems.clear();
-		if(!this.activity.dynamicDatabase.purchases.isOwned(Product.boss_remove_ads_v1)) {
+		if(!this.activity.dynamicDatabase.ownedIapStore.ownsIap(Product.boss_remove_ads_v1)) {
 			this.shopItems.add(new MenuItem(this, "Remove Ads", "Remove all Ads from the game.", Product.boss_remove_ads_v1, 0));
 		}
 
-		if(!this.activity.dynamicDatabase.purchases.isOwned(Product.boss_job_manager_v1)) {
+		if(!this.activity.dynamicDatabase.ownedIapStore.ownsIap(Product.boss_job_manager_v1)) {
 			this.shopItems.add(new MenuItem(this, "Promotion: Manager", "Unlock harder cities. Have up to 2 antennas per match. And also play as Manager (hard mode!) on already existing cities.", Product.boss_job_manager_v1, 2));
 		}
-		else if(!this.activity.dynamicDatabase.purchases.isOwned(Product.boss_job_director_v1)) {
+		else if(!this.activity.dynamicDatabase.ownedIapStore.ownsIap(Product.boss_job_director_v1)) {
 			this.shopItems.add(new MenuItem(this, "Promotion: Director", "Unlock ALL cities, and also play as Director (very hard!) on both existing and new cities. Have up to 3 antennas per match.", Product.boss_job_director_v1, 3));
 		}
 	}
@@ -912,7 +914,7 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 		// Steps RESET → FADING_OUT → FADING_IN → FINISHED → RESET, at most one step per update,
 		// and only while this scene is the scene manager's current scene. FINISHED and RESET each
 		// take their own update, so a 500/500 cycle lasts just over a second plus two updates.
-		if(this.p() && this.activity.sceneManager.currentScene == this) {
+		if(this.p() && this.activity.sceneManager.currentScreen == this) {
 			if(this.transitionState == FadeState.FADING_OUT && this.fadeStartTime + this.fadeOutDuration < System.currentTimeMillis()) {
 				this.transitionState = FadeState.FADING_IN;
 				this.fadeInStartTime = System.currentTimeMillis();
@@ -932,7 +934,7 @@ public class MainMenuScene extends BaseScene implements ActionListener {
 
 	private void startMatchOutside() {
 		if(this.activity.gameState.station != null) {
-			this.activity.sceneManager.showScreen(ScreenType.MATCH_OUTSIDE, null);
+			this.activity.sceneManager.setScreen(ScreenType.MATCH_OUTSIDE, null);
 		}
 	}
 	private void raiseMainPanel() {

@@ -34,26 +34,26 @@ class MoveCallback implements ResultCallback {
 			// A door on another floor means entering. Rooms with no owner can be entered by
 			// anyone.
 			if (avatar != null
-					&& owner.touchedTile.getFloor() != owner.selectedFloor) {
+					&& owner.touchedTile.getTrack() != owner.selectedFloor) {
 
 				action = InputAction.ENTER;
 
 				// a door that belongs to another company cannot be entered
-				if (avatar.room.owner != null
-						&& avatar.room.owner != destination) {
+				if (avatar.room.plot != null
+						&& avatar.room.plot != destination) {
 					action = InputAction.NO_KEY;
 				}
-			} else if (owner.touchedTile.getFloor() == owner.selectedFloor) {
+			} else if (owner.touchedTile.getTrack() == owner.selectedFloor) {
 				// take the elevator one floor up
-				owner.touchedTile.setPosition(
-						owner.touchedTile.getColumn(),
-						owner.touchedTile.getFloor() + 1);
+				owner.touchedTile.set(
+						owner.touchedTile.getFrame(),
+						owner.touchedTile.getTrack() + 1);
 				action = InputAction.ELEVATOR;
 			}
 
 			// With no playerPanel, the chosen action is dropped.
 			if (owner.playerPanel != null) {
-				owner.playerPanel.onAction(owner.touchedTile, action);
+				owner.playerPanel.moveTo(owner.touchedTile, action);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class RateDialogRunnable implements Runnable {
 		}
 		// Header controls are disabled on every run, even when the dialog is already showing;
 		// show() is skipped then.
-		owner.activity.sceneManager.overlayManager.header.controls.setDisabled(true);
+		owner.activity.sceneManager.hud.topBar.setEnabled(false);
 		if (!owner.dialog.isShowing()) {
 			owner.dialog.show();
 		}

@@ -31,7 +31,7 @@ public abstract class RoomScene extends BaseScene {
 		this.roomInfo = roomInfo;
 		
 		if (roomInfo.background != null) {
-			b region = activity.gameController.getTextureRegion(roomInfo.background);
+			b region = activity.gameController.getTexture(roomInfo.background);
 			// -1 + 722 = 721, so the background reaches one unit past 0 and past 720. Without a
 			// background, roomSprite stays null.
 			roomSprite = new org.andengine.c.e.e(-1f, 63f, 722f, 388f, region,
@@ -41,7 +41,7 @@ public abstract class RoomScene extends BaseScene {
 	}
 	
 	private void resetHud() {
-		activity.sceneManager.overlayManager.reset(true);
+		activity.sceneManager.hud.reset(true);
 	}
 		
 	@Override
@@ -71,7 +71,7 @@ public abstract class RoomScene extends BaseScene {
 		if (p()) {
 			
 			
-			if (activity.sceneManager.currentScene == this) {
+			if (activity.sceneManager.currentScreen == this) {
 			
 				if (transitionState == FadeState.FADING_OUT &&
 						fadeOutStartTime + fadeOutDuration < System.currentTimeMillis()) {
@@ -124,12 +124,20 @@ public abstract class RoomScene extends BaseScene {
 	
 	public void leaveRoom() {
 		// The result of moving to the location's exit is ignored.
-		activity.gameState.commandQueue.moveTo(new NoopCallback(this),
-				activity.gameState.player.getLocation().exit);
+		activity.gameState.gameEvents.enqueueWithCopy(new NoopCallback(this), activity.gameState.station.getActiveChannel().boss,
+				activity.gameState.station.getActiveChannel().boss.roomAvatar.door.position, false, false);
+	}
+	
+	/**
+	 * Attaches a button or panel to the room. Buttons register their touch area themselves once
+	 * attached.
+	 */
+	public void addWidget(org.andengine.c.c_2 widget) {
+		d(widget);
 	}
 	
 	public Room getRoomData() {
-		return activity.gameState.rooms.findById(roomId);
+		return activity.gameState.fanMeter.findRoomByTypeId(roomId);
 	}
 
 	public void transitionTo(ShopScreenState from, long fadeOutDuration, ShopScreenState to, long fadeInDuration) {
@@ -155,7 +163,7 @@ public abstract class RoomScene extends BaseScene {
 	public abstract boolean isAvailable();
 	
 	public void setHelpVisible(boolean focused) {
-		TutorialPanel panel = activity.sceneManager.overlayManager.tutorialPanel;
+		TutorialPanel panel = activity.sceneManager.hud.instructionPanel;
 		
 		if (focused) {
 			panel.setInstruction(true, "ROOM HELP");

@@ -17,8 +17,8 @@ class TutorialOneRunnable implements Runnable {
 		// Starts the first tutorial show at TRAINEE rank. The advanced path differs only in the
 		// show.
 		Show show = yesListener.dialogRunnable.owner.activity.statusTracker
-				.getShow(City.TUTORIAL_TUTORIAL_1);
-		yesListener.dialogRunnable.owner.activity.gameState.startShow(show,
+				.showForCity(City.TUTORIAL_TUTORIAL_1);
+		yesListener.dialogRunnable.owner.activity.gameState.startBlueTvMatch(show,
 				JobRank.TRAINEE);
 	}
 

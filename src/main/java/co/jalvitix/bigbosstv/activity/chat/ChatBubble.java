@@ -106,13 +106,13 @@ public class ChatBubble extends a_2 {
 	}
 	
 	public void applyGameState(Employee avatar) {
-		int bgColor = avatar.company.tier.color;
+		int bgColor = avatar.company.type.color;
 		
 		badge.b(bgColor);
 		bubble.b(bgColor);
 		
 		//avatar face
-		this.avatar.a(avatar.company.tier.ordinal() - 1);
+		this.avatar.a(avatar.company.type.ordinal() - 1);
 	}
 	
 	public void setRaised(boolean raised) {

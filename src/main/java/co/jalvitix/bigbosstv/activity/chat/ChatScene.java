@@ -7,7 +7,7 @@ import co.jalvitix.bigbosstv.activity.rooms.ShopScreenState;
 import co.jalvitix.bigbosstv.model.DialogPhrase;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.Employee;
@@ -151,9 +151,9 @@ public class ChatScene extends BaseScene {
 		msg.acknowledged = true;
 		if(msg.fromUser) {
 			// Only a user message can end the chat, when the room's reply is OK_LET_ME_GO.
-			if(roomScene.updateFade() == DialogPhrase.OK_LET_ME_GO) {
+			if(roomScene.lastDialog() == DialogPhrase.OK_LET_ME_GO) {
 				roomScene.transitionTo(ShopScreenState.HOME, 500, null, 0);
-				roomScene.closeChat();
+				roomScene.goHome();
 			}
 			else {
 				roomScene.resetHud();
@@ -175,7 +175,7 @@ public class ChatScene extends BaseScene {
 		clearChat();
 		hideInputControls();
 		
-		Employee avatar = roomScene.getRoomData().roomAvatar;
+		Employee avatar = roomScene.getRoomData().floor;
 		if ( avatar != null ) {
 			bossBubble.applyGameState(avatar);
 			addMessage(false, "Hello, Mr Boss.");
@@ -272,12 +272,12 @@ public class ChatScene extends BaseScene {
 	}
 	
 	@Override
-	public void onStart() {
+	public void onShow() {
 		begin();
 	}
 	
 	@Override
-	public void onAction(UiEvent action, Widget by) {
+	public void onActionTriggered(UiEvent action, Widget by) {
 		// Left stops at 0, while right wraps back to 0 past the last line.
 		if(action == UiEvent.NAVIGATE_LEFT) {
 			--index;
@@ -310,7 +310,7 @@ public class ChatScene extends BaseScene {
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onHide() {
 		
 	}
 	
@@ -336,7 +336,7 @@ public class ChatScene extends BaseScene {
 		super.onUpdate(dt);
 		// lastTick starts at 0, so the first eligible update runs at once. Expiring runs before
 		// showing, so a message consumed now lets the next appear in the same tick.
-		if(isActive() && roomScene.isReady()) {
+		if(isActive() && roomScene.p()) {
 			
 			if(lastTick + 500 <= System.currentTimeMillis() ) {
 				lastTick = System.currentTimeMillis();

@@ -172,7 +172,7 @@ public class ElevatorSprite extends org.andengine.c.e.a_2 {
 					}
 				}
 				
-				int floors = activity.gameState.game.building.getFloorCount();
+				int floors = activity.gameState.station.config.getShow(activity).episode;
 				if (next.action == PlayerState.ENTERING_DOOR &&
 						next.tile.getTrack()>=(floors-1)) {
 					finalState = PlayerState.ENTERING_DOOR;
@@ -356,10 +356,10 @@ public class ElevatorSprite extends org.andengine.c.e.a_2 {
 	@Override
 	protected void b(float ssp) {
 		super.b(ssp);
-		if (activity.gameState.game != null) {
+		if (activity.gameState.station != null) {
 			queueNextMove();
 				
-			if (stage.isReady() || 
+			if (stage.p() || 
 				lastUpdate + 1000 <= System.currentTimeMillis()) {
 				lastUpdate = System.currentTimeMillis();
 				if (!isMoving()) processQueue();

@@ -34,7 +34,7 @@ public class PassengerSprite extends org.andengine.c.e.e {
 		this.scene = scene;
 		this.passenger = passenger;
 
-		final int top = activity.gameState.game.building.getFloorCount()+1; 
+		final int top = activity.gameState.station.config.getShow(activity).episode+1; 
 		scene.tileToScreen(startPoint, passenger.floor, top);
 		scene.tileToScreen(endPoint, passenger.floor, top);
 		lastFloor = passenger.floor;
@@ -56,7 +56,7 @@ public class PassengerSprite extends org.andengine.c.e.e {
 	protected void b(float ssp) {
 		super.b(ssp);
 			
-		if (scene.isReady()) {
+		if (scene.p()) {
 			final ElevatorSprite ts = scene.findTenantSprite(passenger.occupant);
 			// A tenant with doorBlocked set follows this sprite, offset 65 like
 			// ElevatorSprite.moveTo.
@@ -71,7 +71,7 @@ public class PassengerSprite extends org.andengine.c.e.e {
 				long duration = (long) ( 600 * (100-passenger.progress) / 100);
 				if (DayAdvancer.elevatorAlert) duration /= 3;
 				
-				final int top = activity.gameState.game.building.getFloorCount()+1; 
+				final int top = activity.gameState.station.config.getShow(activity).episode+1; 
 				scene.tileToScreen(endPoint, passenger.floor, top);
 				scene.tileToScreen(startPoint, lastFloor, top);
 				a(new org.andengine.c.a.l(duration/1000f, 

@@ -9,7 +9,7 @@ public class ActivityHolder {
 	// Fields
 	// -------------------------------------------------------------------------
 
-	public final InterstitialScheduler interstitialScheduler;
+	public final InterstitialScheduler timer;
 	private BossMainActivity activity;
 
 	// -------------------------------------------------------------------------
@@ -20,7 +20,7 @@ public class ActivityHolder {
 		this.activity = activity;
 		// The scheduler is built once here for the same activity and is final, so every user of
 		// this holder shares one instance.
-		this.interstitialScheduler = new InterstitialScheduler(activity);
+		this.timer = new InterstitialScheduler(activity);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
+import co.jalvitix.bigbosstv.activity.building.MainMenuScene;
 import co.jalvitix.bigbosstv.model.Product;
 import co.jalvitix.bigbosstv.task.CheckPurchasesTask;
 
@@ -47,7 +48,7 @@ public class BillingManager {
 	private boolean sameAsOwned(ArrayList _iapNames) {
 		// Returns true when the names differ from the stored owned set, by size or by a stored
 		// product missing from the names. Returns false when they match.
-		List<Product> currIaps = activity.dynamicDatabase.ownedIapStore.getOwned();
+		List<Product> currIaps = activity.dynamicDatabase.ownedIapStore.getOwnedIaps();
 		if (currIaps.size() == _iapNames.size()) {
 			boolean allInList = true;
 			for (Product iap : currIaps) {
@@ -93,8 +94,8 @@ public class BillingManager {
 	private void refreshCurrentScene() {
 		// A refresh failure is logged and swallowed, so the ownership already saved is kept.
 		try {
-			if (activity.sceneManager.current != null) {
-				activity.sceneManager.current.refresh();
+			if (activity.sceneManager.currentScreen instanceof MainMenuScene) {
+				((MainMenuScene) activity.sceneManager.currentScreen).refreshShopItems();
 			}
 		} catch (Exception _e) {
 			Crittercism.logHandledException(_e);
@@ -119,11 +120,11 @@ public class BillingManager {
 		if (_ownedNames != null && _ownedNames.size() != 0) {
 			// Storage is rewritten and the scene refreshed only when ownership actually changed.
 			if (sameAsOwned(_ownedNames)) {
-				activity.dynamicDatabase.ownedIapStore.saveOwned(_ownedNames);
+				activity.dynamicDatabase.ownedIapStore.setOwnedIaps(_ownedNames);
 				refreshCurrentScene();
 			}
 		} else {
-			activity.dynamicDatabase.ownedIapStore.clearOwned();
+			activity.dynamicDatabase.ownedIapStore.clearOwnedIaps();
 		}
 
 	}

@@ -33,7 +33,7 @@ public class CompanyLookup {
 			// "HUMAN" is replaced with the active channel type's key. Any template starting with
 			// "STUDIO_" then counts under the single category "STUDIO", matched
 			// case-insensitively.
-			String pt = page.template.replace("HUMAN", cm.type.humanKey);
+			String pt = page.template.replace("HUMAN", cm.type.colorName);
 			if (pt.startsWith("STUDIO_")) pt = "STUDIO";
 			if (pt.equalsIgnoreCase(_category)) count++;
 		}
@@ -48,7 +48,7 @@ public class CompanyLookup {
 			// The page id must match before the category is compared. The same normalisation is
 			// used as in countMatching.
 			if (page.id == _pageNum) {
-				String pt = page.template.replace("HUMAN", cm.type.humanKey);
+				String pt = page.template.replace("HUMAN", cm.type.colorName);
 				if (pt.startsWith("STUDIO_")) pt = "STUDIO";
 				if (pt.equalsIgnoreCase(_category)) return page;
 			}

@@ -5,7 +5,7 @@ import co.jalvitix.bigbosstv.model.JobRank;
 import co.jalvitix.bigbosstv.action.location.City;
 import co.jalvitix.bigbosstv.action.location.Country;
 import co.jalvitix.bigbosstv.data.model.catalog.Channel;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 import co.jalvitix.bigbosstv.data.model.catalog.TimeSlot;
 
@@ -40,7 +40,7 @@ public class ContestLookup {
 		Show ds = showForCity(_cl.city);
 		// Requires a show for the channel's city, because showForCity returns null when there is
 		// none. For example, share 0.4 and rate 1.5 give 0.6.
-		return (_cl.share * ds.rate);
+		return (_cl.share * ds.multiplier);
 	}
 
 	/**
@@ -64,9 +64,9 @@ public class ContestLookup {
 	 * The show's id is compared against the entry's channelId field, and the genre must also
 	 * match.
 	 */
-	public ScheduleEntry scheduleFor(Show _ds, JobRank _type) {
-		for (ScheduleEntry ce : (List<ScheduleEntry>) activity.gameManager.schedules) {
-			if (ce.channelId == _ds.id && ce.genre == _type) return ce;
+	public ProgramEntry scheduleFor(Show _ds, JobRank _type) {
+		for (ProgramEntry ce : (List<ProgramEntry>) activity.gameManager.schedules) {
+			if (ce.channelId == _ds.id && ce.rank == _type) return ce;
 		}
 		return null;
 	}
@@ -87,10 +87,10 @@ public class ContestLookup {
 	 * A channel qualifies only when its channelId equals the entry's and its genre filter accepts
 	 * the entry's genre.
 	 */
-	public List channelsMatching(ScheduleEntry _ce) {
+	public List channelsMatching(ProgramEntry _ce) {
 		List cls = new ArrayList<Channel>();
 		for (Channel cl : (List<Channel>) activity.gameManager.channels) {
-			if (cl.channelId == _ce.channelId && cl.genreFilter.matches(_ce.genre))
+			if (cl.cityId == _ce.channelId && cl.jobRank.isAtMost(_ce.rank))
 				cls.add(cl);
 		}
 		return cls;
@@ -99,10 +99,10 @@ public class ContestLookup {
 	/**
 	 * Sums over the status tracker's channels for this entry. Returns 0 when it finds none.
 	 */
-	public int totalAudience(ScheduleEntry _ce) {
+	public int totalAudience(ProgramEntry _ce) {
 		int al = 0;
-		for (Channel cl : (List<Channel>) activity.statusTracker.findChannels(_ce))
-			al += cl.audience;
+		for (Channel cl : (List<Channel>) activity.statusTracker.channelsMatching(_ce))
+			al += cl.size;
 		return al;
 	}
 

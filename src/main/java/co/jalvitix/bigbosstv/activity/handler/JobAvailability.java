@@ -2,7 +2,7 @@ package co.jalvitix.bigbosstv.activity.handler;
 
 import co.jalvitix.bigbosstv.action.location.Country;
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 import co.jalvitix.bigbosstv.data.model.catalog.TimeSlot;
 import co.jalvitix.bigbosstv.model.Entitlement;
@@ -26,7 +26,7 @@ public class JobAvailability {
 	 */
 	public JobRank findJobPosition(Show show) {
 		for (JobRank title : JobRank.values()) {
-			ScheduleEntry entry = activity.statusTracker.findScheduleEntry(show, title);
+			ProgramEntry entry = activity.statusTracker.scheduleFor(show, title);
 			if (entry != null)
 				return title;
 		}
@@ -38,11 +38,11 @@ public class JobAvailability {
 	 * Shows without an entry for this rank are skipped, so a location with no shows passes.
 	 */
 	private boolean hasAllRequirements(Country location, JobRank jobTitle) {
-		List<Show> shows = activity.statusTracker.findShowsIn(location);
+		List<Show> shows = activity.statusTracker.showsIn(location);
 		for (Show show : shows) {
-			ScheduleEntry entry = activity.statusTracker.findScheduleEntry(show, jobTitle);
+			ProgramEntry entry = activity.statusTracker.scheduleFor(show, jobTitle);
 			if (entry != null) {
-				Object channel = activity.dynamicDatabase.channels.findChannel(entry.channelId, jobTitle);
+				Object channel = activity.dynamicDatabase.playedMatchStore.findEarliestVictory(entry.channelId, jobTitle);
 				if (channel == null)
 					return false;
 			}
@@ -53,7 +53,7 @@ public class JobAvailability {
 	public boolean isBlocked(Country location, JobRank jobTitle) {
 		// The check uses the time slot's country, not the location passed in. A slot with no
 		// country never blocks.
-		TimeSlot slot = activity.statusTracker.getTimeSlot(location);
+		TimeSlot slot = activity.statusTracker.timeSlotFor(location);
 		if (slot.country != null)
 			if (!hasAllRequirements(slot.country, jobTitle))
 				return true;
@@ -66,6 +66,6 @@ public class JobAvailability {
 		if (requisite == null)
 			return true;
 		else
-			return activity.dynamicDatabase.entitlements.hasEntitlement(requisite);
+			return activity.dynamicDatabase.ownedIapStore.hasFeature(requisite);
 	}
 }

@@ -9,7 +9,7 @@ import co.jalvitix.bigbosstv.data.model.tutorial.TutorialSteps;
 
 /**
  * Runs the tutorial steps for the current show's city. The step position lives in
- * session.matchIndex.
+ * station.pendingCount.
  */
 public class MatchManager {
 	private final BossMainActivity activity;
@@ -24,8 +24,8 @@ public class MatchManager {
 	
 	public boolean isMatchInProgress() {
 		// True only while a session exists, its match isn't over, and the city is a tutorial.
-		if ((activity.gameState.session != null) && !activity.gameState.session.matchOver) {
-			Show show = activity.gameState.session.database.getCurrentShow(activity);
+		if ((activity.gameState.station != null) && !activity.gameState.station.pendingSetup) {
+			Show show = activity.gameState.station.config.getShow(activity);
 			return show.city.isTutorial;
 		}
 		
@@ -33,7 +33,7 @@ public class MatchManager {
 	}
 	
 	private void startMatch() {
-		Show show = activity.gameState.session.database.getCurrentShow(activity);
+		Show show = activity.gameState.station.config.getShow(activity);
 		if (show.city.isTutorial) {
 			currentMatch = new TutorialStepList(activity, show.city);
 			currentMatch.startStep(0);
@@ -46,10 +46,10 @@ public class MatchManager {
 	}
 	
 	private void finishMatch() {
-		Show show = activity.gameState.session.database.getCurrentShow(activity);
+		Show show = activity.gameState.station.config.getShow(activity);
 		activity.hud.prefs.setTutorialFinished(show.city);
 
-		activity.gameState.resultCallbacks.addResultCallback(new MatchFinishListener(MatchManager.this));
+		activity.gameState.gameEvents.enqueueDeferred(new MatchFinishListener(MatchManager.this));
 	}
 	
 	/**
@@ -57,13 +57,13 @@ public class MatchManager {
 	 * advance at most one step each.
 	 */
 	public void update() {
-		Show show = activity.gameState.session.database.getCurrentShow(activity);
-		if (!activity.gameState.session.matchOver && show.city.isTutorial) {
+		Show show = activity.gameState.station.config.getShow(activity);
+		if (!activity.gameState.station.pendingSetup && show.city.isTutorial) {
 			if (currentMatch == null) {
 				activity.hud.prefs.setStartedTutorial();
 				startMatch();
 			} else {
-				int currentIndex = activity.gameState.session.matchIndex;
+				int currentIndex = activity.gameState.station.pendingCount;
 				// finishMatch runs on every call while the index is at or past the step count.
 				if (currentIndex >= currentMatch.getCount())
 					finishMatch();
@@ -73,10 +73,10 @@ public class MatchManager {
 					if ((lastShownIndex == cur) || currentMatch.isStepComplete(cur)) {
 						currentMatch.completeStep(cur);
 						
-						activity.gameState.session.matchIndex++;
+						activity.gameState.station.pendingCount++;
 						// No step is started past the last one; the next call finishes instead.
-						if (activity.gameState.session.matchIndex < currentMatch.getCount()) {
-							currentMatch.startStep(activity.gameState.session.matchIndex);
+						if (activity.gameState.station.pendingCount < currentMatch.getCount()) {
+							currentMatch.startStep(activity.gameState.station.pendingCount);
 							needsRedraw = true;
 						}
 					}

@@ -29,7 +29,7 @@ public class MatchSaver {
 		this.activity = _a;
 	}
 
-	public static int minuteOf(SlotTime _when) {
+	public static int tickOf(SlotTime _when) {
 		// -1 marks a missing time or position, for this and the three helpers below.
 		return _when == null ? -1 : _when.minute;
 	}
@@ -38,11 +38,11 @@ public class MatchSaver {
 		return _when == null ? -1 : _when.day;
 	}
 
-	public static int trackOf(GridPosition _when) {
+	public static int tileOf(GridPosition _when) {
 		return _when == null ? -1 : _when.getTrack();
 	}
 
-	public static int frameOf(GridPosition _when) {
+	public static int floorOf(GridPosition _when) {
 		return _when == null ? -1 : _when.getFrame();
 	}
 
@@ -55,10 +55,10 @@ public class MatchSaver {
 		// Information
 		// -------------------------------------------------------------------------
 
-		activity.dynamicDatabase.companyStore.save(_db, _data);
+		activity.dynamicDatabase.companyStore.insertMatch(_db, _data);
 		// The company store call above has no try, so its exceptions reach the caller.
 		try {
-			activity.dynamicDatabase.newsStore.save(_db, _data);
+			activity.dynamicDatabase.newsStore.saveCompanies(_db, _data);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveCompanyData - Failed saving: ", _e);
@@ -71,7 +71,7 @@ public class MatchSaver {
 		// -------------------------------------------------------------------------
 
 		try {
-			activity.dynamicDatabase.antennaStore.save(_db, _data.sizeX, _data.list.count);
+			activity.dynamicDatabase.antennaStore.insertRooms(_db, _data.sizeX, _data.list.floors);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveRoomsData - Failed saving: ", _e);
@@ -84,7 +84,7 @@ public class MatchSaver {
 		// -------------------------------------------------------------------------
 
 		try {
-			activity.dynamicDatabase.adTapeStore.save(_db, _data.sizeX, _data.bonus.value);
+			activity.dynamicDatabase.adTapeStore.saveTapes(_db, _data.sizeX, _data.bonus.tiles);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveAdTapeManagerData - Failed saving: ", _e);
@@ -99,7 +99,7 @@ public class MatchSaver {
 		try {
 			// The two schedule lists are saved separately. buildMatchRawData reads them back with
 			// false and then true.
-			activity.dynamicDatabase.scheduleStore.save(_db, _data.sizeX, _data.first);
+			activity.dynamicDatabase.scheduleStore.insertMovies(_db, _data.sizeX, _data.first);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveMovieTapeManagerData REGULAR - Failed saving: ", _e);
@@ -107,7 +107,7 @@ public class MatchSaver {
 			return goodSave;
 		}
 		try {
-			activity.dynamicDatabase.scheduleStore.save(_db, _data.sizeX, _data.second);
+			activity.dynamicDatabase.scheduleStore.insertMovies(_db, _data.sizeX, _data.second);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveMovieTapeManagerData NEW/BB - Failed saving: ", _e);
@@ -120,7 +120,7 @@ public class MatchSaver {
 		// -------------------------------------------------------------------------
 
 		try {
-			activity.dynamicDatabase.anchorStore.save(_db, _data.sizeX, _data.items);
+			activity.dynamicDatabase.anchorStore.saveAnchors(_db, _data.sizeX, _data.items);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveAnchorData - Failed saving: ", _e);
@@ -133,7 +133,7 @@ public class MatchSaver {
 		// -------------------------------------------------------------------------
 
 		try {
-			activity.dynamicDatabase.contestStore.save(_db, _data.sizeX, _data.extras, _data.flags);
+			activity.dynamicDatabase.contestStore.saveContests(_db, _data.sizeX, _data.extras, _data.flags);
 		} catch (Exception _e) {
 			goodSave = false;
 			Log.d(getClass().getName(), "saveMatchRawData - saveContestData - Failed saving: ", _e);
@@ -181,14 +181,14 @@ public class MatchSaver {
 		TvStation m = activity.gameState.station;
 		// Nothing is saved while setup is pending or once the match has ended.
 		if (activity.gameState != null && m != null && !m.pendingSetup
-				&& !m.config.resolve(activity).state.ended) {
+				&& !activity.gameState.finished) {
 
 			// An analytics failure is logged and does not stop the save.
 			try {
 				Map<String, String> params = new HashMap<String, String>();
 				Company cm = m.getActiveChannel();
 
-				params.put("City", "" + m.config.cityId);
+				params.put("City", "" + m.config.channelId);
 				params.put("MatchId", "" + m.stationId);
 				params.put("DayNum", "" + m.balance.day);
 				params.put("Cash", "" + cm.getCash());
@@ -228,22 +228,22 @@ public class MatchSaver {
 	public void archive(TvStation _m) {
 		// This differs from finishMatch in how the stored match is removed and in the fifth
 		// argument, which is true here and false there.
-		activity.dynamicDatabase.companyStore.removeMatch(_m.stationId);
-		PlayedMatchInfo mi = new PlayedMatchInfo(_m.stationId, _m.config.cityId, _m.config.type, true, true, 0,
+		activity.dynamicDatabase.companyStore.markMatchFinished(_m.stationId);
+		PlayedMatchInfo mi = new PlayedMatchInfo(_m.stationId, _m.config.channelId, _m.config.rank, true, true, 0,
 				_m.balance.day, _m.balance.day, _m.balance.slotIndex());
-		activity.dynamicDatabase.playedMatchStore.save(mi);
+		activity.dynamicDatabase.playedMatchStore.saveMatch(mi);
 	}
 
 	public void loadGame(boolean _async) {
 		// The callback discards the load result.
-		activity.gameState.loader.load(new SaveCallbackNoOp(this), _async);
+		activity.gameState.gameEvents.enqueueWaiting(new SaveCallbackNoOp(this), _async);
 	}
 
 	public boolean isCurrentMatch(int _matchId) {
-		// A match counts as current only when its id equals the current id and it is not already
-		// stored.
-		return _matchId == activity.dynamicDatabase.companyStore.currentMatchId() && !activity.dynamicDatabase
-				.companyStore.isStored(_matchId);
+		// A match counts as current only when its id equals the current id and it is not marked
+		// finished.
+		return _matchId == activity.dynamicDatabase.companyStore.getLastMatchId() && !activity.dynamicDatabase
+				.companyStore.isMatchFinished(_matchId);
 	}
 
 	/**
@@ -251,51 +251,51 @@ public class MatchSaver {
 	 * callers must handle null.
 	 */
 	public CityFloor buildMatchRawData(int _matchId) {
-		CityFloor data = activity.dynamicDatabase.companyStore.load(_matchId);
+		CityFloor data = activity.dynamicDatabase.companyStore.loadMatch(_matchId);
 		try {
-			activity.dynamicDatabase.newsStore.read(_matchId, data);
+			activity.dynamicDatabase.newsStore.loadCompanies(_matchId, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readCompanyData - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
 			return null;
 		}
 		try {
-			activity.dynamicDatabase.antennaStore.read(_matchId, data);
+			activity.dynamicDatabase.antennaStore.loadRooms(_matchId, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readRoomsData - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
 			return null;
 		}
 		try {
-			activity.dynamicDatabase.adTapeStore.read(_matchId, data);
+			activity.dynamicDatabase.adTapeStore.loadTapes(_matchId, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readAdTapeManagerData - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
 			return null;
 		}
 		try {
-			activity.dynamicDatabase.scheduleStore.read(_matchId, false, data);
+			activity.dynamicDatabase.scheduleStore.loadMovies(_matchId, false, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readMovieTapeManagerData REGULAR - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
 			return null;
 		}
 		try {
-			activity.dynamicDatabase.scheduleStore.read(_matchId, true, data);
+			activity.dynamicDatabase.scheduleStore.loadMovies(_matchId, true, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readMovieTapeManagerData NEW/BB - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
 			return null;
 		}
 		try {
-			activity.dynamicDatabase.anchorStore.read(_matchId, data);
+			activity.dynamicDatabase.anchorStore.loadAnchors(_matchId, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readAnchorData - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
 			return null;
 		}
 		try {
-			activity.dynamicDatabase.contestStore.read(_matchId, data);
+			activity.dynamicDatabase.contestStore.loadContests(_matchId, data);
 		} catch (Exception _e) {
 			Log.d(getClass().getName(), "buildMatchRawData - readContestData - Failed building Raw: ", _e);
 			Crittercism.logHandledException(_e);
@@ -312,8 +312,8 @@ public class MatchSaver {
 		activity.dynamicDatabase.companyStore.deleteMatch(db, _m.stationId);
 		db.setTransactionSuccessful();
 		db.endTransaction();
-		PlayedMatchInfo mi = new PlayedMatchInfo(_m.stationId, _m.config.cityId, _m.config.type, true, false, 0,
+		PlayedMatchInfo mi = new PlayedMatchInfo(_m.stationId, _m.config.channelId, _m.config.rank, true, false, 0,
 				_m.balance.day, _m.balance.day, _m.balance.slotIndex());
-		activity.dynamicDatabase.playedMatchStore.save(mi);
+		activity.dynamicDatabase.playedMatchStore.saveMatch(mi);
 	}
 }

@@ -57,7 +57,7 @@ public class ObjectiveHelper {
 	public boolean isComplete() {
 		TvStation m = activity.gameState.station;
 		Company cm = m.getActiveChannel();
-		ProgramSlot goal = m.config.goal;
+		ProgramSlot goal = m.config.programSlot;
 		boolean res = false;
 		switch (goal.program) {
 		case ACCUMULATE_POINTS:
@@ -65,7 +65,7 @@ public class ObjectiveHelper {
 			break;
 		case WIN_CONTESTS:
 			// The count must be strictly greater, so with count 3 a fourth contest is needed.
-			res = activity.gameState.jobCounter.countOf(cm.type) > goal.count;
+			res = activity.gameState.cameraRig.countContestsWon(cm.type) > goal.count;
 			break;
 		case ACCUMULATE_CASH:
 			// Cash less the day value is compared in thousands, matching the "$ N k" wording in

@@ -31,7 +31,7 @@ public class RoundResultHandler {
 
 	public void dispatch(UiEvent _result, ActionButton _from, ActionListener _listener) {
 		// Sound listener
-		if (activity.hud.settings.isEnabled()) activity.overlay.playSound(_result.sound);
+		if (activity.hud.prefs.isSoundEffectsEnabled()) activity.overlay.playSoundEffect(_result.sound);
 
 		// Action listener
 		if (_listener != null) _listener.onActionTriggered(_result, _from);

@@ -8,7 +8,7 @@ public class StateHolder {
 	// Fields
 	// -------------------------------------------------------------------------
 
-	public final PreferenceStore preferences;
+	public final PreferenceStore prefs;
 
 	private BossMainActivity activity;
 
@@ -20,7 +20,7 @@ public class StateHolder {
 		this.activity = _a;
 		// The holder creates one PreferenceStore, and the field is final, so all readers share
 		// that instance.
-		this.preferences = new PreferenceStore();
+		this.prefs = new PreferenceStore();
 	}
 
 }

@@ -8,7 +8,7 @@ import co.jalvitix.bigbosstv.building.DoorLink;
 import co.jalvitix.bigbosstv.building.Tile;
 import co.jalvitix.bigbosstv.buildingdata.MovieTemplate;
 import co.jalvitix.bigbosstv.buildingdata.NewsTemplate;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.tutorial.TutorialStepData;
 import co.jalvitix.bigbosstv.market.ProgramSlot;
 import co.jalvitix.bigbosstv.market.StringPair;
@@ -30,21 +30,21 @@ import java.util.Random;
  */
 public class StaticDataManager {
 	private final BossMainActivity activity;
-	public final List itemDefinitions = new ArrayList(300);
+	public final List tapeDefinitions = new ArrayList(300);
 	public final List worldNews = new ArrayList(70);
 	public final List showBusinessNews = new ArrayList(70);
 	public final List weatherNews = new ArrayList(70);
-	public final List generatedMatches = new ArrayList(150);
-	public final List jobTitles = new ArrayList(60);
+	public final List adTemplates = new ArrayList(150);
+	public final List helpPages = new ArrayList(60);
 	private final List companies = new ArrayList(60);
 	private final List products = new ArrayList(300);
-	public final List cities = new ArrayList(10);
-	public final List characters = new ArrayList(40);
-	public final List locations = new ArrayList(150);
+	public final List shows = new ArrayList(10);
+	public final List anchorInfos = new ArrayList(40);
+	public final List timeSlots = new ArrayList(150);
 	private final List promotions = new ArrayList(100);
-	public final List jobs = new ArrayList(50);
-	public final List regions = new ArrayList(30);
-	public final List categories = new ArrayList(30);
+	public final List schedules = new ArrayList(50);
+	public final List channels = new ArrayList(30);
+	public final List entries = new ArrayList(30);
 	
 	public StaticDataManager(BossMainActivity activity) { 
 		this.activity = activity;
@@ -100,43 +100,43 @@ public class StaticDataManager {
 	}
 	
 	private void loadRegions() {
-		categories.addAll(activity.staticDatabase.categoryData.a());
+		entries.addAll(activity.staticDatabase.versionStore.getHelpTopics());
 	}
 
 	private void loadChannels() {
-		regions.addAll(activity.staticDatabase.regionData.a());
+		channels.addAll(activity.staticDatabase.buildingRoomStore.getCityAreas());
 	}
 
 	private void loadJobTitles() {
-		jobs.addAll(activity.staticDatabase.jobData.a());
+		schedules.addAll(activity.staticDatabase.adCompanyStore.getCityMatches());
 	}
 
 	private void loadPromotions() {
-		promotions.addAll(activity.staticDatabase.promotionData.a());
+		promotions.addAll(activity.staticDatabase.cityAreaStore.getTutorialSteps());
 	}
 
 	private void loadCharacters() {
-		locations.addAll(activity.staticDatabase.locationData.a());
+		timeSlots.addAll(activity.staticDatabase.countryStore.getCountries());
 	}
 
 	private void loadLocations() {
-		characters.addAll(activity.staticDatabase.characterData.a());
+		anchorInfos.addAll(activity.staticDatabase.newsStore.getAnchorTemplates());
 	}
 
 	private void loadJobs() {
-		cities.addAll(activity.staticDatabase.cityData.a());
+		shows.addAll(activity.staticDatabase.adLogicStore.getCities());
 	}
 
 	private void loadProducts() {
-		products.addAll(activity.staticDatabase.productData.a());
+		products.addAll(activity.staticDatabase.buildingTileStore.getTiles());
 	}
 
 	private void loadCategories() {
-		companies.addAll(activity.staticDatabase.companyData.a());
+		companies.addAll(activity.staticDatabase.movieStore.getDoorLinks());
 	}
 
 	private void loadCompanies() {
-		jobTitles.addAll(activity.staticDatabase.jobTitleData.a());
+		helpPages.addAll(activity.staticDatabase.rowStore.getRoomHelpPages());
 	}
 
 	/**
@@ -145,8 +145,8 @@ public class StaticDataManager {
 	 * throw, which fails the whole load.
 	 */
 	private void buildMatches() {
-		List candidates = activity.staticDatabase.scheduleData.a();
-		List schedule = activity.staticDatabase.scheduleData.b();
+		List candidates = activity.staticDatabase.tableSpecs.getCompanyTemplates();
+		List schedule = activity.staticDatabase.tableSpecs.getLogicTemplates();
 		int numberOfMatchGroups = 3;
 		
 		// The generator is seeded from the clock, so matchups differ on every start.
@@ -160,7 +160,7 @@ public class StaticDataManager {
 			for (ProgramSlot sm : (List<ProgramSlot>) schedule) {
 				if (sm.index == ggi) {
 					StringPair contestant = (StringPair) leftCandidates.remove(generator.nextInt(leftCandidates.size()));
-					generatedMatches.add(new TapeTemplate(contestant.first, contestant.second,
+					adTemplates.add(new TapeTemplate(contestant.first, contestant.second,
 							sm.index, sm.startTime, sm.endTime, sm.channel, sm.week, sm.repeats, sm.length));
 				}
 			}
@@ -168,9 +168,9 @@ public class StaticDataManager {
 	}
 	
 	private void categorizeNews() {
-		for (NewsTemplate news : (List<NewsTemplate>) activity.staticDatabase.newsData.a()) {
+		for (NewsTemplate news : (List<NewsTemplate>) activity.staticDatabase.scriptStore.getNewsTemplates()) {
 			// add all news to a digest
-			NewsType type = NewsType.values()[news.typeIndex];
+			NewsType type = NewsType.values()[news.newsTypeOrdinal];
 			Topic headline = Topic.fromData(news);
 			switch (type) {
 				case WORLD:
@@ -187,40 +187,40 @@ public class StaticDataManager {
 	}
 
 	private void loadPrototypes() {
-		for (MovieTemplate item : (List<MovieTemplate>) activity.staticDatabase.movieData.a()) {
-			itemDefinitions.add(TapeDefinition.fromData(item));
+		for (MovieTemplate item : (List<MovieTemplate>) activity.staticDatabase.anchorStore.getMovieTemplates()) {
+			tapeDefinitions.add(TapeDefinition.fromData(item));
 		}
 	}
 	
-	public ScheduleEntry findJobById(int id) {
+	public ProgramEntry setupById(int id) {
 		// Linear scan where the first match wins. Returns null when no id matches.
-		for (ScheduleEntry td : (List<ScheduleEntry>) jobs) {
+		for (ProgramEntry td : (List<ProgramEntry>) schedules) {
 			if (td.id == id)
 				return td;
 		}
 		return null;
 	}
 	
-	public List findItems(int x, int y) {
+	public List getFloorTiles(int x, int y) {
 		// Items at exactly (x, y). Returns an empty list, never null.
 		List results = new ArrayList();
 		for (Tile product : (List<Tile>) products) {
-			if ((product.x == x) && (product.y == y))
+			if ((product.cityId == x) && (product.floor == y))
 				results.add(product);
 		}
 		return results;
 	}
 	
-	public List findOffers(int x, int y) {
+	public List getDoorLinks(int x, int y) {
 		List results = new ArrayList();
 		for (DoorLink company : (List<DoorLink>) companies) {
-			if ((company.x == x) && (company.y == y))
+			if ((company.cityId == x) && (company.floor == y))
 				results.add(company);
 		}
 		return results;		
 	}
 	
-	public List findItemsForCity(City city) {
+	public List getTutorialSteps(City city) {
 		List results = new ArrayList();
 		for (TutorialStepData promotion : (List<TutorialStepData>) promotions) {
 			// Matches by reference equality with the given City.

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.game.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.model.ImageAsset;
 
 import com.crittercism.app.Crittercism;

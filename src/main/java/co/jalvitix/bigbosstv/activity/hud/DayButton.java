@@ -2,6 +2,7 @@ package co.jalvitix.bigbosstv.activity.hud;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
+import co.jalvitix.bigbosstv.model.ScreenType;
 
 import com.crittercism.app.Crittercism;
 
@@ -35,9 +36,9 @@ public class DayButton extends HudButton {
 	private void showMainScene() {
 		try {
 			// show the main scene		
-			if (context.session != null && !context.session.suspended) {	
-				if (context.session.game != null) {
-					context.sceneManager.showScene(context.sceneManager.mainScene);
+			if (context.gameState != null && !context.gameState.started) {	
+				if (context.gameState.station != null) {
+					context.sceneManager.setScreen(ScreenType.MATCH_OUTSIDE, null);
 				}
 			}
 		} catch (Exception e) {
@@ -47,7 +48,7 @@ public class DayButton extends HudButton {
 
 	@Override
 	public void onSelectionChanged() {
-		context.sceneManager.inputManager.setDaySelected(selected);
+		context.sceneManager.hud.setDaySelected(selected);
 		// Deselecting the button returns to the main scene.
 		if (!selected) {
 			showMainScene();

@@ -32,7 +32,7 @@ public class FansButton extends HudButton {
 
 	@Override
 	public void onSelectionChanged() {
-		context.sceneManager.inputManager.setFansSelected(selected);
+		context.sceneManager.hud.setFansSelected(selected);
 	}
 
 	public void setValue(int newValue) {

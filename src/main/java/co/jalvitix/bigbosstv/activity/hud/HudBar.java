@@ -155,7 +155,7 @@ public class HudBar extends BaseScene {
 	}
 
 	@Override
-	public void onButtonEvent(UiEvent event, Widget widget) {
+	public void onActionTriggered(UiEvent event, Widget widget) {
 	}
 
 	/**
@@ -176,6 +176,16 @@ public class HudBar extends BaseScene {
 		}
 	}
 
+	/**
+	 * Lets the four buttons take taps, or makes them drop every touch.
+	 */
+	public void setEnabled(boolean enabled) {
+		dayButton.setEnabled(enabled);
+		fansButton.setEnabled(enabled);
+		viewersButton.setEnabled(enabled);
+		statusButton.setEnabled(enabled);
+	}
+
 	@Override
 	public void onHide() {
 	}
@@ -192,21 +202,21 @@ public class HudBar extends BaseScene {
 	protected void b(float delta) {
 		super.b(delta);
 
-		TvStation game = context.session.game;		
+		TvStation game = context.gameState.station;		
 		// With no game, or while paused, lastMinute is reset to 0 so the next differing slot
 		// redraws the clock.
-		if (game == null || context.session.paused) {
+		if (game == null || context.gameState.paused) {
 			lastMinute = 0;
 			return;
 		}
 
-		if (context.sceneManager.inputManager.isReady()) {
+		if (context.sceneManager.hud.isReady()) {
 
 			// Bar values are refreshed at most once every 600 ms.
 			if (lastUpdateTime + 600 <= System.currentTimeMillis()) {
 				lastUpdateTime = System.currentTimeMillis();
 
-				final Company company = context.session.game.getActiveChannel();
+				final Company company = context.gameState.station.getActiveChannel();
 				final SlotTime balance = game.balance;
 
 				// The day is stored zero-based and shown one-based.
@@ -223,7 +233,7 @@ public class HudBar extends BaseScene {
 				// -1 outside the window makes the viewers button show "-".
 				int viewers = -1;
 				if (balance.isInWindow()) {
-					viewers = context.session.calculator.computeViewers(company, balance);
+					viewers = context.gameState.adCalculator.computeViewers(company, balance);
 				}
 				viewersButton.setValue(viewers);
 			}

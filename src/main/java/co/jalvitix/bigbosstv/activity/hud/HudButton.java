@@ -13,6 +13,7 @@ import org.andengine.c.b.a_2;
 public abstract class HudButton extends Widget {
 
 	protected boolean selected = false;
+	private boolean enabled = true;
 	private a_2 indicator;
 	private HudBar bar;
 
@@ -33,7 +34,7 @@ public abstract class HudButton extends Widget {
 		bar.deselectOthers(this);
 		setSelected(!selected);
 
-		context.soundManager.play(SoundCue.SFX_CLICK_BUTTON_1);
+		context.overlay.playSoundEffect(SoundCue.SFX_CLICK_BUTTON_1);
 	}
 
 	private void refreshColors() {
@@ -63,11 +64,27 @@ public abstract class HudButton extends Widget {
 	@Override
 	public boolean a(org.andengine.input.a.a_2 touchEvent, float tx, float ty) {
 		// Touches are dropped whenever the input manager will not accept this button.
-		if (!context.sceneManager.inputManager.canReceive(this)) {
+		if (!enabled || !context.sceneManager.hud.canReceive(this)) {
 			return false;
 		}
 
 		return super.a(touchEvent, tx, ty);
+	}
+
+	/**
+	 * A disabled button drops every touch.
+	 */
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	/**
+	 * Presses the button as a tap would; false does nothing.
+	 */
+	public void trigger(boolean tap) {
+		if (tap) {
+			onTapped();
+		}
 	}
 
 	@Override

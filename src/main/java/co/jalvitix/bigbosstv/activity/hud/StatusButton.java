@@ -36,7 +36,7 @@ public class StatusButton extends HudButton {
 
 	@Override
 	public void onSelectionChanged() {
-		context.sceneManager.inputManager.setStatusSelected(selected);
+		context.sceneManager.hud.setStatusSelected(selected);
 	}
 
 	public void setLevel(int newLevel) {

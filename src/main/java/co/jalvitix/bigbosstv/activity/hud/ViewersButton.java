@@ -32,7 +32,7 @@ public class ViewersButton extends HudButton {
 
 	@Override
 	public void onSelectionChanged() {
-		context.sceneManager.inputManager.setViewersSelected(selected);
+		context.sceneManager.hud.setViewersSelected(selected);
 	}
 
 	public void setValue(int newValue) {

@@ -28,7 +28,7 @@ class BuyOfferRunnable implements Runnable {
         }
         // The message is reset on every run, so the reused builder always names the current offer,
         // with its price divided by 1000.
-        panel.buyDialogBuilder.setMessage("Buy the movie: " + offer.definition.name + " for " + offer.definition.price / 1000 + " k ?");
+        panel.buyDialogBuilder.setMessage("Buy the movie: " + offer.definition.title + " for " + offer.definition.price / 1000 + " k ?");
         panel.buyDialogBuilder.show();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import co.jalvitix.bigbosstv.activity.rooms.ShopScreenState;
 import co.jalvitix.bigbosstv.model.ErrorCode;
 import co.jalvitix.bigbosstv.data.ResultCallback;
-import co.jalvitix.bigbosstv.data.model.ActionResult;
+import co.jalvitix.bigbosstv.data.model.EventWrapper;
 
 class BuyResultListener implements ResultCallback
 {
@@ -16,7 +16,7 @@ class BuyResultListener implements ResultCallback
 	}
     
 	@Override
-    public void onResult(ActionResult wrapper) 
+    public void onResult(EventWrapper wrapper) 
     {
 		if(wrapper.value != ErrorCode.OK) {
 			Log.d(getClass().getName(), "confirmBuyMovie - Failed BuyMovie: " + wrapper.value);

@@ -14,7 +14,7 @@ class CarouselSprite extends org.andengine.c.e.e
     {
         // Touches reach the drag detector only when the room scene, this screen and the carousel
         // all pass p() and the touch gate is unlocked. Otherwise false is returned.
-        if(this.screen.scene.p() && screen.p() && this.p() && !screen.gameContext.sceneManager.touchGate.isLocked()) 
+        if(this.screen.scene.p() && screen.p() && this.p() && !screen.gameContext.sceneManager.hud.isLocked()) 
         {
             screen.dragDetector.b(pSceneTouchEvent);
             if(screen.touching && (pSceneTouchEvent.j() || pSceneTouchEvent.g() || pSceneTouchEvent.i())) 

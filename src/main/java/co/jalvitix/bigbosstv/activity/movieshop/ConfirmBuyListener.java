@@ -3,7 +3,7 @@ package co.jalvitix.bigbosstv.activity.movieshop;
 import android.content.DialogInterface;
 
 /**
- * Confirms the purchase by calling buyMovie on the panel, not on this runnable's offer.
+ * Confirms the purchase by calling showBuyDialog on the panel, not on this runnable's offer.
  */
 class ConfirmBuyListener implements DialogInterface.OnClickListener {
     final BuyOfferRunnable owner;
@@ -14,6 +14,6 @@ class ConfirmBuyListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.panel.buyMovie();
+        owner.panel.showBuyDialog();
     }
 }

@@ -3,7 +3,7 @@ package co.jalvitix.bigbosstv.activity.movieshop;
 import android.app.AlertDialog;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.activity.assets.Assets;
+import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.building.RoomScene;
 import co.jalvitix.bigbosstv.activity.rooms.ShopScreenState;
 import co.jalvitix.bigbosstv.model.ActionType;
@@ -11,7 +11,7 @@ import co.jalvitix.bigbosstv.model.TvChannel;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.util.TextUtil;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.common.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.Employee;
@@ -116,7 +116,7 @@ public class MovieShopScreen extends BaseScene implements c {
         header.b(-3227732);
         this.d(header);
 
-        headerTitle = new b_2(header.L() / 2, 16, Assets.defaultFont, "BUY MOVIE", 70, gameContext.getVertexBufferObjectManager());
+        headerTitle = new b_2(header.L() / 2, 16, TextureManager.smallFont, "BUY MOVIE", 70, gameContext.getVertexBufferObjectManager());
         headerTitle.b(-660253);
         header.d(headerTitle);
         setTitle("BUY MOVIE");
@@ -129,21 +129,21 @@ public class MovieShopScreen extends BaseScene implements c {
         leftArrowBg.b(-8688814);
         moviePanel.d(leftArrowBg);
 
-        leftButton = new ArrowButton(gameContext, 0, 0, 25F, 25F, UiEvent.NAVIGATE_LEFT, Assets.arrowTexture, this, this);
+        leftButton = new ArrowButton(gameContext, 0, 0, 25F, 25F, UiEvent.NAVIGATE_LEFT, TextureManager.hudButtonArrowUp, this, this);
         leftButton.centerIn(leftArrowBg);
         leftButton.sprite.f(270F);
         leftArrowBg.d(leftButton);
 
         // The carousel is created at x 50. recenterCarousel, applyDragOffset and settleCarousel
         // all treat 50 as its resting x.
-        carousel = new CarouselSprite(this, 50F, 10F, 407F, 224F, Assets.tapeTexture, gameContext.getVertexBufferObjectManager());
+        carousel = new CarouselSprite(this, 50F, 10F, 407F, 224F, TextureManager.tapeEmpty, gameContext.getVertexBufferObjectManager());
         moviePanel.d(carousel);
         gameContext.sceneManager.scene.a((org.andengine.c.c.d) carousel);
 
         dragDetector = new d(this);
         dragDetector.a(true);
 
-        movieNameText = new b_2(0, 27, Assets.titleFont, "        ", 70, gameContext.getVertexBufferObjectManager());
+        movieNameText = new b_2(0, 27, TextureManager.largeFont, "        ", 70, gameContext.getVertexBufferObjectManager());
         movieNameText.b(-8335907);
         carousel.d(movieNameText);
 
@@ -151,7 +151,7 @@ public class MovieShopScreen extends BaseScene implements c {
         card.b(-1);
         carousel.d(card);
 
-        descriptionText = new b_2(0, 40, Assets.defaultFont, "          ", 100, gameContext.getVertexBufferObjectManager());
+        descriptionText = new b_2(0, 40, TextureManager.smallFont, "          ", 100, gameContext.getVertexBufferObjectManager());
         descriptionText.g(0.7F);
         descriptionText.c(-6F);
         descriptionText.b(-8335907);
@@ -161,7 +161,7 @@ public class MovieShopScreen extends BaseScene implements c {
         cardTitleBar.b(-8335907);
         card.d(cardTitleBar);
 
-        cardTitleText = new b_2(0, 0, Assets.defaultFont, "        ", 80, gameContext.getVertexBufferObjectManager());
+        cardTitleText = new b_2(0, 0, TextureManager.smallFont, "        ", 80, gameContext.getVertexBufferObjectManager());
         cardTitleText.g(0.8F);
         cardTitleText.b(-1);
         cardTitleBar.d(cardTitleText);
@@ -170,18 +170,18 @@ public class MovieShopScreen extends BaseScene implements c {
         cardBottomBar.b(-8335907);
         card.d(cardBottomBar);
 
-        cornerTopLeft = new e(-1F, -1F, 5F, 5F, Assets.cornerTexture, gameContext.getVertexBufferObjectManager());
+        cornerTopLeft = new e(-1F, -1F, 5F, 5F, TextureManager.hudBlackTopLeftRoundedCorner, gameContext.getVertexBufferObjectManager());
         cardTitleBar.d(cornerTopLeft);
 
-        cornerTopRight = new e(cardTitleBar.L() - 4F, -1F, 5F, 5F, Assets.cornerTexture, gameContext.getVertexBufferObjectManager());
+        cornerTopRight = new e(cardTitleBar.L() - 4F, -1F, 5F, 5F, TextureManager.hudBlackTopLeftRoundedCorner, gameContext.getVertexBufferObjectManager());
         cornerTopRight.f(90F);
         cardTitleBar.d(cornerTopRight);
 
-        cornerBottomLeft = new e(-1F, cardBottomBar.M() - 4F, 5F, 5F, Assets.cornerTexture, gameContext.getVertexBufferObjectManager());
+        cornerBottomLeft = new e(-1F, cardBottomBar.M() - 4F, 5F, 5F, TextureManager.hudBlackTopLeftRoundedCorner, gameContext.getVertexBufferObjectManager());
         cornerBottomLeft.f(270F);
         cardBottomBar.d(cornerBottomLeft);
 
-        cornerBottomRight = new e(cardBottomBar.L() - 4F, cardBottomBar.M() - 4F, 5F, 5F, Assets.cornerTexture, gameContext.getVertexBufferObjectManager());
+        cornerBottomRight = new e(cardBottomBar.L() - 4F, cardBottomBar.M() - 4F, 5F, 5F, TextureManager.hudBlackTopLeftRoundedCorner, gameContext.getVertexBufferObjectManager());
         cornerBottomRight.f(180F);
         cardBottomBar.d(cornerBottomRight);
 
@@ -189,7 +189,7 @@ public class MovieShopScreen extends BaseScene implements c {
         rightArrowBg.b(-8688814);
         moviePanel.d(rightArrowBg);
 
-        rightButton = new ArrowButton(gameContext, 0, 0, 25F, 25F, UiEvent.NAVIGATE_RIGHT, Assets.arrowTexture, this, this);
+        rightButton = new ArrowButton(gameContext, 0, 0, 25F, 25F, UiEvent.NAVIGATE_RIGHT, TextureManager.hudButtonArrowUp, this, this);
         rightButton.centerIn(rightArrowBg);
         rightButton.sprite.f(90F);
         rightArrowBg.d(rightButton);
@@ -202,11 +202,11 @@ public class MovieShopScreen extends BaseScene implements c {
         scoreBox.b(-4477285);
         statsPanel.d(scoreBox);
 
-        scoreLabel = new b_2(0, 10, Assets.defaultFont, "SCORE", 10, gameContext.getVertexBufferObjectManager());
+        scoreLabel = new b_2(0, 10, TextureManager.smallFont, "SCORE", 10, gameContext.getVertexBufferObjectManager());
         scoreLabel.b(-10464448);
         scoreBox.d(scoreLabel);
 
-        scoreValue = new b_2(0, 10, Assets.defaultFont, "7.3", 10, gameContext.getVertexBufferObjectManager());
+        scoreValue = new b_2(0, 10, TextureManager.smallFont, "7.3", 10, gameContext.getVertexBufferObjectManager());
         scoreValue.b(-1);
         scoreBox.d(scoreValue);
 
@@ -216,11 +216,11 @@ public class MovieShopScreen extends BaseScene implements c {
         blocksBox.b(-4477285);
         statsPanel.d(blocksBox);
 
-        blocksLabel = new b_2(0, 10, Assets.defaultFont, "BLOCKS", 10, gameContext.getVertexBufferObjectManager());
+        blocksLabel = new b_2(0, 10, TextureManager.smallFont, "BLOCKS", 10, gameContext.getVertexBufferObjectManager());
         blocksLabel.b(-10464448);
         blocksBox.d(blocksLabel);
 
-        blocksValue = new b_2(0, 10, Assets.defaultFont, "3", 10, gameContext.getVertexBufferObjectManager());
+        blocksValue = new b_2(0, 10, TextureManager.smallFont, "3", 10, gameContext.getVertexBufferObjectManager());
         blocksValue.b(-1);
         blocksBox.d(blocksValue);
 
@@ -228,11 +228,11 @@ public class MovieShopScreen extends BaseScene implements c {
         priceBox.b(-4477285);
         statsPanel.d(priceBox);
 
-        priceLabel = new b_2(0, 10, Assets.defaultFont, "PRICE", 10, gameContext.getVertexBufferObjectManager());
+        priceLabel = new b_2(0, 10, TextureManager.smallFont, "PRICE", 10, gameContext.getVertexBufferObjectManager());
         priceLabel.b(-10464448);
         priceBox.d(priceLabel);
 
-        priceValue = new b_2(0, 10, Assets.defaultFont, "$ 155K", 10, gameContext.getVertexBufferObjectManager());
+        priceValue = new b_2(0, 10, TextureManager.smallFont, "$ 155K", 10, gameContext.getVertexBufferObjectManager());
         priceValue.b(-1);
         priceBox.d(priceValue);
 
@@ -240,11 +240,11 @@ public class MovieShopScreen extends BaseScene implements c {
         freshBox.b(-4477285);
         statsPanel.d(freshBox);
 
-        freshLabel = new b_2(0, 10, Assets.defaultFont, "FRESH", 10, gameContext.getVertexBufferObjectManager());
+        freshLabel = new b_2(0, 10, TextureManager.smallFont, "FRESH", 10, gameContext.getVertexBufferObjectManager());
         freshLabel.b(-10464448);
         freshBox.d(freshLabel);
 
-        freshValue = new b_2(0, 10, Assets.defaultFont, "0 %", 10, gameContext.getVertexBufferObjectManager());
+        freshValue = new b_2(0, 10, TextureManager.smallFont, "0 %", 10, gameContext.getVertexBufferObjectManager());
         freshValue.b(-1);
         freshBox.d(freshValue);
 
@@ -348,14 +348,14 @@ public class MovieShopScreen extends BaseScene implements c {
 		// nothing is sent and no message is shown.
 		Tape tape = currentMovie();
 		if(tape != null) {
-			Employee employee = scene.getRoomData().employee;
+			Employee employee = scene.getRoomData().floor;
 			if(employee != null) {
 				ActionType actionType = ActionType.MOVIESHOP_BUY_REGULAR_MOVIE;
 				// Blockbuster tapes use their own action type, and selling makes the same split.
-				if(tape.definition.blockbuster) {
+				if(tape.definition.isBlockbuster) {
 					actionType = ActionType.MOVIESHOP_BUY_BLOCKBUSTER_MOVIE;
 				}
-				gameContext.gameStarter.marketApi.sendAction(new BuyResultListener(this), employee, actionType, tape.tapeId, 0);
+				gameContext.gameState.gameEvents.enqueueTimed(new BuyResultListener(this), employee, actionType, tape.tapeId, 0);
 			}
 			
         }
@@ -364,13 +364,13 @@ public class MovieShopScreen extends BaseScene implements c {
 	final void sellMovie() {
 		Tape tape = currentMovie();
 		if(tape != null) {
-			Employee employee = scene.getRoomData().employee;
+			Employee employee = scene.getRoomData().floor;
 			if(employee != null) {
 				ActionType actionType = ActionType.MOVIESHOP_SELL_REGULAR_MOVIE;
-				if(tape.definition.blockbuster) {
+				if(tape.definition.isBlockbuster) {
 					actionType = ActionType.MOVIESHOP_SELL_BLOCKBUSTER_MOVIE;
 				}
-				gameContext.gameStarter.marketApi.sendAction(new SellResultListener(this), employee, actionType, tape.tapeId, 0);
+				gameContext.gameState.gameEvents.enqueueTimed(new SellResultListener(this), employee, actionType, tape.tapeId, 0);
 			}
 		}
 	}
@@ -400,7 +400,7 @@ public class MovieShopScreen extends BaseScene implements c {
 	}
 
 	@Override
-	public void onOpen() {
+	public void onShow() {
 		// Each opening starts at the first tape with no drag in progress.
 		dragX = 0;
 		dragY = 0;
@@ -411,7 +411,7 @@ public class MovieShopScreen extends BaseScene implements c {
 	}
 
 	@Override
-	public void onWidgetEvent(UiEvent event, Widget widget) {
+	public void onActionTriggered(UiEvent event, Widget widget) {
 		if(event == UiEvent.MOVIEROOM_ACTION_ON_CURRENT_TAPE) {
 			// Every mode other than SELL, including LIBRARY, takes the buy path.
 			if(this.mode == ShopMode.SELL) {
@@ -450,7 +450,7 @@ public class MovieShopScreen extends BaseScene implements c {
 	}
 
 	@Override
-	public void onOpened() {
+	public void onResume() {
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class MovieShopScreen extends BaseScene implements c {
 	}
 
 	@Override
-	public void onClose() {
+	public void onHide() {
 	}
 
 	/**
@@ -492,13 +492,13 @@ public class MovieShopScreen extends BaseScene implements c {
 	}
 
 	@Override
-	public void onClosed() {
+	public void onPause() {
 	}
 
 	public void refreshView() {
 		// With no session, an ended session or a busy starter, nothing changes, and movies keeps
 		// its old list.
-		if(gameContext.gameStarter.session == null || gameContext.gameStarter.session.ended || gameContext.gameStarter.busy) {
+		if(gameContext.gameState.station == null || gameContext.gameState.finished) {
 			return;
 		}
 		// movies is cleared first, so a missing employee or a failed lookup leaves currentMovie
@@ -506,7 +506,7 @@ public class MovieShopScreen extends BaseScene implements c {
 		movies = null;
 		Employee employee;
 		try {
-			employee = scene.getRoomData().employee;
+			employee = scene.getRoomData().floor;
 			if (employee == null) {
 				return;
 			}
@@ -516,33 +516,33 @@ public class MovieShopScreen extends BaseScene implements c {
 			return;
 		}
 		
-		TvChannel channel = employee.company.channel;
+		TvChannel channel = employee.company.type;
 		switch (mode) {
 	    case BUY_REGULAR:
 	    	// Buy modes list tapes for sale, false for regular and true for blockbuster. SELL and
 	    	// LIBRARY list the tapes owned by the employee's channel.
-	    	movies = gameContext.gameStarter.movieCatalog.getMoviesForSale(false);
+	    	movies = gameContext.gameState.spawnRules.getTapes(false);
 	    	buyButton.a_(true);
 	    	sellButton.a_(false);
 	    	actionArea.b(-10244268);
 	    	setTitle("BUY CHEAP MOVIE");
 	        break;
 	    case BUY_BLOCKBUSTER:
-	    	movies = gameContext.gameStarter.movieCatalog.getMoviesForSale(true);
+	    	movies = gameContext.gameState.spawnRules.getTapes(true);
 	    	buyButton.a_(true);
 	    	sellButton.a_(false);
 	    	actionArea.b(-10244268);
 	    	setTitle("BUY TOP MOVIE");
 	        break;
 	    case SELL:
-	    	movies = gameContext.gameStarter.movieCatalog.getOwnedMovies(channel);
+	    	movies = gameContext.gameState.spawnRules.getTapesFor(channel);
 	    	buyButton.a_(false);
 	    	sellButton.a_(true);
 	    	actionArea.b(-184014);
 	    	setTitle("SELL MOVIE");
 	        break;
 	    case LIBRARY:
-	    	movies = gameContext.gameStarter.movieCatalog.getOwnedMovies(channel);
+	    	movies = gameContext.gameState.spawnRules.getTapesFor(channel);
 	    	buyButton.a_(false);
 	    	sellButton.a_(false);
 	    	statsPanel.k(freshBox.u() + freshBox.M() + 4F);
@@ -556,11 +556,11 @@ public class MovieShopScreen extends BaseScene implements c {
 		Tape current = currentMovie();
 		if(current != null) {
 			String details1 = current.definition.genre.getLabel() + ", " + current.definition.releaseYear;
-			String details2 = current.definition.genre.getLabel() + ", " + current.definition.episodeCount + " EPs, " + current.definition.releaseYear;
+			String details2 = current.definition.genre.getLabel() + ", " + current.definition.episodes + " EPs, " + current.definition.releaseYear;
 			String subTitle = details1;
 			// Only tapes with more than one episode show the count, e.g. genre label, "10 EPs",
 			// then the year.
-			if(current.definition.episodeCount > 1) {
+			if(current.definition.episodes > 1) {
 				subTitle = details2;
 			}
 			
@@ -596,7 +596,7 @@ public class MovieShopScreen extends BaseScene implements c {
 	        priceLabel.g(1.2F);
 	        scoreLabel.g(1.2F);
 	        freshLabel.g(1.2F);
-	        blocksValue.a("" + current.definition.blockCount);
+	        blocksValue.a("" + current.definition.slotCount);
 	        // Owned tapes show getValue(), and shop tapes show the catalogue price. Both are shown
 	        // in thousands; with integers, 155999 shows as "155 k".
 	        if(mode == ShopMode.SELL || mode == ShopMode.LIBRARY) {
@@ -605,7 +605,7 @@ public class MovieShopScreen extends BaseScene implements c {
 	        	priceValue.a("" + (current.definition.price / 1000)+" k");
 	        }
 	        // With an integer score of 73, this prints 7.3.
-	        scoreValue.a("" + (current.definition.score / 10)+"."+(current.definition.score % 10));
+	        scoreValue.a("" + (current.definition.rating / 10)+"."+(current.definition.rating % 10));
 	        freshValue.a("" + (current.quality)+" %");
 	        // Values sit in a 70-wide column that starts at x 90. An L() of 30 gives x = 90 + 20 =
 	        // 110.

@@ -13,6 +13,6 @@ class ResetClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.sellMovie();
+        owner.screen.sellMovie();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import co.jalvitix.bigbosstv.activity.rooms.ShopScreenState;
 import co.jalvitix.bigbosstv.model.ErrorCode;
 import co.jalvitix.bigbosstv.data.ResultCallback;
-import co.jalvitix.bigbosstv.data.model.ActionResult;
+import co.jalvitix.bigbosstv.data.model.EventWrapper;
 
 class SellResultListener implements ResultCallback
 {
@@ -16,7 +16,7 @@ class SellResultListener implements ResultCallback
 	}
     
 	@Override
-    public void onResult(ActionResult wrapper) {
+    public void onResult(EventWrapper wrapper) {
 		// Unlike buying, only a successful sale leaves the tape view. refreshView runs on every
 		// outcome, so a failed sale reloads the owned list in place.
 		if(wrapper.value != ErrorCode.OK) {

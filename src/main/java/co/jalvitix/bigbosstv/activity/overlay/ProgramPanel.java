@@ -146,7 +146,7 @@ public class ProgramPanel extends org.andengine.c.b.a_2 {
 			
 			switch (p.type) {
 			case MOVIE:
-				Tape tape = station.game.tapes.getTape(p.channel);
+				Tape tape = station.game.spawnRules.getTape(p.channel);
 				text = tape.definition.title;
 				
 				// 1-based part of a multi-slot movie: startSlot 3 at hour 4 with length 2 reads
@@ -161,11 +161,11 @@ public class ProgramPanel extends org.andengine.c.b.a_2 {
 				// per genre; genre ordinal 2 with tapeId 10 gives 6 + 7 + 1 = 14.
 				index = (tape.definition.genre.ordinal() * 3 + 7) + (tape.tapeId % 3);
 				Placement ad = schedule.getPlacement(hour, SlotType.AD);
-				if (ad != null && station.game.tapes.getAdOffer(ad.channel).location.rating > p.counts[hour - p.startSlot]) {
+				if (ad != null && station.game.spawnRules.getAdContract(ad.channel).info.minAudienceKs > p.counts[hour - p.startSlot]) {
 				}
 				break;
 			case AD:
-				text = "Ad: " + station.game.tapes.getAdOffer(p.channel).location.name;
+				text = "Ad: " + station.game.spawnRules.getAdContract(p.channel).info.companyName;
 				// Rotates through 1-3 by day, hour and channel, so consecutive ad hours vary.
 				index = (station.balance.day + hour + humanIndex) % 3 + 1;
 				break;
@@ -233,7 +233,7 @@ public class ProgramPanel extends org.andengine.c.b.a_2 {
 		super.b(dt);
 		
 		// State refreshes only while the room info is visible.
-		if (activity.sceneManager.hudOverlay.isRoomInfoVisible()) {
+		if (activity.sceneManager.hud.isRoomInfoVisible()) {
 			refreshState();
 		}
 	}

@@ -42,7 +42,7 @@ public class StationPanel extends PanelButton {
 		if (lastRefresh + 600 <= System.currentTimeMillis()) {
 			lastRefresh = System.currentTimeMillis();
 			
-			ProgramPanel program = activity.sceneManager.hudOverlay.statusBar.programPanel;
+			ProgramPanel program = activity.sceneManager.hud.programPanel;
 			
 			// White stays when no channel name is known yet, and both texts then keep their
 			// previous content.

@@ -3,7 +3,6 @@ package co.jalvitix.bigbosstv.activity.rooms;
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.building.RoomScene;
 import co.jalvitix.bigbosstv.activity.elevator.ActionListener;
-import co.jalvitix.bigbosstv.activity.game.building.rooms.antenna.AreaInfoPanel;
 import co.jalvitix.bigbosstv.activity.antenna.AreaSelectPanel;
 import co.jalvitix.bigbosstv.activity.antenna.CityInfoScene;
 import co.jalvitix.bigbosstv.model.RoomType;
@@ -26,7 +25,7 @@ public class AntennaShopScene extends RoomScene implements ActionListener
 	/** Panel to show city details.*/
 	private final CityInfoScene cityInfoPanel;
 	/** Panel to show area details.*/
-	private final AreaInfoPanel areaInfoPanel;
+	private final co.jalvitix.bigbosstv.activity.antenna.AntennaShopScene areaInfoPanel;
 	
 	public AntennaShopScene(String sceneName, BossMainActivity activity)
 	{
@@ -54,7 +53,7 @@ public class AntennaShopScene extends RoomScene implements ActionListener
 		cityInfoPanel = new CityInfoScene(activity, this);
 		d(cityInfoPanel);
 
-		areaInfoPanel = new AreaInfoPanel(activity, this);
+		areaInfoPanel = new co.jalvitix.bigbosstv.activity.antenna.AntennaShopScene(activity, this);
 		d(areaInfoPanel);
 	}
 	

@@ -63,7 +63,7 @@ public class BossRoom extends RoomScene implements ActionListener {
      */
     public void resetHud() {
         availableOptions.clear();
-        if (!activity.gameState.scene.schedule.getShow(activity).city.isTutorial) {
+        if (!activity.gameState.station.config.getShow(activity).city.isTutorial) {
             if (!speechHistory.contains(DialogPhrase.EXPLAIN_ABOUT_CONTEST))
                 availableOptions.add(DialogPhrase.EXPLAIN_ABOUT_CONTEST);
             if (!hasLoan() && !speechHistory.contains(DialogPhrase.I_NEED_A_LOAN)) availableOptions.add(DialogPhrase.I_NEED_A_LOAN);
@@ -120,13 +120,13 @@ public class BossRoom extends RoomScene implements ActionListener {
 
     private boolean hasLoan() {
         // A non-zero day on the company counts as having a loan.
-        return activity.gameState.scene.getCompany().day != 0;
+        return activity.gameState.station.getActiveChannel().day != 0;
     }
 
     private boolean isPeriodSurvived() {
-        ProgramSlot ps = activity.gameState.scene.schedule.programSlot;
+        ProgramSlot ps = activity.gameState.station.config.programSlot;
         // A negative slot disables this check. Example: slot 30 is true from clock day 31 on.
-        return (ps.program == Objective.SURVIVE_DAYS) && (ps.slot >= 0) && (activity.gameState.scene.clock.day > ps.slot);
+        return (ps.program == Objective.SURVIVE_DAYS) && (ps.slot >= 0) && (activity.gameState.station.balance.day > ps.slot);
     }
 
     private boolean isFired() {
@@ -150,27 +150,27 @@ public class BossRoom extends RoomScene implements ActionListener {
     }
 
     private boolean isAdRevenueFailure() {
-        return activity.gameState.scene.getCompany().isBankrupt();
+        return activity.gameState.station.getActiveChannel().isBankrupt();
     }
 
     private boolean isGoalMissed() {
-        return activity.gameState.scene.getCompany().isProfitable(activity.gameState.scene);
+        return activity.gameState.station.getActiveChannel().isProfitable(activity.gameState.station);
     }
 
     private boolean isBankrupt() {
-        return activity.gameState.scene.getCompany().isAudienceAbove(activity.gameState.scene);
+        return activity.gameState.station.getActiveChannel().isAudienceAbove(activity.gameState.station);
     }
 
     private boolean isImageScoreLow() {
         // Inclusive: a reputation of exactly 35 already counts as low.
-        return activity.gameState.scene.getCompany().reputation <= 35;
+        return activity.gameState.station.getActiveChannel().reputation <= 35;
     }
 
     private boolean isOutOfMoney() {
-        int const_maxaudience = activity.gameState.scene.getCompany().maxAudience;
+        int const_maxaudience = activity.gameState.station.getActiveChannel().maxAudience;
         // A maxAudience of 0 or less disables this check. Otherwise it matches only on the single
         // day equal to it.
-        return (const_maxaudience > 0) && activity.gameState.scene.clock.day == const_maxaudience;
+        return (const_maxaudience > 0) && activity.gameState.station.balance.day == const_maxaudience;
     }
 
     private String outOfMoneyMessage() {
@@ -182,11 +182,11 @@ public class BossRoom extends RoomScene implements ActionListener {
     }
 
     private String requestMessage() {
-        return lastDialog() == DialogPhrase.OK_LET_ME_GO ? "" : activity.gameState.scene.schedule.getShow(activity).city.isTutorial ? "" : "So... what do you want? ";
+        return lastDialog() == DialogPhrase.OK_LET_ME_GO ? "" : activity.gameState.station.config.getShow(activity).city.isTutorial ? "" : "So... what do you want? ";
     }
 
     private String greetingMessage() {
-        Company company = activity.gameState.scene.getCompany();
+        Company company = activity.gameState.station.getActiveChannel();
         // Incremented on every call, so only the first call (level 1) gets the first-time
         // greeting. Later calls are treated as returning visits.
         company.level++;
@@ -203,10 +203,10 @@ public class BossRoom extends RoomScene implements ActionListener {
                 String firstDay = "";
                 // Day-0 welcome. It is overwritten below by the first tutorial welcome when that
                 // applies.
-                if (activity.gameState.scene.clock.day == 0) {
+                if (activity.gameState.station.balance.day == 0) {
                     firstDay = "Welcome to your new job! I want us to be the best TV in town. Get it done! ";
                 }
-                Show const_city_selected = activity.gameState.scene.schedule.getShow(activity);
+                Show const_city_selected = activity.gameState.station.config.getShow(activity);
                 if (const_city_selected.city.isTutorial && const_city_selected.city == City.TUTORIAL_TUTORIAL_1 && !tutorialWelcomed) {
                     tutorialWelcomed = true;
                     firstDay = "Welcome to your new job. I hope you're full of energy - you'll need it! Let me tour you on the building to get you started.";
@@ -220,14 +220,14 @@ public class BossRoom extends RoomScene implements ActionListener {
     private String contestResultMessage() {
         MatchController matchController = activity.gameState;
         // Day 0 has no previous day to report, and day - 1 below would be -1.
-        if (matchController.scene.clock.day == 0) return "";
+        if (matchController.station.balance.day == 0) return "";
         if (contestResultSpoken) return "";
-        if (activity.gameState.scene.schedule.getShow(activity).city.isTutorial) return "";
-        Company company = activity.gameState.scene.getCompany();
+        if (activity.gameState.station.config.getShow(activity).city.isTutorial) return "";
+        Company company = activity.gameState.station.getActiveChannel();
         // Only on the first greeting (level 1 after greetingMessage), and at most once per visit.
         if (company.level > 1) return "";
         contestResultSpoken = true;
-        TvChannel result = matchController.cameraRig.getContestResult(matchController.scene.clock.day - 1);
+        TvChannel result = matchController.cameraRig.getContestType(matchController.station.balance.day - 1);
         // NEUTRAL means no channel won. Any other result that is not the company's channel is a
         // loss.
         return result == TvChannel.NEUTRAL ? "Well, you didn't win the contest, but at least no one else won it also. " : result != company.type ? "How could you lose yesterday's contest? " : "Excellent! Glad you nailed the contest! ";
@@ -235,13 +235,13 @@ public class BossRoom extends RoomScene implements ActionListener {
 
     private String contestAnnouncementMessage() {
         if (contestAnnounced) return "";
-        if (activity.gameState.scene.schedule.getShow(activity).city.isTutorial) return "";
+        if (activity.gameState.station.config.getShow(activity).city.isTutorial) return "";
         MatchController matchController = activity.gameState;
-        Company company = matchController.scene.getCompany();
+        Company company = matchController.station.getActiveChannel();
         if (company.level > 1) return "";
         // Set even when no contest exists today, so the lookup happens once per visit.
         contestAnnounced = true;
-        Contest contest = matchController.cameraRig.getContest(matchController.scene.clock.day);
+        Contest contest = matchController.cameraRig.getContest(matchController.station.balance.day);
         return contest == null ? "" : "Today's contest is " + contest.type.getLabel() + ", go get it!! ";
     }
 
@@ -291,7 +291,7 @@ public class BossRoom extends RoomScene implements ActionListener {
         MatchController matchController = activity.gameState;
 
         // Contest types not handled below fall through to the closing line.
-        Contest contest = matchController.cameraRig.getContest(matchController.scene.clock.day);
+        Contest contest = matchController.cameraRig.getContest(matchController.station.balance.day);
         if (contest == null) {
             return "Well, nevermind about the contest.";
         }
@@ -322,7 +322,7 @@ public class BossRoom extends RoomScene implements ActionListener {
     }
 
     private void clearSpeech() {
-        activity.sceneManager.speech.queue.setTimed(timedSpeech);
+        activity.sceneManager.hud.matchEndPanel.populateResults(timedSpeech);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class BossRoom extends RoomScene implements ActionListener {
 
         // The answer arrives later through SpeechCallback and is read by responseMessage on the
         // next blinkHelp.
-        activity.gameState.gameEvents.requestSpeech(new SpeechCallback(this), activity.gameState.scene.getCompany().boss, ActionType.GENERIC_TALK, phrase.code, 0);
+        activity.gameState.gameEvents.enqueueTimed(new SpeechCallback(this), activity.gameState.station.getActiveChannel().boss, ActionType.GENERIC_TALK, phrase.code, 0);
     }
 
     @Override

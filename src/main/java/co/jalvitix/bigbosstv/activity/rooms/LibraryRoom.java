@@ -27,7 +27,7 @@ public class LibraryRoom extends RoomScene implements ActionListener {
     public void onEnter() {
         super.onEnter();
         libraryView.setVisible(false);
-        TvChannel ownerType = activity.gameState.scene.getCompany().type;
+        TvChannel ownerType = activity.gameState.station.getActiveChannel().type;
         // Without at least one tape for the company's channel, no transition starts, so the view
         // stays hidden and isAvailable stays false.
         if (activity.gameState.spawnRules.getTapesFor(ownerType).size() > 0)

@@ -3,7 +3,7 @@ package co.jalvitix.bigbosstv.activity.rooms;
 import android.graphics.Color;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.activity.assets.Textures;
+import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.building.RoomScene;
 import co.jalvitix.bigbosstv.activity.elevator.ActionListener;
 import co.jalvitix.bigbosstv.activity.movieshop.MovieShopScreen;
@@ -33,7 +33,8 @@ public class MovieShopRoom extends RoomScene implements ActionListener {
 
         cheapMoviesButton = new TextButton(act, 304, 82, 144, 56, UiEvent.MOVIEROOM_VIEW_REGULAR_MOVIES, this, this, "CHEAP MOVIES", Color.WHITE, Color.BLACK, 0.9f);
         addWidget(cheapMoviesButton);
-        cheapMoviesArrow = new ArrowButton(act, 284, 99, 26, 26, UiEvent.MOVIEROOM_VIEW_REGULAR_MOVIES, Textures.ARROW_DOWN, this, this);
+        cheapMoviesArrow = new ArrowButton(act, 284, 99, 26, 26, UiEvent.MOVIEROOM_VIEW_REGULAR_MOVIES, TextureManager.hudButtonArrowUp, this, this);
+        cheapMoviesArrow.icon.f(180);
         // All three arrows are given the same 120 to 300 range.
         cheapMoviesArrow.setRangeMin(120);
         cheapMoviesArrow.setRangeMax(300);
@@ -41,14 +42,16 @@ public class MovieShopRoom extends RoomScene implements ActionListener {
 
         topMoviesButton = new TextButton(act, 540, 82, 144, 56, UiEvent.MOVIEROOM_VIEW_BLOCKBUSTER_MOVIES, this, this, "TOP MOVIES", Color.WHITE, Color.BLACK, 0.9f);
         addWidget(topMoviesButton);
-        topMoviesArrow = new ArrowButton(act, 529, 99,  26, 26, UiEvent.MOVIEROOM_VIEW_BLOCKBUSTER_MOVIES, Textures.ARROW_DOWN, this, this);
+        topMoviesArrow = new ArrowButton(act, 529, 99,  26, 26, UiEvent.MOVIEROOM_VIEW_BLOCKBUSTER_MOVIES, TextureManager.hudButtonArrowUp, this, this);
+        topMoviesArrow.icon.f(180);
         topMoviesArrow.setRangeMin(120);
         topMoviesArrow.setRangeMax(300);
         addWidget(topMoviesArrow);
 
         sellMoviesButton = new TextButton(act, 71, 82, 144, 56, UiEvent.MOVIEROOM_VIEW_PLAYER_MOVIES, this, this, "SELL MOVIES", Color.WHITE, Color.BLACK, 0.9f);
         addWidget(sellMoviesButton);
-        sellMoviesArrow = new ArrowButton(act, 60, 99, 26, 26, UiEvent.MOVIEROOM_VIEW_PLAYER_MOVIES, Textures.ARROW_DOWN, this, this);
+        sellMoviesArrow = new ArrowButton(act, 60, 99, 26, 26, UiEvent.MOVIEROOM_VIEW_PLAYER_MOVIES, TextureManager.hudButtonArrowUp, this, this);
+        sellMoviesArrow.icon.f(180);
         sellMoviesArrow.setRangeMin(120);
         sellMoviesArrow.setRangeMax(300);
         addWidget(sellMoviesArrow);
@@ -89,7 +92,7 @@ public class MovieShopRoom extends RoomScene implements ActionListener {
             // This check runs after the switch to SELL mode. With nothing to show, the room stays
             // on HOME and only the alert appears.
             if (tapePanel.currentMovie() == null) {
-                Alerts.show("No tapes to sell!");
+                activity.showToast("No tapes to sell!");
             } else {
                 transitionTo(ShopScreenState.HOME, 300, ShopScreenState.MOVIESHOP_SHOWING_MOVIE_TAPES, 300);
             }

@@ -21,8 +21,8 @@ public class StudioRoom extends RoomScene {
    * a single reference.
    */
   private void resetHud() {
-    StudioInteraction interaction = (StudioInteraction) activity.gameState.rooms.getRoom(roomId);
-    b tex = activity.gameController.getTexture(interaction.director.texture);
+    StudioInteraction interaction = (StudioInteraction) activity.gameState.fanMeter.findRoomByTypeId(roomId);
+    b tex = activity.gameController.getTexture(interaction.director.tile);
     if (roomSprite!=null) {
       roomSprite.z();
       roomSprite = null;

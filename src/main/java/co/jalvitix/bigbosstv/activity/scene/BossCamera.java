@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.activity.scene;
 
-import co.jalvitix.bigbosstv.game.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 
 import org.andengine.b.a.c;
 

@@ -19,7 +19,7 @@ import co.jalvitix.bigbosstv.activity.rooms.RealEstateRoom;
 import co.jalvitix.bigbosstv.activity.rooms.ScreenplayRoom;
 import co.jalvitix.bigbosstv.activity.rooms.StudioRoom;
 import co.jalvitix.bigbosstv.activity.rooms.SupermarketRoom;
-import co.jalvitix.bigbosstv.activity.scene.overlay.HudOverlay;
+import co.jalvitix.bigbosstv.activity.scene.hud.HudOverlay;
 import co.jalvitix.bigbosstv.building.RoomType;
 import co.jalvitix.bigbosstv.room.interaction.Room;
 import co.jalvitix.bigbosstv.model.FadeState;
@@ -170,7 +170,7 @@ public class SceneManager
     private void initMainMenu()
     {
         // The controller is initialized before the splash scene is created, shown and attached.
-        activity.gameController.initialize();
+        activity.gameController.loadSplashTexture();
         splash = new SplashScene(activity);
         splash.a_(true);
         scene.d(splash);
@@ -258,7 +258,7 @@ public class SceneManager
             // A null room, or a floor in EXITING_DOOR, returns to the outside view, but only from
             // a room. A room is entered only from outside and never through an ELEVATOR. Its
             // typeId becomes the key looked up in rooms.
-            boolean flag = room != null && room.floor != null && room.floor.state == PlayerState.EXITING_DOOR;
+            boolean flag = room != null && room.floor != null && room.floor.status == PlayerState.EXITING_DOOR;
             if(room == null || flag)
             {
                 if(currentScreen.sceneType == ScreenType.ROOM)
@@ -278,7 +278,7 @@ public class SceneManager
         return false;
     }
 
-    public void initScenes()
+    public void createScenes()
     {
         mainMenu = new MainMenuScene(activity);
         matchOutside = new BuildingScene(activity);
@@ -292,7 +292,7 @@ public class SceneManager
         activity.gameScene.a(hud);
     }
 
-    public void addRooms()
+    public void populateScenes()
     {
         int i = 0;
         // Covers every RoomType. Each created room is hidden, attached to the root scene and
@@ -367,7 +367,7 @@ public class SceneManager
                 // 360 by 240 is half of the 720 by 480 minimum used in BossCamera.layoutCamera.
                 activity.gameScene.b(360F, 240F);
                 applyCameraFocus(currentScreen);
-                currentScreen.onShow();
+                currentScreen.onEnter();
                 fadeScreen(false, 300L);
                 setState(FadeState.FADING_IN);
             }

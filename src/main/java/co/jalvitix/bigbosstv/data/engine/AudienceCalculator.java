@@ -44,7 +44,7 @@ public class AudienceCalculator {
 	private double tapeFactor(Company company, int slotId, Tape tape,
 			DaySchedule daySchedule) {
 		// Category 1 tapes get no repeat adjustment.
-		if (tape.definition.category == 1) {
+		if (tape.definition.genre.ordinal() == 1) {
 			return 1.0;
 		}
 		
@@ -237,7 +237,7 @@ public class AudienceCalculator {
 					SlotType.MOVIE);
 			
 			if (channelMovie != null) {
-				Tape channelMovieTape = station.game.library
+				Tape channelMovieTape = station.game.spawnRules
 						.getTape(channelMovie.channel);
 
 				ownScore = (int) (this.movieScore(company, channelMovieTape,
@@ -254,7 +254,7 @@ public class AudienceCalculator {
 			
 		}
 
-		List contests = this.activity.statusTracker.getChannels(
+		List contests = this.activity.statusTracker.channelsMatching(
 				this.activity.gameState.station.config);
 
 		float[][] weights = new float[contests.size()][station.channels.length];

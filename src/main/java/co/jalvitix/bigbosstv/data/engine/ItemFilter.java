@@ -22,7 +22,7 @@ public class ItemFilter {
 		ArrayList results = new ArrayList();
 		
 		for (ScheduleEntry entry : station.schedule) {
-			if (entry.type == type) {
+			if (entry.kind == type) {
 				results.add(entry);
 			}
 		}

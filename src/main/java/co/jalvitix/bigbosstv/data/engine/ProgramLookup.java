@@ -22,11 +22,11 @@ public class ProgramLookup {
 	}
 
 	private List getRooms() {
-		return station.broadcaster.rooms;
+		return station.broadcaster.allRooms;
 	}
 
 	private List getFloors() {
-		return station.broadcaster.floors;
+		return station.broadcaster.rooms;
 	}
 
 	/**
@@ -42,8 +42,8 @@ public class ProgramLookup {
 	public RoomDoor getRoomDoor(TvChannel tvChannel, FloorKind floorKind) {
 		for (Room room : (List<Room>) getRooms()) {
 			if (room.kind == floorKind && room.plot != null
-					&& room.plot.owner == tvChannel) {
-				return room.location;
+					&& room.plot.type == tvChannel) {
+				return room.door;
 			}
 		}
 
@@ -58,7 +58,7 @@ public class ProgramLookup {
 		if (door == null) {
 			ElevatorDoor elevatorDoor = getProgram(gridPosition.getFrame());
 			door = elevatorDoor;
-			if (!elevatorDoor.area.contains(gridPosition)) {
+			if (!elevatorDoor.position.sameAs(gridPosition)) {
 				door = null;
 			}
 		}

@@ -78,8 +78,8 @@ public class AdSlot {
 		float audiencePool = 0;
 		int basePrice = 200;
 		
-		Channel ch = a.statusTracker.getChannel(channelId);
-		audiencePool = a.statusTracker.getAudienceShare(ch);
+		Channel ch = a.statusTracker.channelById(channelId);
+		audiencePool = a.statusTracker.shareOf(ch);
 		
 		// Levels other than 2 and 3 keep the base of 200. Example: level 3 with an audience share
 		// of 0.25 gives 600 * 1000 * 0.25 = 150000.
@@ -139,8 +139,8 @@ public class AdSlot {
 		
 		float factor = audienceMultiplier(level);
 		
-		Channel ch = a.statusTracker.getChannel(channelId);
-		int spectators = ch.viewers;
+		Channel ch = a.statusTracker.channelById(channelId);
+		int spectators = ch.size;
 		
 		// Truncates: level 2 on 1001 viewers gives 750.
 		return (int) (factor * spectators);

@@ -11,7 +11,7 @@ import co.jalvitix.bigbosstv.model.TvChannel;
 import co.jalvitix.bigbosstv.util.TaggedException;
 import co.jalvitix.bigbosstv.action.AiPlayer;
 import co.jalvitix.bigbosstv.data.model.catalog.Channel;
-import co.jalvitix.bigbosstv.data.model.channel.ChannelGroup;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.market.Contract;
 import co.jalvitix.bigbosstv.buildingdata.CompanyState;
 import co.jalvitix.bigbosstv.buildingdata.ContractData;
@@ -40,11 +40,11 @@ public class Company {
 	public ScheduleEntry[] slots;
 	public AiPlayer currentRoom;
 	
-	public final List ads;
-	public final List messages;
+	public final List<AdSlot> ads;
+	public final List<Sponsor> messages;
 	private final List schedules;
 	
-	public final List adTapes;
+	public final List<Contract> adTapes;
 	public final Contract[] adSlots;
 	public final List contestEntries;
 	
@@ -100,7 +100,7 @@ public class Company {
 	}
 	
 	public Company(BossMainActivity a, TvChannel type, int newAdId, int bossId, int id, int initialCash, 
-			ChannelGroup slot){
+			ProgramEntry slot){
 		
 		this.type = type;
 		this.id = id;
@@ -141,15 +141,15 @@ public class Company {
 		
 	}
 	
-	private Channel pickChannel(ChannelGroup slot, BossMainActivity a) {
+	private Channel pickChannel(ProgramEntry slot, BossMainActivity a) {
 		
-		List channels = a.statusTracker.getChannels(slot);
+		List channels = a.statusTracker.channelsMatching(slot);
 		
-		// The list must not be empty. A channel replaces the pick only when its rank isAbove the
+		// The list must not be empty. A channel replaces the pick only when its rank is above the
 		// current one.
 		Channel max = (Channel) channels.get(0);
 		for(Channel c : (List<Channel>) channels)
-			if(c.rank.isAbove(max.rank))
+			if(!c.jobRank.isAtMost(max.jobRank))
 				max = c;
 		
 		return max;
@@ -157,7 +157,7 @@ public class Company {
 	}
 	
 	public static Company create(BossMainActivity a, TvChannel type, int newAdId, int bossId, int id, int initialCash, 
-			ChannelGroup slot){
+			ProgramEntry slot){
 		return new Company(a, type, newAdId, bossId, id, initialCash, slot);
 	}
 	
@@ -176,24 +176,24 @@ public class Company {
 					Log.d(Company.class.getName(), "buildFromRawData_stage1 - ERRO, ad tape id = 0");
 		
 		List ctapes = new ArrayList();
-		for(ContractData data : (List<ContractData>) state.adTapes){
+		for(ContractData data : (List<ContractData>) state.newsTapes){
 			ctapes.add(Contract.fromData(data));
 		}
 		
 		// restore contract slots
 		Contract[] cslots = new Contract[3];
-		for(int i = 0; i < state.adSlots.length; i++)
-			cslots[i] = Contract.fromData(state.adSlots[i]);
+		for(int i = 0; i < state.possibleContracts.length; i++)
+			cslots[i] = Contract.fromData(state.possibleContracts[i]);
 		
 		List ccash = new ArrayList();
-		for(TilePosition entry : (List<TilePosition>) state.cashEntries)
+		for(TilePosition entry : (List<TilePosition>) state.cashReceipts)
 			ccash.add(CashEntry.fromRaw(entry));
 
 		// Boss and slots stay null until applyRaw runs with the station.
-		Company c = new Company(state.id, TvChannel.values()[state.type], null, state.cash, state.day, 
-				state.hired, state.level, null, state.ads, state.messages, scheds, ctapes, cslots, 
-				state.contestEntries, ccash, state.reputation, state.records, state.bankrupt, state.goalResults, state.audienceCounts, state.contests, 
-				state.bonusEvents, state.history, state.avatarIds, state.finished, state.maxAudience);
+		Company c = new Company(state.id, TvChannel.values()[state.typeOrdinal], null, state.cash, state.loan, 
+				state.human, state.talksBossToday, null, state.antennas, state.notes, scheds, ctapes, cslots, 
+				state.usedNews, ccash, state.audienceScore, state.dayEndScores, state.receivedFreeNews, state.dayEndBestAudience, state.scorePerSlot, state.endDayRevenue, 
+				state.endDayExpense, state.endDayCash, state.rankPerSlotToday, state.outOfGame, state.lastBankruptDay);
 
 		return c;
 		
@@ -287,7 +287,7 @@ public class Company {
 			
 		}
 		
-		return new CompanyState(id, type.ordinal(), boss.toRaw(), cash(), day,
+		return new CompanyState(id, type.ordinal(), boss.toRaw(), getCash(), day,
 				hired, level, slotIds, ads, msgs, flsetch, contractData,
 				slotData, viewersTape, cash, reputation, records, bankrupt, 
 				avatarIds, audienceCounts,
@@ -300,12 +300,12 @@ public class Company {
 	 */
 	public void applyRaw(CompanyState l, TvStation s) {
 		
-		this.boss = Employee.fromRawData(l.boss, s);
+		this.boss = Employee.fromRawData(l.avatar, s);
 		
-		ScheduleEntry[] ds = new ScheduleEntry[l.slotIds.length];
+		ScheduleEntry[] ds = new ScheduleEntry[l.newsAnchorIds.length];
 		int count = 0;
 
-		for(int i : l.slotIds){
+		for(int i : l.newsAnchorIds){
 
 			ds[count]=s.findEntry(i);
 			count++;
@@ -336,7 +336,7 @@ public class Company {
 	public boolean isAudienceAbove(TvStation s){
 
 		// A maxAudience of 0 or less, the default -1 included, turns this check off.
-		if(this.maxAudience > 0 && s.balance.current > this.maxAudience)
+		if(this.maxAudience > 0 && s.balance.day > this.maxAudience)
 			return true;
 		
 		return false;
@@ -349,7 +349,7 @@ public class Company {
 		return this.reputation <= 0;
 	}
 	
-	public int cash() {
+	public int getCash() {
 		return this.cash;
 	}
 	
@@ -427,17 +427,17 @@ public class Company {
 	
 	public boolean isProfitable(TvStation s){
 		
-		int target = s.config.goal.target;
+		int target = s.config.programSlot.slot;
 		
 		// A negative target or a survival goal never counts; otherwise the balance must be
 		// strictly above the target.
 		if(target<0)
 			return false;
 
-		if(s.config.goal.type == Objective.SURVIVE_DAYS)
+		if(s.config.programSlot.program == Objective.SURVIVE_DAYS)
 			return false;
 		
-		return s.balance.current > target;
+		return s.balance.day > target;
 	}
 	
 }

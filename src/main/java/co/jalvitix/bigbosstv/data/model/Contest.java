@@ -66,7 +66,7 @@ public class Contest {
 				
 				// Only placements already done count, each with the viewers of its ad tape.
 				if(p.done){
-					count += s.game.catalog.getAdTape(p.channel).definition.viewers;
+					count += s.game.spawnRules.getAdContract(p.channel).info.minAudienceKs;
 				}
 			}
 			
@@ -122,7 +122,7 @@ public class Contest {
 			
 			for(Placement p : (List<Placement>)sch.movies){
 				
-				Tape t = s.game.catalog.getTape(p.channel);
+				Tape t = s.game.spawnRules.getTape(p.channel);
 				
 				// With any set, any tape with episodes counts; otherwise only an exact genre
 				// match, so a null genre matches only tapes with no genre.
@@ -135,7 +135,7 @@ public class Contest {
 					continue;
 				
 				// Example: quality 3 and duration 90 add 270.
-				count += t.definition.quality * t.definition.duration;
+				count += t.quality * t.definition.slotCount;
 			}
 			
 			counts[i] = count;
@@ -164,7 +164,7 @@ public class Contest {
 			
 			for(ScheduleEntry ent : e)
 				if(ent!=null)
-					count += ent.order;
+					count += ent.duration;
 
 			counts[i] = count;
 		}
@@ -205,10 +205,10 @@ public class Contest {
 		TvChannel win = null;
 		
 		// A negative winner means no winner was saved.
-		if(contest.winner >= 0)
-			win = TvChannel.values()[contest.winner];
+		if(contest.winnerCompanyOrdinal >= 0)
+			win = TvChannel.values()[contest.winnerCompanyOrdinal];
 		
-		return new Contest(Award.values()[contest.type], contest.year, contest.duration, contest.finished, win);
+		return new Contest(Award.values()[contest.typeOrdinal], contest.contestDay, contest.prizeValue, contest.finished, win);
 	}
 	
 	public ContestInfo toRaw(){

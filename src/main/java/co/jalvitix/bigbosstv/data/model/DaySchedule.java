@@ -14,7 +14,7 @@ import java.util.List;
 public class DaySchedule {
     public final int day;
     public final List news;
-    public final List movies;
+    public final List<Placement> movies;
     public final List ads;
     private final Object lock = new Object();
 

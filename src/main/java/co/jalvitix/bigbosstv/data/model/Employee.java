@@ -67,7 +67,7 @@ public class Employee {
 		
 		Company company = null;
 		for(Company c : s.channels)
-			if(c.id == raw.companyId)
+			if(c.id == raw.x)
 				company = c;
 		
 		if(company == null)
@@ -117,13 +117,13 @@ public class Employee {
 	public void setRoomAvatar(RoomDefinition raw, TvStation s){
 		
 		Room av = null;
-		for(Room r : (List<Room>) s.broadcaster.rooms)
+		for(Room r : (List<Room>) s.broadcaster.allRooms)
 			if(r.typeId.equals(raw.name))
 				av = r;
 
 		// The main room overrides any match in rooms; among rooms the last match wins.
-		if(s.broadcaster.mainRoom.typeId.equals(raw.name))
-			av = s.broadcaster.mainRoom;
+		if(s.broadcaster.elevator.typeId.equals(raw.name))
+			av = s.broadcaster.elevator;
 		
 		// Only a non-null name that matches no room throws; a null name leaves the avatar outside.
 		if(av == null && raw.name != null){

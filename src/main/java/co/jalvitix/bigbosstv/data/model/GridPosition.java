@@ -28,15 +28,15 @@ public class GridPosition {
      * stays negative.
      */
     public void clampTrack(Show type) {
-        this.track = Math.min(this.track, type.trackCount - 1);
+        this.track = Math.min(this.track, type.year - 1);
     }
 
     // extendedTracks allows a track index past the last track
     public boolean isOutOfBounds(Show type, boolean extendedTracks) {
         // Frame must lie in [0, frameCount) and track must be non-negative. For example, with 4
         // tracks, track 4 counts as in bounds only when extendedTracks is set.
-        if (this.frame >= 0 && this.frame < type.frameCount && this.track >= 0) {
-            if (this.track < type.trackCount) {
+        if (this.frame >= 0 && this.frame < type.episode && this.track >= 0) {
+            if (this.track < type.year) {
                 return false;
             }
             if (extendedTracks) {

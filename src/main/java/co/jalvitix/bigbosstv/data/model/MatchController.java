@@ -1,17 +1,18 @@
 package co.jalvitix.bigbosstv.data.model;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.activity.ui.MenuRouter;
-import co.jalvitix.bigbosstv.common.model.Channel;
+import co.jalvitix.bigbosstv.activity.handler.MatchManager;
+import co.jalvitix.bigbosstv.model.TvChannel;
 import co.jalvitix.bigbosstv.model.JobRank;
-import co.jalvitix.bigbosstv.common.model.show.ShowInfo;
-import co.jalvitix.bigbosstv.game.GameEvents;
-import co.jalvitix.bigbosstv.game.service.AudienceModel;
-import co.jalvitix.bigbosstv.game.service.CameraRig;
-import co.jalvitix.bigbosstv.game.service.FanMeter;
-import co.jalvitix.bigbosstv.game.service.ShotDirector;
-import co.jalvitix.bigbosstv.game.service.SpawnRules;
-import co.jalvitix.bigbosstv.game.service.StateHolder;
+import co.jalvitix.bigbosstv.action.location.City;
+import co.jalvitix.bigbosstv.data.ActionDispatcher;
+import co.jalvitix.bigbosstv.data.engine.AdCalculator;
+import co.jalvitix.bigbosstv.data.engine.AudienceCalculator;
+import co.jalvitix.bigbosstv.data.engine.ContestManager;
+import co.jalvitix.bigbosstv.data.engine.ProgramLookup;
+import co.jalvitix.bigbosstv.data.engine.ItemFilter;
+import co.jalvitix.bigbosstv.data.engine.SpawnRules;
+import co.jalvitix.bigbosstv.data.engine.StateHolder;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 
 import java.util.ArrayList;
@@ -24,10 +25,10 @@ import java.util.List;
 public class MatchController {
     // UI / Activity References
     public final BossMainActivity activity;
-    public TvStation scene = null;
+    public TvStation station = null;
 
     // Core And Sub-Services
-    public final GameEvents gameEvents = new GameEvents(this);
+    public final ActionDispatcher gameEvents = new ActionDispatcher(this);
     /**
      * First in, first out: queueEvent appends and pollPendingEvent takes from the front.
      */
@@ -36,11 +37,12 @@ public class MatchController {
     // Match Service Collection
     public StateHolder stateHolder;
     public SpawnRules spawnRules;
-    public AudienceModel audienceModel;
-    public FanMeter fanMeter;
-    public CameraRig cameraRig;
-    public ShotDirector shotDirector;
-    public MenuRouter menuRouter;
+    public AudienceCalculator audienceModel;
+    public ProgramLookup fanMeter;
+    public ContestManager cameraRig;
+    public ItemFilter shotDirector;
+    public AdCalculator adCalculator;
+    public MatchManager menuRouter;
 
     // Match Parameters / Flow Flags
     public boolean started = false;
@@ -60,37 +62,37 @@ public class MatchController {
      * Starting a match is asynchronous: the request is enqueued on the action dispatcher.
      * MatchStartCallback switches screens only when the result is OK.
      */
-    private void requestMatch(String matchName, Channel channel, ShowInfo showInfo, JobRank jobRank) {
+    private void requestMatch(String matchName, TvChannel channel, City showInfo, JobRank jobRank) {
         MatchStartCallback callback = new MatchStartCallback(this);
-        activity.gameState.actionDispatcher.enqueueTextual(callback, matchName, channel, showInfo, jobRank);
+        activity.gameState.gameEvents.enqueueTextual(callback, matchName, channel, showInfo, jobRank);
     }
 
     /**
      * Returns null when the queue is empty. Otherwise it removes and returns the oldest event,
-     * casting it to MatchEvent.
+     * casting it to BaseController.
      */
-    public MatchEvent pollPendingEvent() {
-        MatchEvent event;
+    public BaseController pollPendingEvent() {
+        BaseController event;
         if (!hasPendingEvents()) {
             event = null;
         } else {
-            event = (MatchEvent) pendingEvents.get(0);
+            event = (BaseController) pendingEvents.get(0);
             pendingEvents.remove(0);
         }
 
         return event;
     }
 
-    public void queueEvent(MatchEvent event) {
+    public void queueEvent(BaseController event) {
         pendingEvents.add(event);
     }
 
     /**
-     * Uses the blue channel's anchorName as the match name and the show's content as the show
+     * Uses the blue channel's anchorName as the match name and the show's city as the show
      * info.
      */
     public void startBlueTvMatch(Show show, JobRank jobRank) {
-        requestMatch(Channel.BLUE_TV.anchorName, Channel.BLUE_TV, show.content, jobRank);
+        requestMatch(TvChannel.BLUE_TV.anchorName, TvChannel.BLUE_TV, show.city, jobRank);
     }
 
     /**
@@ -100,11 +102,12 @@ public class MatchController {
     public void initServices(TvStation tvStation) {
         stateHolder = new StateHolder();
         spawnRules = new SpawnRules(tvStation);
-        audienceModel = new AudienceModel(activity, tvStation);
-        fanMeter = new FanMeter(tvStation);
-        cameraRig = new CameraRig(tvStation);
-        shotDirector = new ShotDirector(tvStation);
-        menuRouter = new MenuRouter(activity);
+        audienceModel = new AudienceCalculator(activity, tvStation);
+        fanMeter = new ProgramLookup(tvStation);
+        cameraRig = new ContestManager(tvStation);
+        shotDirector = new ItemFilter(tvStation);
+        adCalculator = new AdCalculator(tvStation);
+        menuRouter = new MatchManager(activity);
     }
 
     public boolean hasPendingEvents() {

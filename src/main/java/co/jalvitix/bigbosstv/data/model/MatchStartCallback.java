@@ -1,7 +1,7 @@
 package co.jalvitix.bigbosstv.data.model;
 
 import android.util.Log;
-import co.jalvitix.bigbosstv.common.model.ResultCode;
+import co.jalvitix.bigbosstv.model.ErrorCode;
 import co.jalvitix.bigbosstv.model.ScreenType;
 import co.jalvitix.bigbosstv.data.ResultCallback;
 
@@ -13,15 +13,15 @@ class MatchStartCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(ActionResult value) {
+    public void onResult(EventWrapper value) {
         // Any code other than OK is only logged, and the screen stays as it is.
-        if (value.value != ResultCode.OK) {
+        if (value.value != ErrorCode.OK) {
             Log.e(getClass().getName(), "Failed to start game! : " + value.value);
         } else {
             // The game scene is reset before showScreen, so the outside match screen opens on a
             // fresh scene.
-            owner.activity.sceneManager.gameScene.reset();
-            owner.activity.sceneManager.showScreen(ScreenType.MATCH_OUTSIDE, null);
+            owner.activity.sceneManager.matchOutside.reset();
+            owner.activity.sceneManager.setScreen(ScreenType.MATCH_OUTSIDE, null);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ScheduleEntry {
     }
 
     public static ScheduleEntry fromRecord(AnchorInfo span) {
-        return new ScheduleEntry(span.id, null, NewsType.values()[span.kind], span.order, span.duration, span.title);
+        return new ScheduleEntry(span.anchorId, null, NewsType.values()[span.newsTypeOrdinal], span.salaryKs, span.charisma, span.name);
     }
 
     /**
@@ -35,11 +35,11 @@ public class ScheduleEntry {
     public static ScheduleEntry fromRecordFor(AnchorInfo span, TvStation station) {
         Company owner = null;
         for (Company pool : station.channels) {
-            if (pool.id == span.channelId) {
+            if (pool.id == span.ownerCompanyId) {
                 owner = pool;
             }
         }
-        return new ScheduleEntry(span.id, owner, NewsType.values()[span.kind], span.order, span.duration, span.title);
+        return new ScheduleEntry(span.anchorId, owner, NewsType.values()[span.newsTypeOrdinal], span.salaryKs, span.charisma, span.name);
     }
 
     public AnchorInfo toRecord() {

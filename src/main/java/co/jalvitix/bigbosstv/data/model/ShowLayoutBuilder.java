@@ -1,21 +1,21 @@
 package co.jalvitix.bigbosstv.data.model;
 
 import co.jalvitix.bigbosstv.model.BackroomType;
-import co.jalvitix.bigbosstv.common.model.Channel;
-import co.jalvitix.bigbosstv.common.model.RoomSize;
-import co.jalvitix.bigbosstv.game.world.room.AdShop;
+import co.jalvitix.bigbosstv.model.TvChannel;
+import co.jalvitix.bigbosstv.model.BuildingSize;
+import co.jalvitix.bigbosstv.room.interaction.AdShopRoom;
 import co.jalvitix.bigbosstv.room.interaction.BossRoom;
 import co.jalvitix.bigbosstv.room.interaction.Elevator;
 import co.jalvitix.bigbosstv.room.interaction.Library;
 import co.jalvitix.bigbosstv.room.interaction.MovieShop;
-import co.jalvitix.bigbosstv.game.world.room.NewsRoom;
-import co.jalvitix.bigbosstv.game.world.room.Office;
-import co.jalvitix.bigbosstv.game.world.room.RealEstate;
+import co.jalvitix.bigbosstv.room.interaction.News;
+import co.jalvitix.bigbosstv.room.interaction.OfficeInteraction;
+import co.jalvitix.bigbosstv.room.interaction.RealEstateInteraction;
 import co.jalvitix.bigbosstv.room.interaction.Room;
-import co.jalvitix.bigbosstv.game.world.room.SatelliteShop;
-import co.jalvitix.bigbosstv.game.world.room.ScriptShop;
-import co.jalvitix.bigbosstv.game.world.room.Studio;
-import co.jalvitix.bigbosstv.game.world.room.Supermarket;
+import co.jalvitix.bigbosstv.room.interaction.SatelliteShopRoom;
+import co.jalvitix.bigbosstv.room.interaction.ScriptShopInteraction;
+import co.jalvitix.bigbosstv.room.interaction.StudioInteraction;
+import co.jalvitix.bigbosstv.room.interaction.SupermarketInteraction;
 import co.jalvitix.bigbosstv.building.RoomType;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class ShowLayoutBuilder {
      * Picks the office room type for the channel and the owning company from tvStation.a(channel).
      * A channel outside the three cases leaves roomType null, and that null is passed to Office.
      */
-    private Room officeForTv(Channel channel, TvStation tvStation) {
-        Company company = tvStation.a(channel);
+    private Room officeForTv(TvChannel channel, TvStation tvStation) {
+        Company company = tvStation.getChannel(channel);
         RoomType roomType = null;
         switch (channel) {
             case YELLOW_TV:
@@ -50,7 +50,7 @@ public class ShowLayoutBuilder {
                 roomType = RoomType.OFFICE_RED;
                 break;
         }
-        return new Office(company, tvStation, roomType);
+        return new OfficeInteraction(company, tvStation, roomType);
     }
 
     /**
@@ -58,15 +58,15 @@ public class ShowLayoutBuilder {
      * room type passed in vary.
      */
     private Room createLaundry(TvStation tvStation, BackroomType backroomType, RoomType roomType) {
-        return new Studio(backroomType, RoomSize.SMALL, null, tvStation, roomType);
+        return new StudioInteraction(backroomType, BuildingSize.SMALL, null, tvStation, roomType);
     }
 
     /**
      * Same channel-to-type mapping as officeForTv, using the news room types. An unlisted channel
      * passes a null roomType.
      */
-    private Room newsForTv(Channel channel, TvStation tvStation) {
-        Company company = tvStation.a(channel);
+    private Room newsForTv(TvChannel channel, TvStation tvStation) {
+        Company company = tvStation.getChannel(channel);
         RoomType roomType = null;
         switch (channel) {
             case YELLOW_TV:
@@ -79,7 +79,7 @@ public class ShowLayoutBuilder {
                 roomType = RoomType.NEWS_RED;
                 break;
         }
-        return new NewsRoom(company, tvStation, roomType);
+        return new News(company, tvStation, roomType);
     }
 
     /**
@@ -111,7 +111,7 @@ public class ShowLayoutBuilder {
                 // Office, news, boss and library cases pick the channel by colour. The helper then
                 // maps the channel back to the matching room type.
                 case OFFICE_YELLOW:
-                    items.add(officeForTv(Channel.YELLOW_TV, tvStation));
+                    items.add(officeForTv(TvChannel.YELLOW_TV, tvStation));
                     break;
 
                 case STUDIO_PSYCH_01:
@@ -119,7 +119,7 @@ public class ShowLayoutBuilder {
                     break;
 
                 case NEWS_YELLOW:
-                    items.add(newsForTv(Channel.YELLOW_TV, tvStation));
+                    items.add(newsForTv(TvChannel.YELLOW_TV, tvStation));
                     break;
 
                 case STUDIO_BIO_01:
@@ -127,11 +127,11 @@ public class ShowLayoutBuilder {
                     break;
 
                 case BOSS_YELLOW:
-                    items.add(bossForTv(Channel.YELLOW_TV, tvStation));
+                    items.add(bossForTv(TvChannel.YELLOW_TV, tvStation));
                     break;
 
                 case LIBRARY_YELLOW:
-                    items.add(libraryForTv(Channel.YELLOW_TV, tvStation));
+                    items.add(libraryForTv(TvChannel.YELLOW_TV, tvStation));
                     break;
 
                 case STUDIO_TOBACCO_01:
@@ -139,7 +139,7 @@ public class ShowLayoutBuilder {
                     break;
 
                 case OFFICE_RED:
-                    items.add(officeForTv(Channel.RED_TV, tvStation));
+                    items.add(officeForTv(TvChannel.RED_TV, tvStation));
                     break;
 
                 case SCRIPT_SHOP:
@@ -147,31 +147,31 @@ public class ShowLayoutBuilder {
                     break;
 
                 case NEWS_RED:
-                    items.add(newsForTv(Channel.RED_TV, tvStation));
+                    items.add(newsForTv(TvChannel.RED_TV, tvStation));
                     break;
 
                 case LIBRARY_RED:
-                    items.add(libraryForTv(Channel.RED_TV, tvStation));
+                    items.add(libraryForTv(TvChannel.RED_TV, tvStation));
                     break;
 
                 case BOSS_RED:
-                    items.add(bossForTv(Channel.RED_TV, tvStation));
+                    items.add(bossForTv(TvChannel.RED_TV, tvStation));
                     break;
 
                 case OFFICE_BLUE:
-                    items.add(officeForTv(Channel.BLUE_TV, tvStation));
+                    items.add(officeForTv(TvChannel.BLUE_TV, tvStation));
                     break;
 
                 case NEWS_BLUE:
-                    items.add(newsForTv(Channel.BLUE_TV, tvStation));
+                    items.add(newsForTv(TvChannel.BLUE_TV, tvStation));
                     break;
 
                 case BOSS_BLUE:
-                    items.add(bossForTv(Channel.BLUE_TV, tvStation));
+                    items.add(bossForTv(TvChannel.BLUE_TV, tvStation));
                     break;
 
                 case LIBRARY_BLUE:
-                    items.add(libraryForTv(Channel.BLUE_TV, tvStation));
+                    items.add(libraryForTv(TvChannel.BLUE_TV, tvStation));
                     break;
 
                 case SATELLITE_SHOP:
@@ -213,8 +213,8 @@ public class ShowLayoutBuilder {
      * Same channel-to-type mapping as officeForTv, using the boss room types. An unlisted channel
      * passes a null roomType.
      */
-    private Room bossForTv(Channel channel, TvStation tvStation) {
-        Company company = tvStation.a(channel);
+    private Room bossForTv(TvChannel channel, TvStation tvStation) {
+        Company company = tvStation.getChannel(channel);
         RoomType roomType = null;
         switch (channel) {
             case YELLOW_TV:
@@ -231,15 +231,15 @@ public class ShowLayoutBuilder {
     }
 
     private Room createSupermarket(TvStation tvStation){
-        return new Supermarket(tvStation);
+        return new SupermarketInteraction(tvStation);
     }
 
     /**
      * Same channel-to-type mapping as officeForTv, using the library room types. An unlisted
      * channel passes a null roomType.
      */
-    private Room libraryForTv(Channel channel, TvStation tvStation) {
-        Company company = tvStation.a(channel);
+    private Room libraryForTv(TvChannel channel, TvStation tvStation) {
+        Company company = tvStation.getChannel(channel);
         RoomType roomType = null;
         switch (channel) {
             case YELLOW_TV:
@@ -256,7 +256,7 @@ public class ShowLayoutBuilder {
     }
 
     private Room createScriptShop(TvStation tvStation) {
-        return new ScriptShop(tvStation);
+        return new ScriptShopInteraction(tvStation);
     }
 
     private Room createMovieShop(TvStation tvStation){
@@ -264,11 +264,11 @@ public class ShowLayoutBuilder {
     }
 
     private Room createAdShop(TvStation tvStation) {
-        return new AdShop(tvStation);
+        return new AdShopRoom(tvStation);
     }
 
     private Room createRealEstate(TvStation tvStation) {
-        return new RealEstate(tvStation);
+        return new RealEstateInteraction(tvStation);
     }
 
     private Elevator createElevator(TvStation tvStation){
@@ -276,7 +276,7 @@ public class ShowLayoutBuilder {
     }
 
     private Room createSatelliteShop(TvStation tvStation) {
-        return new SatelliteShop(tvStation);
+        return new SatelliteShopRoom(tvStation);
     }
 
     /**

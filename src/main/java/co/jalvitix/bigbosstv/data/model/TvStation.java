@@ -23,7 +23,7 @@ import co.jalvitix.bigbosstv.buildingdata.ContestInfo;
 import co.jalvitix.bigbosstv.buildingdata.FlagList;
 import co.jalvitix.bigbosstv.buildingdata.FloorList;
 import co.jalvitix.bigbosstv.buildingdata.TileList;
-import co.jalvitix.bigbosstv.data.model.setup.GameSetup;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 import co.jalvitix.bigbosstv.market.AdContract;
 import co.jalvitix.bigbosstv.market.AdShop;
@@ -53,7 +53,7 @@ public class TvStation
     private int commercialCounter = 0;
     private int programCounter = 0;
     private int breakCounter = 0;
-    public List schedule = new ArrayList();
+    public List<ScheduleEntry> schedule = new ArrayList();
     public AdShop adSlots = new AdShop(this);
     public MovieShop moviePool = new MovieShop(this, false);
     public MovieShop seriesPool = new MovieShop(this, true);
@@ -69,11 +69,11 @@ public class TvStation
      */
     private int tapeCounter = 70000;
     private int adCounter = 0;
-    public final GameSetup config;
+    public final ProgramEntry config;
     public int stationId;
     public String title = null;
 
-    private TvStation(int stationId, MatchController game, String name, TvChannel channelType, GameSetup config)
+    private TvStation(int stationId, MatchController game, String name, TvChannel channelType, ProgramEntry config)
     {
         this.stationId = stationId;
         this.game = game;
@@ -86,7 +86,7 @@ public class TvStation
      * Used by restore; the passed counters carry on from the saved values, so ids handed out later
      * continue past the ones already in the save.
      */
-    private TvStation(int stationId, MatchController game, String callSign, TvChannel type, Building broadcaster, Company[] channels, boolean pendingSetup, SlotTime balance, long elapsedTime, AdShop adSlots, MovieShop moviePool, MovieShop seriesPool, List schedule, String title, int tapeCounter, int adCounter, int commercialCounter, int programCounter, int breakCounter, List sponsors, Contest newsFeed, GameSetup config)
+    private TvStation(int stationId, MatchController game, String callSign, TvChannel type, Building broadcaster, Company[] channels, boolean pendingSetup, SlotTime balance, long elapsedTime, AdShop adSlots, MovieShop moviePool, MovieShop seriesPool, List schedule, String title, int tapeCounter, int adCounter, int commercialCounter, int programCounter, int breakCounter, List sponsors, Contest newsFeed, ProgramEntry config)
     {
         this.stationId = stationId;
         this.game = game;
@@ -134,7 +134,7 @@ public class TvStation
         // sizeX is used as the station id and sizeY as the setup id; rowCount through depth
         // restore the tape, ad, commercial, program and break counters in that order, matching the
         // argument order in toData.
-        GameSetup cfg = game.activity.gameManager.setupById(data.sizeY);
+        ProgramEntry cfg = game.activity.gameManager.setupById(data.sizeY);
 
 
         // The channel type is stored as TvChannel's ordinal, so reordering TvChannel constants
@@ -144,12 +144,12 @@ public class TvStation
 
     public static TvStation create(MatchController game, String name, TvChannel type, City c, JobRank rank)
     {
-        Show gameCity = game.activity.statusTracker.layoutFor(c);
-        GameSetup cfg = game.activity.statusTracker.setupFor(gameCity, rank);
+        Show gameCity = game.activity.statusTracker.showForCity(c);
+        ProgramEntry cfg = game.activity.statusTracker.scheduleFor(gameCity, rank);
 
-        game.activity.updateLayout(gameCity.trackCount, gameCity.frameCount);
+        game.activity.updateLayout(gameCity.year, gameCity.episode);
         // One above the highest stored id, but never below 1, so an empty table still gives id 1.
-        int nextId = game.activity.dynamicDatabase.stationTable.maxId() + 1;
+        int nextId = game.activity.dynamicDatabase.companyStore.getLastMatchId() + 1;
         if (nextId <= 0) {
             nextId = 1;
         }
@@ -170,7 +170,7 @@ public class TvStation
         scheduleFirstMovie(station);
         station.startBroadcast();
 
-        game.cameraRig.focusDay(station.balance.day);
+        game.cameraRig.setCurrentContest(station.balance.day);
         return station;
     }
 
@@ -202,7 +202,7 @@ public class TvStation
         // channel's company.
         AdContract ad = randomCheapAdTape(station);
         ad.location = ShopKind.AD_SHOP;
-        station.adSlots.signContract(channel, ad.tapeId);
+        station.adSlots.signContract(channel, ad.adId);
         ad.location = channel.type.company;
     }
 
@@ -220,9 +220,9 @@ public class TvStation
         }
         Tape movie = (Tape) movieCandidates.get(0);
         AdContract ad = (AdContract) adCandidates.get(0);
-        Placement movieSlot = new Placement(SlotType.MOVIE, movie.tapeId, 0, movie.definition.rentPrice, null);
-        Placement ad1 = new Placement(SlotType.AD, ad.tapeId, 0, 1, ad.deadline);
-        Placement ad2 = new Placement(SlotType.AD, ad.tapeId, 1, 1, ad.deadline);
+        Placement movieSlot = new Placement(SlotType.MOVIE, movie.tapeId, 0, movie.definition.slotCount, null);
+        Placement ad1 = new Placement(SlotType.AD, ad.adId, 0, 1, ad.deadline);
+        Placement ad2 = new Placement(SlotType.AD, ad.adId, 1, 1, ad.deadline);
         DaySchedule today = active.getScheduleOfDay(0);
         today.addPlacement(movieSlot);
         today.addPlacement(ad1);
@@ -284,27 +284,27 @@ public class TvStation
     {
         // The rival whose boss name equals YELLOW_TV's anchor name ends up 6 levels above the
         // configured rival level.
-        channel.boss.level = station.config.rivalBossLevel;
+        channel.boss.health = station.config.priority;
         channel.hired = false;
         if (channel.boss.name.equals(TvChannel.YELLOW_TV.anchorName)) {
-            channel.boss.level += 6;
+            channel.boss.health += 6;
         }
         // Cash and loan in the setup are in thousands, so a rivalCash of 50 books 50000. A loan is
         // booked only when it is positive.
-        channel.changeCompanyCash(null, TransactionType.INITIAL_CASH_LOAD, station.config.rivalCash * 1000);
-        if (station.config.rivalLoan > 0) {
-            channel.changeCompanyCash(SlotTime.of(0,0), TransactionType.INCOME_NEW_LOAN_TAKEN, station.config.rivalLoan * 1000);
+        channel.changeCompanyCash(null, TransactionType.INITIAL_CASH_LOAD, station.config.order * 1000);
+        if (station.config.genreId > 0) {
+            channel.changeCompanyCash(SlotTime.of(0,0), TransactionType.INCOME_NEW_LOAN_TAKEN, station.config.genreId * 1000);
         }
     }
 
     private static void initPrimaryChannel(Company channel, TvStation station)
     {
         channel.boss.name = station.callSign;
-        channel.boss.level = station.config.playerBossLevel;
+        channel.boss.health = station.config.kind;
         channel.hired = true;
-        channel.changeCompanyCash(null, TransactionType.INITIAL_CASH_LOAD, station.config.playerCash * 1000);
-        if (station.config.playerLoan > 0) {
-            channel.changeCompanyCash(null, TransactionType.INCOME_NEW_LOAN_TAKEN, station.config.playerLoan * 1000);
+        channel.changeCompanyCash(null, TransactionType.INITIAL_CASH_LOAD, station.config.audience * 1000);
+        if (station.config.duration > 0) {
+            channel.changeCompanyCash(null, TransactionType.INCOME_NEW_LOAN_TAKEN, station.config.duration * 1000);
         }
     }
 
@@ -394,16 +394,16 @@ public class TvStation
         // both fail.
         for (int i = 0; i < 200; i++) {
             AdContract contract = station.game.spawnRules.randomAd();
-            if (contract.game.tier > 1) {
+            if (contract.info.grade > 1) {
                 continue;
-            } else if (contract.game.cost <= 20) {
+            } else if (contract.info.minAudienceKs <= 20) {
                 return contract;
             }
         }
         // No ideal ad found, accept a somewhat more expensive one
         for (int i = 0; i < 200; i++) {
             AdContract contract = station.game.spawnRules.randomAd();
-            if (contract.game.cost <= 40) {
+            if (contract.info.minAudienceKs <= 40) {
                 return contract;
             }
         }
@@ -477,7 +477,7 @@ public class TvStation
         int length = companyArr.length;
         for (int i = 0; i < length; i++) {
             Company company = companyArr[i];
-            company.boss.restore(data.grid[i].bossState, this);
+            company.boss.setRoomAvatar(data.grid[i].avatar, this);
         }
         this.adSlots = AdShop.fromData(data.bonus, this);
         this.moviePool = MovieShop.fromData(data.first, this);
@@ -500,18 +500,18 @@ public class TvStation
     public void startBroadcast()
     {
         for (Company channel : this.channels) {
-            RoomDoor exit = this.game.fanMeter.doorOf(channel.type, FloorKind.BOSS);
+            RoomDoor exit = this.game.fanMeter.getRoomDoor(channel.type, FloorKind.BOSS);
             // Every boss is first set to frame 0, track -5, which isOutOfBounds always reports as
             // out of bounds, and then placed at its boss-floor door.
             channel.boss.position = new GridPosition(0, -5);
-            channel.boss.placeAt(exit.position, true, true);
+            channel.boss.moveTo(exit.position, true, true);
             boolean isPrimary = channel.type == this.type;
             GridPosition bossStart = AppConfig.bossStartPosition();
-            boolean pilotMode = this.config.resolve(this.game.activity).options.pilotMode;
+            boolean pilotMode = AppConfig.isPilotMode();
             // Only the player's boss is moved to the configured start position, and only when one
             // exists and pilot mode is off.
             if (isPrimary && bossStart != null && !pilotMode) {
-                channel.boss.placeAt(bossStart, false, false);
+                channel.boss.moveTo(bossStart, false, false);
                 channel.boss.position.set(bossStart.getFrame(), bossStart.getTrack());
             }
         }

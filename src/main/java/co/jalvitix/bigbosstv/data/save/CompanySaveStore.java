@@ -260,17 +260,17 @@ public class CompanySaveStore {
       // The enum name is stored, not its ordinal, and the reader queries by name(). Renaming a
       // SlotType constant stops placements in existing saves from loading.
       insertValues.put("program_type_name", slotType.name());
-      insertValues.put("slot_num", placement.slotNum);
+      insertValues.put("slot_num", placement.y);
       // readSchedulePlacements turns a negative day or tick back into null. These two values must
       // therefore encode an absent contracted time as negative.
-      insertValues.put("ad_contracted_day", MatchSaver.dayOf(placement.contractedTime));
-      insertValues.put("ad_contracted_tick", MatchSaver.tickOf(placement.contractedTime));
-      insertValues.put("num_blocks", placement.numBlocks);
-      insertValues.put("tape_id", placement.tapeId);
-      insertValues.put("already_started", placement.alreadyStarted ? 1 : 0);
-      insertValues.put("was_ad_accepted", placement.adAccepted ? 1 : 0);
-      insertValues.put("aud_thous_block", this.joinIntArray(placement.audienceThousands));
-      insertValues.put("aud_pct_block", this.joinIntArray(placement.audiencePercent));
+      insertValues.put("ad_contracted_day", MatchSaver.dayOf(placement.category));
+      insertValues.put("ad_contracted_tick", MatchSaver.tickOf(placement.category));
+      insertValues.put("num_blocks", placement.z);
+      insertValues.put("tape_id", placement.count);
+      insertValues.put("already_started", placement.locked ? 1 : 0);
+      insertValues.put("was_ad_accepted", placement.hidden ? 1 : 0);
+      insertValues.put("aud_thous_block", this.joinIntArray(placement.items));
+      insertValues.put("aud_pct_block", this.joinIntArray(placement.slots));
       tmpDatabase.insert(DatabaseTable.SAVE_COMPANY_SCHEDULE_PLACEMENTS.tableName, null, insertValues);
    }
 
@@ -295,21 +295,21 @@ public class CompanySaveStore {
       ContentValues insertValues = new ContentValues();
       insertValues.put("match_id", matchId);
       insertValues.put("company_id", companyId);
-      insertValues.put("avatar_id", companyAvatar.avatarId);
-      insertValues.put("avatar_name", companyAvatar.avatarName);
-      insertValues.put("avatar_speed", companyAvatar.speed);
-      insertValues.put("inside_room", companyAvatar.insideRoom);
-      insertValues.put("curr_mov_ordinal", companyAvatar.currentMovementOrdinal);
-      insertValues.put("mov_percent", companyAvatar.movementPercent);
+      insertValues.put("avatar_id", companyAvatar.id);
+      insertValues.put("avatar_name", companyAvatar.code);
+      insertValues.put("avatar_speed", companyAvatar.minPrice);
+      insertValues.put("inside_room", companyAvatar.name);
+      insertValues.put("curr_mov_ordinal", companyAvatar.cost);
+      insertValues.put("mov_percent", companyAvatar.upkeep);
       // Booleans are stored as 1 or 0 and read back as true for any value above 0.
-      insertValues.put("dest_try_enter", companyAvatar.destinationTryEnter ? 1 : 0);
-      insertValues.put("disable_movements", companyAvatar.movementsDisabled ? 1 : 0);
-      insertValues.put("pos_floor", MatchSaver.floorOf(companyAvatar.position));
-      insertValues.put("pos_tile", MatchSaver.tileOf(companyAvatar.position));
-      insertValues.put("dest_floor", MatchSaver.floorOf(companyAvatar.destination));
-      insertValues.put("dest_tile", MatchSaver.tileOf(companyAvatar.destination));
-      insertValues.put("entered_elev_day", MatchSaver.dayOf(companyAvatar.enteredElevatorAt));
-      insertValues.put("entered_elev_tick", MatchSaver.tickOf(companyAvatar.enteredElevatorAt));
+      insertValues.put("dest_try_enter", companyAvatar.visible ? 1 : 0);
+      insertValues.put("disable_movements", companyAvatar.active ? 1 : 0);
+      insertValues.put("pos_floor", MatchSaver.floorOf(companyAvatar.leftTile));
+      insertValues.put("pos_tile", MatchSaver.tileOf(companyAvatar.leftTile));
+      insertValues.put("dest_floor", MatchSaver.floorOf(companyAvatar.rightTile));
+      insertValues.put("dest_tile", MatchSaver.tileOf(companyAvatar.rightTile));
+      insertValues.put("entered_elev_day", MatchSaver.dayOf(companyAvatar.category));
+      insertValues.put("entered_elev_tick", MatchSaver.tickOf(companyAvatar.category));
       tmpDatabase.insert(DatabaseTable.SAVE_COMPANY_AVATAR.tableName, null, insertValues);
    }
 
@@ -467,19 +467,19 @@ public class CompanySaveStore {
          ContentValues insertValues = new ContentValues();
          insertValues.put("match_id", matchId);
          insertValues.put("company_id", companyId);
-         insertValues.put("day_num", genDaySchedule.dayNum);
+         insertValues.put("day_num", genDaySchedule.floor);
          tmpDatabase.insert(DatabaseTable.SAVE_COMPANY_SCHEDULES.tableName, null, insertValues);
 
-         for (TileInfo adPlacement : (List<TileInfo>) genDaySchedule.adPlacements) {
-            this.writeSchedulePlacement(tmpDatabase, matchId, companyId, genDaySchedule.dayNum, SlotType.AD, adPlacement);
+         for (TileInfo adPlacement : (List<TileInfo>) genDaySchedule.tiles) {
+            this.writeSchedulePlacement(tmpDatabase, matchId, companyId, genDaySchedule.floor, SlotType.AD, adPlacement);
          }
 
-         for (TileInfo adPlacement : (List<TileInfo>) genDaySchedule.moviePlacements) {
-            this.writeSchedulePlacement(tmpDatabase, matchId, companyId, genDaySchedule.dayNum, SlotType.MOVIE, adPlacement);
+         for (TileInfo adPlacement : (List<TileInfo>) genDaySchedule.connections) {
+            this.writeSchedulePlacement(tmpDatabase, matchId, companyId, genDaySchedule.floor, SlotType.MOVIE, adPlacement);
          }
 
-         for (TileInfo adPlacement : (List<TileInfo>) genDaySchedule.newsPlacements) {
-            this.writeSchedulePlacement(tmpDatabase, matchId, companyId, genDaySchedule.dayNum, SlotType.NEWS, adPlacement);
+         for (TileInfo adPlacement : (List<TileInfo>) genDaySchedule.rooms) {
+            this.writeSchedulePlacement(tmpDatabase, matchId, companyId, genDaySchedule.floor, SlotType.NEWS, adPlacement);
          }
       }
    }
@@ -520,11 +520,11 @@ public class CompanySaveStore {
          ContentValues insertNote = new ContentValues();
          insertNote.put("match_id", matchId);
          insertNote.put("company_id", companyId);
-         insertNote.put("note_id", tmpNote.noteId);
-         insertNote.put("note_from", tmpNote.from);
-         insertNote.put("note_contents", tmpNote.contents);
-         insertNote.put("timestamp_day", MatchSaver.dayOf(tmpNote.timestamp));
-         insertNote.put("timestamp_tick", MatchSaver.tickOf(tmpNote.timestamp));
+         insertNote.put("note_id", tmpNote.id);
+         insertNote.put("note_from", tmpNote.category);
+         insertNote.put("note_contents", tmpNote.name);
+         insertNote.put("timestamp_day", MatchSaver.dayOf(tmpNote.price));
+         insertNote.put("timestamp_tick", MatchSaver.tickOf(tmpNote.price));
          tmpDatabase.insert(DatabaseTable.SAVE_COMPANY_NOTES.tableName, null, insertNote);
       }
    }
@@ -562,11 +562,11 @@ public class CompanySaveStore {
          ContentValues insertAntenna = new ContentValues();
          insertAntenna.put("match_id", matchId);
          insertAntenna.put("company_id", companyId);
-         insertAntenna.put("antenna_id", tmpAntenna.antennaId);
-         insertAntenna.put("antenna_size", tmpAntenna.size);
-         insertAntenna.put("buy_price", tmpAntenna.buyPrice);
-         insertAntenna.put("daily_price", tmpAntenna.dailyPrice);
-         insertAntenna.put("area_id", tmpAntenna.areaId);
+         insertAntenna.put("antenna_id", tmpAntenna.id);
+         insertAntenna.put("antenna_size", tmpAntenna.level);
+         insertAntenna.put("buy_price", tmpAntenna.cost);
+         insertAntenna.put("daily_price", tmpAntenna.capacity);
+         insertAntenna.put("area_id", tmpAntenna.adId);
          tmpDatabase.insert(DatabaseTable.SAVE_COMPANY_ANTENNAS.tableName, null, insertAntenna);
       }
    }
@@ -852,7 +852,7 @@ public class CompanySaveStore {
     * first, then one batch of child rows per table, all keyed by match_id and company_id.
     */
    public void saveCompanies(SQLiteDatabase database, CityFloor data) {
-      int matchId = data.matchId;
+      int matchId = data.sizeX;
 
       // Every entry of grid must be non-null, since writeCompany reads its fields straight away. A
       // grid loaded from fewer than three company rows still holds null entries.

@@ -89,18 +89,18 @@ public class DynamicsDatabaseHelper extends SQLiteOpenHelper {
 
   @Override
   public void onCreate(SQLiteDatabase db) {
-    // Any IOException here is rethrown as a RuntimeException, which aborts opening the database.
+    // Any SQLException here is rethrown as a RuntimeException, which aborts opening the database.
     try {
       ownedIapStore.createTable(db);
       playedMatchStore.createTable(db);
       companyStore.createTable(db);
-      newsStore.createTable(db);
+      newsStore.createTables(db);
       adTapeStore.createTable(db);
       scheduleStore.createTable(db);
       anchorStore.createTable(db);
       contestStore.createTable(db);
-      antennaStore.createTable(db);
-    } catch (IOException ex) {
+      antennaStore.createTables(db);
+    } catch (SQLException ex) {
       Crittercism.logHandledException(ex);
       Log.d(getClass().getName(), "Database Dynamics - Failed to create the tables, aborting", ex);
       throw new RuntimeException(ex);

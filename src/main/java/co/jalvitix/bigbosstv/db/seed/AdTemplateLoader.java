@@ -6,7 +6,7 @@ import android.util.Log;
 
 import co.jalvitix.bigbosstv.data2.DatabaseTable;
 import co.jalvitix.bigbosstv.market.StringPair;
-import co.jalvitix.bigbosstv.data.model.catalog.TimeSlot;
+import co.jalvitix.bigbosstv.market.ProgramSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class AdTemplateLoader
 	/*
 	 * readLogic
 	 */
-	private TimeSlot readLogic(Cursor rc)
+	private ProgramSlot readLogic(Cursor rc)
 	{
 		// Positional reads; keep this order in step with the cols array in getLogicTemplates.
 		int col = 0;
@@ -52,9 +52,9 @@ public class AdTemplateLoader
 		int num_exhibits = rc.getInt(col++);
 		int max_days = rc.getInt(col++);
 		
-		// TimeSlot takes num_exhibits and max_days before min_audience, so the argument order
+		// ProgramSlot takes num_exhibits and max_days before min_audience, so the argument order
 		// differs from the column order read above.
-		return new TimeSlot(grade, val_paid, val_penalty, num_exhibits, max_days, true, min_audience);
+		return new ProgramSlot(grade, val_paid, val_penalty, num_exhibits, max_days, true, min_audience);
 	}	
 
 	/*
@@ -95,9 +95,9 @@ public class AdTemplateLoader
 	/*
 	 * getLogicTemplates
 	 */
-	public List<TimeSlot> getLogicTemplates()
+	public List<ProgramSlot> getLogicTemplates()
 	{
-		List<TimeSlot> result = null;
+		List<ProgramSlot> result = null;
 		
 		SQLiteDatabase db = m_db.openDatabase();		
 		// This order must match the getInt sequence in readLogic.
@@ -108,10 +108,10 @@ public class AdTemplateLoader
 		if (c.getCount() > 0)
 		{
 			boolean correct = c.moveToFirst();
-			result = new ArrayList<TimeSlot>();		
+			result = new ArrayList<ProgramSlot>();		
 			while(correct)
 			{
-				TimeSlot rec = readLogic(c);
+				ProgramSlot rec = readLogic(c);
 				if (rec!=null)
 					result.add(rec);
 				else

@@ -35,7 +35,7 @@ public class AnchorTemplateLoader
 		int salary = rc.getInt(col++);
 		int charisma = rc.getInt(col++);
 		String sName = rc.getString(col++);
-		NewsType nt = NewsType.fromName(sNT);
+		NewsType nt = (NewsType) NewsType.fromName(sNT);
 		
 		// Only the ordinal of the news type is kept, so reordering the NewsType constants changes
 		// the value stored for every anchor.

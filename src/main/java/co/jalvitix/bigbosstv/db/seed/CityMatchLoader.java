@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import co.jalvitix.bigbosstv.data2.DatabaseTable;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class CityMatchLoader
 	/*
 	 * readCityMatch
 	 */
-	private ScheduleEntry readCityMatch(Cursor rc)
+	private ProgramEntry readCityMatch(Cursor rc)
 	{
 		int col = 0;
 		// Positional reads following the cols array in getCityMatches: human values come before
@@ -44,7 +44,7 @@ public class CityMatchLoader
 		int hu_speed = rc.getInt(col++);
 		int cpu_speed = rc.getInt(col++);
 
-		return new ScheduleEntry(matchId, cityId, hierarchy, goal_type, goalDays, goalParam1, hu_cash, 
+		return new ProgramEntry(matchId, cityId, hierarchy, goal_type, goalDays, goalParam1, hu_cash, 
 				hu_loan, cpu_cash, cpu_loan, hu_speed, cpu_speed);
 	}
 
@@ -53,9 +53,9 @@ public class CityMatchLoader
 	/*
 	 * getCityMatches
 	 */
-	public List<ScheduleEntry> getCityMatches()
+	public List<ProgramEntry> getCityMatches()
 	{
-		List<ScheduleEntry> result = null;
+		List<ProgramEntry> result = null;
 
 		SQLiteDatabase db = m_db.openDatabase();		
 		// This order must match readCityMatch and the column list in createTable.
@@ -69,10 +69,10 @@ public class CityMatchLoader
 		if (c.getCount() > 0)
 		{
 			boolean correct = c.moveToFirst();
-			result = new ArrayList<ScheduleEntry>();		
+			result = new ArrayList<ProgramEntry>();		
 			while(correct)
 			{
-				ScheduleEntry rec = readCityMatch(c);
+				ProgramEntry rec = readCityMatch(c);
 				if (rec!=null)
 					result.add(rec);
 				else

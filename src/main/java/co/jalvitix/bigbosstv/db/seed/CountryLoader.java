@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import co.jalvitix.bigbosstv.data2.DatabaseTable;
-import co.jalvitix.bigbosstv.data.model.world.Country;
+import co.jalvitix.bigbosstv.data.model.catalog.TimeSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CountryLoader
 	/*
 	 * readCountry
 	 */
-	private Country readCountry(Cursor rc)
+	private TimeSlot readCountry(Cursor rc)
 	{
 		int col = 0;
 		// The name column sits at index 1, so the prerequisite country id is read from index 2.
@@ -34,15 +34,15 @@ public class CountryLoader
 		int pre = rc.getInt(col++);
 
 		// Country is built from only the country id and the prerequisite country id.
-		return new Country(id, pre);
+		return new TimeSlot(id, pre);
 	}
 
 	/*
 	 * getCountries
 	 */
-	public List<Country> getCountries()
+	public List<TimeSlot> getCountries()
 	{
-		List<Country> result = null;
+		List<TimeSlot> result = null;
 
 		SQLiteDatabase db = m_db.openDatabase();		
 		String [] cols = { "country_id", "country_name", "pre_req_country_id" };
@@ -52,10 +52,10 @@ public class CountryLoader
 		if (c.getCount() > 0)
 		{
 			boolean correct = c.moveToFirst();
-			result = new ArrayList<Country>();		
+			result = new ArrayList<TimeSlot>();		
 			while(correct)
 			{
-				Country rec = readCountry(c);
+				TimeSlot rec = readCountry(c);
 				if (rec!=null)
 					result.add(rec);
 				else

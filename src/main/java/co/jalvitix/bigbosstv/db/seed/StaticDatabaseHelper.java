@@ -26,7 +26,7 @@ import java.io.InputStreamReader;
 public class StaticDatabaseHelper extends SQLiteOpenHelper {
 	private final BossGameApplication app;
 	private SQLiteDatabase writableDb;
-	public final TableSpecStore tableSpecs;
+	public final AdTemplateLoader tableSpecs;
 
 	public final MovieTemplateDao anchorStore;
 	public final NewsTemplateDao scriptStore;
@@ -48,7 +48,7 @@ public class StaticDatabaseHelper extends SQLiteOpenHelper {
 		app = staticApp;
 		anchorStore = new MovieTemplateDao(this);
 		scriptStore = new NewsTemplateDao(this);
-		tableSpecs = new TableSpecStore(this);
+		tableSpecs = new AdTemplateLoader(this);
 		countryStore = new CountryLoader(this);
 		buildingRoomStore = new CityAreaLoader(this);
 		movieStore = new DoorLinkLoader(this);

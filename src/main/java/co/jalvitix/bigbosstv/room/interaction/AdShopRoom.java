@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.room.interaction;
 
-import co.jalvitix.bigbosstv.data.engine.World;
+import co.jalvitix.bigbosstv.data.engine.SpawnRules;
 import co.jalvitix.bigbosstv.building.RoomType;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.Employee;
@@ -42,25 +42,25 @@ public class AdShopRoom extends Room {
 	}
 
 	public void refreshAdShop() {
-		// Ads still in MOVIE_SHOP_COMMON go back to the pool before the shop is refilled.
+		// Ads still in AD_SHOP go back to the pool before the shop is refilled.
 		for (AdContract ad : game.adSlots.contracts)
-			if (ad.location == ShopKind.MOVIE_SHOP_COMMON) ad.location = ShopKind.POOL;
+			if (ad.location == ShopKind.AD_SHOP) ad.location = ShopKind.POOL;
 		
 		rebalanceAdSchedule();
 	}
 	
 	// Moves candidate ads into the ad shop until each audience level meets the stations' demand.
 	private void rebalanceAdSchedule() {
-		World world = game.game.world;
+		SpawnRules world = game.game.spawnRules;
 		
 		int lo = 0;
 		int mid = 0;
 		int hi = 0;
 		
-		for (AdContract ad : world.getAdsAt(ShopKind.AD_SHOP)) {
-			if (ad.game.audience == AudienceLevel.LOW_AUDIENCE.value) lo++;
-			if (ad.game.audience == AudienceLevel.MID_AUDIENCE.value) mid++;
-			if (ad.game.audience == AudienceLevel.HIGH_AUDIENCE.value) hi++;
+		for (AdContract ad : world.adsAt(ShopKind.AD_SHOP)) {
+			if (ad.info.grade == AudienceLevel.LOW_AUDIENCE.value) lo++;
+			if (ad.info.grade == AudienceLevel.MID_AUDIENCE.value) mid++;
+			if (ad.info.grade == AudienceLevel.HIGH_AUDIENCE.value) hi++;
 		}
 		
 		int desiredLo = 0;
@@ -70,11 +70,11 @@ public class AdShopRoom extends Room {
 		// Each channel asks for 4 ads at its audience level. For example, two low channels and one
 		// high channel give desiredLo 8 and desiredHi 4.
 		for (Company c : game.channels) {
-			if (c.computeAudienceLevel(game.game.config) == AudienceLevel.LOW_AUDIENCE)
+			if (c.computeAudienceLevel(game.game.activity) == AudienceLevel.LOW_AUDIENCE)
 				desiredLo += 4;
-			if (c.computeAudienceLevel(game.game.config) == AudienceLevel.MID_AUDIENCE)
+			if (c.computeAudienceLevel(game.game.activity) == AudienceLevel.MID_AUDIENCE)
 				desiredMid += 4;
-			if (c.computeAudienceLevel(game.game.config) == AudienceLevel.HIGH_AUDIENCE)
+			if (c.computeAudienceLevel(game.game.activity) == AudienceLevel.HIGH_AUDIENCE)
 				desiredHi += 4;
 		}
 		
@@ -88,13 +88,13 @@ public class AdShopRoom extends Room {
 			boolean take = false;
 			if(dirtyNumHack++ >= 1000) break;
 			
-			if ((choose = world.pickCandidate()) != null) {
-				switch (choose.game.getAudienceLevel()) {
+			if ((choose = world.randomAd()) != null) {
+				switch (choose.info.getAudienceLevel()) {
 				case LOW_AUDIENCE: if (desiredLo > lo) {
 					// After turn 3, low-audience ads are always taken. Before that, they are taken
 					// only with requirement under 30 or on a 4-in-10 chance: nextInt(10) gives 0
 					// to 9, and 0 to 3 pass.
-					if (game.balance.turn > 3 || choose.game.requirement < 30 || rand.nextInt(10) <= 3) {
+					if (game.balance.day > 3 || choose.info.minAudienceKs < 30 || rand.nextInt(10) <= 3) {
 						take = true;
 						lo++;
 					}

@@ -26,11 +26,11 @@ public class BossRoom extends Room {
 			// A loan is refused if one was taken this turn or the previous one, if the debt has
 			// reached 200000, or on turn 0. Each loan adds 100000, so the debt never exceeds
 			// 200000.
-			if (loanAmount > 0 && loanTakenTurn >= (game.balance.turn - 1)) { 
+			if (loanAmount > 0 && loanTakenTurn >= (game.balance.day - 1)) { 
 				return ErrorCode.LOAN_REFUSED;
 			} else if(floor.company.day >= 200000) {
 				return ErrorCode.LOAN_REFUSED;
-			} else if(game.balance.turn == 0) {
+			} else if(game.balance.day == 0) {
 				return ErrorCode.LOAN_REFUSED;
 			}
 
@@ -38,7 +38,7 @@ public class BossRoom extends Room {
 					TransactionType.INCOME_NEW_LOAN_TAKEN, 100000);
 			floor.company.day += 100000;
 			loanAmount = 100000;
-			loanTakenTurn = game.balance.turn;
+			loanTakenTurn = game.balance.day;
 
 			return ErrorCode.OK;
 		} else if(phrase == DialogPhrase.REPAY_LOAN) {

@@ -20,7 +20,7 @@ public class Elevator extends Room {
 
 	public Elevator(TvStation game) {
 		super(game, LocationType.ELEVATOR, FloorKind.ELEVATOR, RoomType.ELEVATOR);
-		staffLevel = game.config.getSettings(game.session.settingsId).initialStaffLevel;
+		staffLevel = game.config.getShow(game.game.activity).episode;
 		occupant = new EntryQueue();
 	}
 

@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.room.interaction;
 
-import co.jalvitix.bigbosstv.common.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.model.ActionType;
 import co.jalvitix.bigbosstv.model.ErrorCode;
 import co.jalvitix.bigbosstv.model.FloorKind;
@@ -30,7 +30,7 @@ public class MovieShop extends Room {
 	private ErrorCode sellMovie(Employee cf, int tapeId, boolean blockbuster) {
 		ErrorCode result;
 
-		Tape tape = game.session.movieMarket.findTape(tapeId);
+		Tape tape = game.game.spawnRules.findTape(tapeId);
 		if (tape == null) {
 			result = ErrorCode.TAPE_NOT_FOUND;
 		} else {
@@ -39,14 +39,14 @@ public class MovieShop extends Room {
 			if (isMovieScheduledToday(cf, tape)) {
 				result = ErrorCode.MOVIE_CURRENTLY_BEING_SHOWN;
 			} else {
-				if (!isMovieScheduledFrom(cf, tape, game.clock.day, game.clock.getHour())) {
+				if (!isMovieScheduledFrom(cf, tape, game.balance.day, game.balance.toHourIndex())) {
 					result = ErrorCode.MOVIE_CURRENTLY_BEING_SHOWN;
 				} else {
 					// Hour 0 of the next day covers the whole of tomorrow.
-					if (!isMovieScheduledFrom(cf, tape, game.clock.day + 1, 0)) {
+					if (!isMovieScheduledFrom(cf, tape, game.balance.day + 1, 0)) {
 						result = ErrorCode.MOVIE_CURRENTLY_BEING_SHOWN;
 					} else {
-						game.session.movieMarket.sellTape(cf, tape);
+						(blockbuster ? game.seriesPool : game.moviePool).sellTape(cf, tape);
 						result = ErrorCode.OK;
 					}
 				}
@@ -57,8 +57,8 @@ public class MovieShop extends Room {
 	}
 
 	private boolean isMovieScheduledToday(Employee cf, Tape tape) {
-		DaySchedule daySchedule = cf.company.getScheduleOfDay(game.clock.day);
-		Placement plaf = daySchedule.getPlacement(game.clock.getHour(), SlotType.MOVIE);
+		DaySchedule daySchedule = cf.company.getScheduleOfDay(game.balance.day);
+		Placement plaf = daySchedule.getPlacement(game.balance.toHourIndex(), SlotType.MOVIE);
 
 		return plaf != null && plaf.channel == tape.tapeId;
 	}
@@ -92,7 +92,7 @@ public class MovieShop extends Room {
 	private ErrorCode buyMovie(Employee cf, int tapeId, boolean blockbuster) {
 		ErrorCode result;
 
-		Tape ta = game.session.movieMarket.findTape(tapeId);
+		Tape ta = game.game.spawnRules.findTape(tapeId);
 		if (ta == null) {
 			result = ErrorCode.TAPE_NOT_FOUND;
 		} else if (cf.company.getCash() < ta.definition.price) {
@@ -109,7 +109,7 @@ public class MovieShop extends Room {
 					if (ta.location == ShopKind.MOVIE_SHOP_COMMON && blockbuster) {
 						result = ErrorCode.TAPE_NOT_FOUND;
 					} else {
-						game.session.movieMarket.buyTape(cf, ta);
+						(blockbuster ? game.seriesPool : game.moviePool).buyTape(cf, ta);
 						// Puts a pool tape on the shelf to replace the one just bought.
 						refillStock();
 						result = ErrorCode.OK;
@@ -158,14 +158,14 @@ public class MovieShop extends Room {
 		Iterator<Tape> tapeIterator;
 		Tape instockTape;
 
-		tapeIterator = this.game.blockbusterTapes.tapes.iterator();
+		tapeIterator = this.game.seriesPool.tapes.iterator();
 		while (tapeIterator.hasNext()) {
 			instockTape = tapeIterator.next();
 			if (instockTape.location == ShopKind.MOVIE_SHOP_BLOCKBUSTER)
 				instockTape.location = ShopKind.POOL;
 		}
 
-		tapeIterator = this.game.regularTapes.tapes.iterator();
+		tapeIterator = this.game.moviePool.tapes.iterator();
 		while (tapeIterator.hasNext()) {
 			instockTape = tapeIterator.next();
 			if (instockTape.location == ShopKind.MOVIE_SHOP_COMMON)
@@ -181,15 +181,15 @@ public class MovieShop extends Room {
 	 */
 	public void refillStock() {
 		Tape ta;
-		while (this.game.blockbusterTapes.countInStock() < 8) {
-			ta = this.game.blockbusterTapes.pickRandomPoolTape();
+		while (this.game.seriesPool.countInStock() < 8) {
+			ta = this.game.seriesPool.pickRandomPoolTape();
 			if (ta == null) {
 				break;
 			}
 			ta.location = ShopKind.MOVIE_SHOP_BLOCKBUSTER;
 		}
-		while (this.game.regularTapes.countInStock() < 20) {
-			ta = this.game.regularTapes.pickRandomPoolTape();
+		while (this.game.moviePool.countInStock() < 20) {
+			ta = this.game.moviePool.pickRandomPoolTape();
 			if (ta == null) {
 				break;
 			}

@@ -65,7 +65,7 @@ public class News extends Room {
 				// Removing while iterating works only because the method returns right after.
 				plot.adTapes.remove(tape);
 				plot.adSlots[i] = tape;
-				plot.changeCompanyCash(game.clock, TransactionType.EXPENSE_BUY_NEWS, -tape.payout);
+				plot.changeCompanyCash(game.balance, TransactionType.EXPENSE_BUY_NEWS, -tape.payout);
 
 				return ErrorCode.OK;
 			}

@@ -42,7 +42,7 @@ public class OfficeInteraction extends Room{
 	 * doItToday false targets tomorrow: with currentDay 4 the schedule of day 5 is edited.
 	 */
 	private ErrorCode removeMovieFromSchedule(boolean doItToday, int slotNr) {
-		int dayIndex = game.balance.currentDay;
+		int dayIndex = game.balance.day;
 		if(!doItToday)
 			dayIndex += 1;
 		
@@ -53,7 +53,7 @@ public class OfficeInteraction extends Room{
 		
 		// locked placements are treated like placements whose time has passed
 		SlotTime time = schedule.getTimeOfSlot(p.startSlot, SlotType.MOVIE);
-		if(p.locked || game.balance.isPast(time))
+		if(p.locked || time.isBefore(game.balance))
 			return ErrorCode.SLOT_TIME_IS_PAST;
 		
 		if(!schedule.removePlacement(p))
@@ -66,7 +66,7 @@ public class OfficeInteraction extends Room{
 	 * All checks return before anything is added, so a failed call leaves the schedule unchanged.
 	 */
 	private ErrorCode addMovieToSchedule(boolean doItToday, int tapeRentalID, int firstSlot) {
-		int dayIndex = game.balance.currentDay;
+		int dayIndex = game.balance.day;
 		if(!doItToday)
 			dayIndex += 1;
 		
@@ -78,13 +78,13 @@ public class OfficeInteraction extends Room{
 			return ErrorCode.SLOT_ALREADY_USED;
 		
 		SlotTime time = schedule.getTimeOfSlot(firstSlot, SlotType.MOVIE);
-		if(game.balance.isPast(time))
+		if(time.isBefore(game.balance))
 			return ErrorCode.SLOT_TIME_IS_PAST;
 		
-		if(game.market.catalog.findMovieRental(tapeRentalID, plot.type.id) == null)
+		if(game.game.spawnRules.findMovieRental(tapeRentalID, plot.type) == null)
 			return ErrorCode.TAPE_NOT_FOUND;
 		
-		Placement p = new Placement(SlotType.MOVIE, tapeRentalID, firstSlot, game.market.catalog.getMovieRental(tapeRentalID).movie.duration, null);
+		Placement p = new Placement(SlotType.MOVIE, tapeRentalID, firstSlot, game.game.spawnRules.findTape(tapeRentalID).definition.slotCount, null);
 		
 		// canFit checks the full span from startSlot for the movie's length, e.g. a three-slot
 		// movie at slot 18 needs slots 18 to 20.
@@ -97,7 +97,7 @@ public class OfficeInteraction extends Room{
 	}
 	
 	private ErrorCode removeAdFromSchedule(boolean doItToday, int slotNr) {
-		int dayIndex = game.balance.currentDay;
+		int dayIndex = game.balance.day;
 		if(!doItToday)
 			dayIndex += 1;
 		
@@ -107,7 +107,7 @@ public class OfficeInteraction extends Room{
 			return ErrorCode.PLACEMENT_NOT_FOUND;
 		
 		SlotTime time = schedule.getTimeOfSlot(slotNr, SlotType.AD);
-		if(game.balance.isPast(time))
+		if(time.isBefore(game.balance))
 			return ErrorCode.SLOT_TIME_IS_PAST;
 		
 		if(!schedule.removePlacement(p))
@@ -119,7 +119,7 @@ public class OfficeInteraction extends Room{
 	 * Returns before changing anything on any failure, so the schedule stays as it was.
 	 */
 	private ErrorCode addAdToSchedule(boolean doItToday, int adContractID, int slotNr) {
-		int dayIndex = game.balance.currentDay;
+		int dayIndex = game.balance.day;
 		if(!doItToday)
 			dayIndex += 1;
 		
@@ -129,10 +129,10 @@ public class OfficeInteraction extends Room{
 			return ErrorCode.SLOT_ALREADY_USED;
 		
 		SlotTime time = schedule.getTimeOfSlot(slotNr, SlotType.AD);
-		if(game.balance.isPast(time))
+		if(time.isBefore(game.balance))
 			return ErrorCode.SLOT_TIME_IS_PAST;
 		
-		AdContract ad = game.market.catalog.findAdContract(adContractID, plot.type.id);
+		AdContract ad = game.game.spawnRules.findAdContract(adContractID, plot.type);
 		
 		if(ad == null)
 			return ErrorCode.TAPE_NOT_FOUND;

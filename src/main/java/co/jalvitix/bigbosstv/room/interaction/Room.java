@@ -90,7 +90,7 @@ public abstract class Room {
 	public void loadFromSaveData(RoomSaveData data) {
 		// The saved kind must match this room's kind; otherwise the room list no longer lines up
 		// with the save.
-		if (data.kind != kind.ordinal())
+		if (data.roomClassOrd != kind.ordinal())
 			throw new TaggedException(this.getClass().getName(), "updateStateFromRawData - Unsynched rooms! Game was prolly updated.");
 			
 		
@@ -98,20 +98,20 @@ public abstract class Room {
 		// with several matches, the last one wins.
 		floor = null;
 		for (Company c : game.channels) {
-			if (c.boss.id == data.floorId)
+			if (c.boss.id == data.avatarInsideId)
 				floor = c.boss;
 		}
-		rent = data.rent;
-		size = BuildingSize.values()[data.size]; // FIXME Sanitize enums before mapping
-		loanTakenTurn = data.loanTakenTurn;
-		loanAmount = data.loanAmount;
-		visitors = data.visitors;
-		reputation = data.reputation;
-		popularity = data.popularity;
-		staffLevel = data.staffLevel;
+		rent = data.rentPrice;
+		size = BuildingSize.values()[data.roomSizeOrd]; // FIXME Sanitize enums before mapping
+		loanTakenTurn = data.lastLoanGivenDay;
+		loanAmount = data.lastLoanGivenAmount;
+		visitors = data.elevCurrFloor;
+		reputation = data.elevDestFloor;
+		popularity = data.elevMovementPct;
+		staffLevel = data.elevNumFloors;
 		
-		doorState = ElevatorState.values()[data.doorState];
-		occupant = EntryQueue.fromDto(data.occupant, game);
+		doorState = ElevatorState.values()[data.elevCurrMovTypeOrd];
+		occupant = EntryQueue.fromDto(data.elevatorQueue, game);
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class SatelliteShopRoom extends Room {
 		for (int j = 0; j < floor.company.ads.size(); j++) {
 			AdSlot slot = floor.company.ads.get(j);
 			if(slot.id == targetId) {
-				int sellCost = AdSlot.computeExpectedRevenue(game.game.config, slot.level, slot.adId);
+				int sellCost = AdSlot.computeExpectedRevenue(game.game.activity, slot.level, slot.adId);
 				floor.company.changeCompanyCash(game.balance, TransactionType.INCOME_SELL_ANTENNA, sellCost);
 
 				// Returning right after the removal keeps the index loop from running on the
@@ -45,10 +45,10 @@ public class SatelliteShopRoom extends Room {
 		if(floor == null) 
 			return ErrorCode.NOT_INSIDE_A_ROOM; // Player isnt inside a room n00b!
 		
-		Channel ch = game.game.config.areaMap.getChannel(networkId);
+		Channel ch = game.game.activity.statusTracker.channelById(networkId);
 		AdSlot existing = floor.company.findAdFor(ch);
 		int sellCost = existing != null ? existing.level : 0 ;
-		int buyCost = AdSlot.computeNetProfit(game.game.config, antennaType, ch, sellCost);
+		int buyCost = AdSlot.computeNetProfit(game.game.activity, antennaType, ch, sellCost);
 		
 		// Cash is checked before anything changes, so a refused purchase leaves the old antenna in
 		// place.
@@ -58,7 +58,7 @@ public class SatelliteShopRoom extends Room {
 		if(existing != null) floor.company.ads.remove(existing);
 		
 		// A new ad id is drawn only once the purchase is certain.
-		AdSlot slot = AdSlot.createFor(game.game.config, antennaType, game.nextAdId(), ch);
+		AdSlot slot = AdSlot.createFor(game.game.activity, antennaType, game.nextAdId(), ch);
 		floor.company.changeCompanyCash(game.balance, TransactionType.EXPENSE_BUY_ANTENNA, -buyCost);
 		floor.company.ads.add(slot);
 		

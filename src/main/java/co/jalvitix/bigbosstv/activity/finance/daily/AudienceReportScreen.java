@@ -115,10 +115,10 @@ public class AudienceReportScreen extends ScheduleBaseView {
 
     // Nothing is drawn until a station exists, loading has finished and setup is done, because
     // every value below is read from the station.
-    if (context.game.station == null || context.game.loading || context.game.station.pendingSetup)
+    if (context.gameState.station == null || context.gameState.station.pendingSetup)
       return;
 
-    TvStation st = context.game.station;
+    TvStation st = context.gameState.station;
 
     // The bars are shown only where a step is possible, using the same limits that
     // onActionTriggered clamps dayIndex to.
@@ -206,7 +206,7 @@ public class AudienceReportScreen extends ScheduleBaseView {
   @Override
   protected void resetSelection() {
     // The screen opens on the current day.
-    dayIndex = context.game.station.balance.day;
+    dayIndex = context.gameState.station.balance.day;
   }
 
   @Override
@@ -230,7 +230,7 @@ public class AudienceReportScreen extends ScheduleBaseView {
       refreshContent();
     } else if (action == UiEvent.NAVIGATE_DOWN) {
       // The upper limit is the current day, station.balance.day.
-      if (dayIndex < context.game.station.balance.day)
+      if (dayIndex < context.gameState.station.balance.day)
         dayIndex++;
 
       refreshContent();

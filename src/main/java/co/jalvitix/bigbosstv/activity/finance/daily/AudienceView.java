@@ -10,7 +10,7 @@ import co.jalvitix.bigbosstv.data.model.SlotTime;
 import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.market.AdContract;
 import co.jalvitix.bigbosstv.data.engine.AdCalculator;
-import co.jalvitix.bigbosstv.game.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.model.SlotType;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.Widget;
@@ -78,7 +78,7 @@ public class AudienceView extends ScheduleBaseView
     }
     
     @Override
-    public void onNavigate(final UiEvent e, final Widget source) {
+    public void onActionTriggered(final UiEvent e, final Widget source) {
         if (e == UiEvent.OFFICE_REPORTS_CHANGE_TAB) {
             // tabButtons[0] is SUMMARY; any other tab turns the blocks view on.
             if (source == this.tabButtons[0]) {
@@ -99,7 +99,7 @@ public class AudienceView extends ScheduleBaseView
             this.refreshContent();
         }
         else if (e == UiEvent.NAVIGATE_RIGHT) {
-            if (this.dayIndex < this.gameContext.gameStarter.station.balance.currentDay) {
+            if (this.dayIndex < this.gameContext.gameState.station.balance.day) {
                 ++this.dayIndex;
             }
             this.refreshContent();
@@ -128,15 +128,15 @@ public class AudienceView extends ScheduleBaseView
     protected void refreshContent() {
         // Nothing is drawn while the station is missing, loading or pending setup, so the labels
         // keep their previous text.
-        if (this.gameContext.gameStarter.station == null || this.gameContext.gameStarter.loading || this.gameContext.gameStarter.station.pendingSetup) {
+        if (this.gameContext.gameState.station == null || this.gameContext.gameState.station.pendingSetup) {
             return;
         }
         this.setTitle("HOURLY AUDIENCE - DAY #" + (this.dayIndex + 1));
-        final TvStation tvStation = this.gameContext.gameStarter.station;
+        final TvStation tvStation = this.gameContext.gameState.station;
         // The arrows are enabled only where a further step is allowed, matching the bounds in
         // onNavigate.
         this.leftSidebar.a_(this.dayIndex > 0);
-        this.rightSidebar.a_(this.dayIndex < tvStation.balance.currentDay);
+        this.rightSidebar.a_(this.dayIndex < tvStation.balance.day);
         this.upperListBar.a_(this.hourIndex > 0);
         this.lowerListBar.a_(this.hourIndex < GameConstants.slotsPerDay - 1);
         final Company activeCh = tvStation.getActiveChannel();
@@ -147,9 +147,9 @@ public class AudienceView extends ScheduleBaseView
         this.hourLabel.a(new StringBuilder(String.valueOf(h)).append("H").toString());
         this.hourLabel.a_((this.listSlot.L() - this.hourLabel.L() - 1.0f) / 2.0f, (this.listSlot.M() - this.hourLabel.M()) / 2.0f);
         this.hourLabel.g(0.8f);
-        this.gameContext.gameStarter.scheduler.isTimeReached(SlotType.NEWS, tvStation.balance, this.dayIndex, this.hourIndex);
-        final boolean isTimeReached = this.gameContext.gameStarter.scheduler.isTimeReached(SlotType.MOVIE, tvStation.balance, this.dayIndex, this.hourIndex);
-        final boolean isTimeReached2 = this.gameContext.gameStarter.scheduler.isTimeReached(SlotType.AD, tvStation.balance, this.dayIndex, this.hourIndex);
+        this.gameContext.gameState.stateHolder.isOccupied(SlotType.NEWS, tvStation.balance, this.dayIndex, this.hourIndex);
+        final boolean isTimeReached = this.gameContext.gameState.stateHolder.isOccupied(SlotType.MOVIE, tvStation.balance, this.dayIndex, this.hourIndex);
+        final boolean isTimeReached2 = this.gameContext.gameState.stateHolder.isOccupied(SlotType.AD, tvStation.balance, this.dayIndex, this.hourIndex);
         int i = 0;
         while (i < 3) {
             Company weekly3;
@@ -162,7 +162,7 @@ public class AudienceView extends ScheduleBaseView
             else {
                 weekly3 = weekly2;
             }
-            final DaySchedule dailySchedule = this.gameContext.gameStarter.scheduler.getDaySchedule(weekly3, this.dayIndex);
+            final DaySchedule dailySchedule = this.gameContext.gameState.stateHolder.getDaySchedule(weekly3, this.dayIndex);
             final Placement news = dailySchedule.getPlacement(this.hourIndex, SlotType.NEWS);
             final Placement movie = dailySchedule.getPlacement(this.hourIndex, SlotType.MOVIE);
             final Placement ad = dailySchedule.getPlacement(this.hourIndex, SlotType.AD);
@@ -193,13 +193,13 @@ public class AudienceView extends ScheduleBaseView
                 if (ad != null) {
                     // Whenever an ad is placed, its contract must be found, since both branches
                     // below read it.
-                    final AdContract adContract = this.gameContext.gameStarter.adContracts.findContract(ad.channel);
+                    final AdContract adContract = this.gameContext.gameState.spawnRules.getAdContract(ad.channel);
                     if (ad.done) {
                         final int successCount = AdCalculator.countSuccessfulAirings(tvStation.getActiveChannel(), ad.channel, ad.startTime, SlotTime.atDay(this.dayIndex, this.hourIndex));
-                        adStr = "AD OK (" + (successCount + 1) + "/" + adContract.game.requiredAirings + ") - NEEDED " + adContract.game.neededAudience + "K";
+                        adStr = "AD OK (" + (successCount + 1) + "/" + adContract.info.neededExhibits + ") - NEEDED " + adContract.info.minAudienceKs + "K";
                     }
                     else {
-                        adStr = "AD FAILED - NEEDED " + adContract.game.neededAudience + "K";
+                        adStr = "AD FAILED - NEEDED " + adContract.info.minAudienceKs + "K";
                     }
                 }
                 else {
@@ -230,7 +230,7 @@ public class AudienceView extends ScheduleBaseView
     @Override
     protected void resetSelection() {
         // Each refreshState jumps back to the current day and its first slot.
-        this.dayIndex = this.gameContext.gameStarter.station.balance.currentDay;
+        this.dayIndex = this.gameContext.gameState.station.balance.day;
         this.hourIndex = 0;
     }
 }

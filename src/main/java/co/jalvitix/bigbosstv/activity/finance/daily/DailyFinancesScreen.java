@@ -32,7 +32,7 @@ public class DailyFinancesScreen extends ReportScreen {
 	}
 
 	@Override
-	public void onAction(UiEvent oEvent, Widget oAreaWidget) {
+	public void onActionTriggered(UiEvent oEvent, Widget oAreaWidget) {
 		if(oEvent == UiEvent.OFFICE_REPORTS_CHANGE_TAB) {
 			// Any tab other than the first sets showBlocks. resetHud runs only after the flag has
 			// changed.
@@ -52,7 +52,7 @@ public class DailyFinancesScreen extends ReportScreen {
 		} else if(oEvent == UiEvent.NAVIGATE_DOWN) {
 			// The upper bound is the scene's current day, so dayIndex stays within 0..date.day
 			// inclusive.
-			if(dayIndex < Game.gameState.scene.date.day)
+			if(dayIndex < activity.gameState.station.balance.day)
 				dayIndex++;
 			
 			refreshTexts();
@@ -65,52 +65,52 @@ public class DailyFinancesScreen extends ReportScreen {
 		float panelTop = topBar.u() + topBar.M() + 4;
 		float panelHeight = bottomBar.u() - 4 - panelTop;
 		
-		summaryPanel = new a_2(4, panelTop, 44, panelHeight, Game.q());
+		summaryPanel = new a_2(4, panelTop, 44, panelHeight, activity.q());
 		summaryPanel.b(0xffcebfac);
 		listArea.d(summaryPanel);
 		
-		dayLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, Game.q());
+		dayLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, activity.q());
 		dayLabel.b(0xffffffff);
 		summaryPanel.d(dayLabel);
 		
 		// Each column's x is computed from the previous panel plus 4. Resizing one panel shifts
 		// every column to its right.
-		startPanel = new a_2(summaryPanel.t() + summaryPanel.L() + 4, panelTop, 204, panelHeight, Game.q());
+		startPanel = new a_2(summaryPanel.t() + summaryPanel.L() + 4, panelTop, 204, panelHeight, activity.q());
 		startPanel.b(0xffbbae9b);
 		listArea.d(startPanel);
 		
-		startLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, Game.q());
+		startLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, activity.q());
 		startLabel.b(0xffffffff);
 		startPanel.d(startLabel);
 		
-		detailPanel = new a_2(startPanel.t() + startPanel.L() + 4, panelTop, 205, panelHeight, Game.q());
+		detailPanel = new a_2(startPanel.t() + startPanel.L() + 4, panelTop, 205, panelHeight, activity.q());
 		detailPanel.b(0xffbbae9b);
 		listArea.d(detailPanel);
 		{
 			// Inset 4 on each side of detailPanel (width minus 8). Revenue spans y 5..65 and
 			// expenses spans 70..130, leaving a 5-unit gap.
-			revenuePanel = new a_2(4, 5, detailPanel.L() - 8, 60, Game.q());
+			revenuePanel = new a_2(4, 5, detailPanel.L() - 8, 60, activity.q());
 			revenuePanel.b(0xffcebfac);
 			detailPanel.d(revenuePanel);
 			
-			revenueLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, Game.q());
+			revenueLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, activity.q());
 			revenueLabel.b(0xffffffff);
 			revenuePanel.d(revenueLabel);
 			
-			expensesPanel = new a_2(4, 70, detailPanel.L() - 8, 60, Game.q());
+			expensesPanel = new a_2(4, 70, detailPanel.L() - 8, 60, activity.q());
 			expensesPanel.b(0xffcebfac);
 			detailPanel.d(expensesPanel);
 			
-			expensesLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, Game.q());
+			expensesLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, activity.q());
 			expensesLabel.b(0xffffffff);
 			expensesPanel.d(expensesLabel);
 		}
 		
-		endPanel = new a_2(detailPanel.t() + detailPanel.L() + 4, panelTop, 204, panelHeight, Game.q());
+		endPanel = new a_2(detailPanel.t() + detailPanel.L() + 4, panelTop, 204, panelHeight, activity.q());
 		endPanel.b(0xffbbae9b);
 		listArea.d(endPanel);
 		
-		endLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, Game.q());
+		endLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, activity.q());
 		endLabel.b(0xffffffff);
 		endPanel.d(endLabel);
 	}
@@ -118,7 +118,7 @@ public class DailyFinancesScreen extends ReportScreen {
 	@Override
 	protected void refreshTexts() {
 		// With no running, unpaused scene, the labels keep their last texts.
-		if(Game.gameState.scene == null || Game.gameState.finished || Game.gameState.scene.paused)
+		if(activity.gameState.station == null || activity.gameState.finished || activity.gameState.station.isPaused())
 			return;
 
 		// Must run first so the cash and total fields below hold the selected day's values.
@@ -126,7 +126,7 @@ public class DailyFinancesScreen extends ReportScreen {
 		
 		// Enables the arrows with the same bounds onAction uses, 0 and date.day.
 		topBar.a_(dayIndex > 0);
-		bottomBar.a_(dayIndex < Game.gameState.scene.date.day);
+		bottomBar.a_(dayIndex < activity.gameState.station.balance.day);
 		
 		// dayIndex is zero-based, so index 0 is shown as "#1".
 		dayLabel.a("DAY\n#" + (dayIndex + 1));

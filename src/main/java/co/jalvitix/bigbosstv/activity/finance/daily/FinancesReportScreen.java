@@ -67,7 +67,7 @@ public class FinancesReportScreen extends ReportScreen {
 
             refreshTexts();
         } else if (action == UiEvent.NAVIGATE_RIGHT) {
-            if (dayIndex < context.game.station.balance.day)
+            if (dayIndex < context.gameState.station.balance.day)
                 dayIndex++;
 
             refreshTexts();
@@ -202,7 +202,7 @@ public class FinancesReportScreen extends ReportScreen {
     @Override
     protected void refreshTexts() {
         // Same guard as in the audience screen, because refreshData reads station data.
-        if (context.game.station == null || context.game.loading || context.game.station.pendingSetup)
+        if (context.gameState.station == null || context.gameState.station.pendingSetup)
             return;
 
         // Must run first, because every label below reads the fields it fills.
@@ -210,7 +210,7 @@ public class FinancesReportScreen extends ReportScreen {
 
         // update nav bar visibility
         leftNav.a_(dayIndex > 0);
-        rightNav.a_(dayIndex < context.game.station.balance.day);
+        rightNav.a_(dayIndex < context.gameState.station.balance.day);
 
         // The title shows the day one-based, so index 0 reads "FINANCES - DAY #1".
         setTitle("FINANCES - DAY #" + (dayIndex + 1));
@@ -272,6 +272,6 @@ public class FinancesReportScreen extends ReportScreen {
     @Override
     protected void resetToLatestDay() {
         // The screen opens on the current day, station.balance.day.
-        dayIndex = context.game.station.balance.day;
+        dayIndex = context.gameState.station.balance.day;
     }
 }

@@ -5,7 +5,7 @@ import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.rooms.OfficeRoom;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.data.model.CashEntry;
 import co.jalvitix.bigbosstv.data.model.Company;
@@ -260,7 +260,7 @@ public abstract class ReportScreen extends BaseScene {
         antennaExpense = movieExpense = otherExpense = 0;
 
     // get the cash entries of the active company
-    Company company = context.game.station.getActiveChannel();
+    Company company = context.gameState.station.getActiveChannel();
     // Entries whose type matches no case below fall to default and count toward no category and no
     // total.
     List<CashEntry> dayCash = company.getCashEntriesOf(dayIndex);
@@ -330,7 +330,7 @@ public abstract class ReportScreen extends BaseScene {
     // A finished day reads its end cash from history[dayIndex]. The current day leaves end cash at
     // 0. Day 0 has no earlier entry, so its start is derived backwards: on the current day, cash
     // of 500000 with a netResult of 20 gives a start of 500 - 20 = 480.
-    if (dayIndex < context.game.station.balance.day) {
+    if (dayIndex < context.gameState.station.balance.day) {
       dayEndCash = company.history.get(dayIndex) / 1000;
       if (dayIndex > 0)
         dayStartCash = company.history.get(dayIndex - 1) / 1000;

@@ -6,7 +6,7 @@ import co.jalvitix.bigbosstv.activity.rooms.OfficeRoom;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.game.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 
 import org.andengine.c.f.b_2;
@@ -165,7 +165,7 @@ public abstract class ScheduleBaseView extends BaseScene
         // Only the first three companies are examined. Null comes back when there are too few
         // unhired ones among them.
         for (int i = 0; i < 3; ++i) {
-            final Company weekly = this.gameContext.gameStarter.station.companies[i];
+            final Company weekly = this.gameContext.gameState.station.channels[i];
             if (!weekly.hired) {
                 if (skipActiveI == 0) {
                     return weekly;
@@ -177,8 +177,8 @@ public abstract class ScheduleBaseView extends BaseScene
     }
     
     @Override
-    public void refreshState() {
-        final Company activeCh = this.gameContext.gameStarter.station.getActiveChannel();
+    public void onShow() {
+        final Company activeCh = this.gameContext.gameState.station.getActiveChannel();
         final Company weekly1 = this.findProgram(true);
         final Company weekly2 = this.findProgram(false);
         // Icon index is the type ordinal minus one.
@@ -205,7 +205,7 @@ public abstract class ScheduleBaseView extends BaseScene
     }
     
     @Override
-    public void onShow() {
+    public void onResume() {
     }
     
     @Override
@@ -213,7 +213,7 @@ public abstract class ScheduleBaseView extends BaseScene
     }
     
     @Override
-    public void onDestroy() {
+    public void onPause() {
     }
     
     protected abstract void buildContent();

@@ -139,7 +139,7 @@ public class InterstitialScheduler {
 
     private boolean isAdsRemoved()
     {
-        return activity.dynamicDatabase != null && activity.dynamicDatabase.entitlements != null && activity.dynamicDatabase.entitlements.has(Entitlement.REMOVE_ADS);
+        return activity.dynamicDatabase != null && activity.dynamicDatabase.ownedIapStore != null && activity.dynamicDatabase.ownedIapStore.hasFeature(Entitlement.REMOVE_ADS);
     }
 
     public void update()
@@ -171,7 +171,7 @@ public class InterstitialScheduler {
         if(isAdsRemoved())
             flag = false;
         else
-        if(activity.resultHandler.lastResultTime + 120000L > System.currentTimeMillis())
+        if(activity.resultHandler.lastPurchaseTime + 120000L > System.currentTimeMillis())
             flag = false;
         else
         {
@@ -196,11 +196,11 @@ public class InterstitialScheduler {
     public int getDelay()
     {
         int i = 1080000;
-        int j = activity.hud.topBar.getInterstitialDelay();
+        int j = activity.hud.prefs.getInterstitialIntervalMs();
         // Delays of 60000 ms or less are replaced on the top bar with 1080000 ms, and that default
         // is returned.
         if(j <= 60000)
-            activity.hud.topBar.setInterstitialDelay(1080000);
+            activity.hud.prefs.setInterstitialIntervalMs(1080000);
         else
             i = j;
         return i;

@@ -5,10 +5,10 @@ import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.building.MainMenuScene;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.action.location.Country;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.SlotTime;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 
 import org.andengine.c.a.b;
@@ -97,7 +97,7 @@ public class CityListPanel extends BaseScene {
 		if (selectedCity != null) {
 			// The "Finish ... First" text names the country from cityRepo's record, not
 			// selectedCity itself.
-			Country cityDetails = GameContext.cityRepo.find(selectedCity).country;
+			Country cityDetails = activity.statusTracker.timeSlotFor(selectedCity).country;
 			String locked = "Finish " + cityDetails.name + " First";
 			
 			statusText.a(locked);
@@ -106,11 +106,11 @@ public class CityListPanel extends BaseScene {
 			String missing = "";
 			// Shows with no entry for the current level are skipped. For example, A finished and
 			// B, C not gives completed "A" and missing "B, C".
-			for (Show show : GameContext.cityRepo.getShows(cityDetails)) {
-				ScheduleEntry entry = GameContext.cityRepo.getEntry(show, levelState.currentLevel);
+			for (Show show : (java.util.List<Show>) activity.statusTracker.showsIn(cityDetails)) {
+				ProgramEntry entry = activity.statusTracker.scheduleFor(show, levelState.currentLevel);
 				if (entry != null) {
-					Show channel = GameContext.cityRepo.find(entry.channelId);
-					SlotTime solution = GameContext.storage.progressRepo.getBestTime(entry.channelId, levelState.currentLevel);
+					Show channel = activity.statusTracker.showById(entry.channelId);
+					SlotTime solution = activity.dynamicDatabase.playedMatchStore.findEarliestVictory(entry.channelId, levelState.currentLevel);
 					if (solution == null) {
 						missing += (missing.length() > 0 ? ", " : "") + channel.name;
 					} else {
@@ -138,7 +138,7 @@ public class CityListPanel extends BaseScene {
 	}
 	
 	@Override
-	public void refreshContent() {
+	public void onShow() {
 		refreshCityList();
 	}
 
@@ -163,7 +163,7 @@ public class CityListPanel extends BaseScene {
 	}
 
 	@Override
-	public void onEnter() {
+	public void onResume() {
 		
 	}
 
@@ -184,12 +184,12 @@ public class CityListPanel extends BaseScene {
 	}
 	
 	@Override
-	public void onExit() {
+	public void onHide() {
 		
 	}
 
 	@Override
-	public void onDispose() {
+	public void onPause() {
 		
 	}
 

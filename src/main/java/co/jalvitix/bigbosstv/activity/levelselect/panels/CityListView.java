@@ -1,9 +1,9 @@
 package co.jalvitix.bigbosstv.activity.levelselect.panels;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
-import co.jalvitix.bigbosstv.core.widget.ItemListWidget;
+import co.jalvitix.bigbosstv.core.widget.ScrollList;
 
-class CityListView extends ItemListWidget
+class CityListView extends ScrollList
 {
 	final SelectCityScene scene;
 

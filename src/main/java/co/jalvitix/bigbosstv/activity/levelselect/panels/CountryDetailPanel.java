@@ -3,7 +3,7 @@ package co.jalvitix.bigbosstv.activity.levelselect.panels;
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.action.location.Country;
-import co.jalvitix.bigbosstv.core.widget.TextLabel;
+import org.andengine.c.f.b_2;
 
 /**
  * Fixed 178x120 panel. The title bar spans y 4 to 31 and the body spans 31 to 116. The footer
@@ -13,7 +13,7 @@ public class CountryDetailPanel extends org.andengine.c.b.a_2 {
     private final BossMainActivity activity;
     public final Country country;
     private org.andengine.c.b.a_2 titleBar;
-    private TextLabel titleLabel;
+    private b_2 titleLabel;
     private org.andengine.c.b.a_2 bodyPanel;
     private final org.andengine.c.e.e flagImage;
     private org.andengine.c.b.a_2 footerBar;
@@ -28,7 +28,7 @@ public class CountryDetailPanel extends org.andengine.c.b.a_2 {
         this.titleBar.b(-5658199);
         String upperCase = country.name.toUpperCase();
         // Placed at half the title bar's width, 170 / 2 = 85.
-        this.titleLabel = new TextLabel(this.titleBar.L() / 2.0f, -2.0f, TextureManager.smallFont, upperCase, 50, gameContext.getVertexBufferManager());
+        this.titleLabel = new b_2(this.titleBar.L() / 2.0f, -2.0f, TextureManager.smallFont, upperCase, 50, gameContext.getVertexBufferManager());
         this.titleLabel.g(0.9f);
         this.titleBar.d(this.titleLabel);
         this.bodyPanel = new org.andengine.c.b.a_2(4.0f, 31.0f, 170.0f, 85.0f, gameContext.getVertexBufferManager());

@@ -8,7 +8,7 @@ import co.jalvitix.bigbosstv.model.SoundCue;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.util.TextUtil;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.core.widget.ScrollList;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
@@ -95,7 +95,7 @@ public class HelpMenuScene extends BaseScene {
     }
 
     private HelpTopicButton createTopicItem(Category helpTopic, float yPos) {
-        return new HelpTopicButton(GameContext2, yPos, helpTopic);
+        return new HelpTopicButton(activity, yPos, helpTopic);
     }
 
     private void logTopicView(int id) {
@@ -111,7 +111,7 @@ public class HelpMenuScene extends BaseScene {
     }
 
     void onTopicSelected(HelpTopicButton topic) {
-        GameContext2.overlay.playSound(SoundCue.SFX_CLICK_BUTTON_2);
+        activity.overlay.playSoundEffect(SoundCue.SFX_CLICK_BUTTON_2);
         this.selectedTopicIndex = topic.topicData.id;
         refresh();
     }
@@ -130,7 +130,7 @@ public class HelpMenuScene extends BaseScene {
             float itemHeight = 14.0f;
             for (String str : (List<String>) selected.items) {
                 String text = TextUtil.wrapText(TextureManager.smallFont, str, (this.helpTextList.L() - 35.0f));
-                b_2 helpText = new b_2(20.0f, itemHeight, TextureManager.smallFont, text, GameContext2.getVertexBufferManager());
+                b_2 helpText = new b_2(20.0f, itemHeight, TextureManager.smallFont, text, activity.getVertexBufferManager());
                 helpText.b(-16777216);
                 this.helpTextList.addItem(helpText);
                 itemHeight += helpText.M() + 20.0f;
@@ -143,7 +143,7 @@ public class HelpMenuScene extends BaseScene {
      */
     private Category findTopicByIndex() {
         Category helpTopic = null;
-        for (Category topic : (List<Category>) GameContext2.sessionTracker.getCategories()) {
+        for (Category topic : (List<Category>) activity.sessionTracker.getEntries()) {
             if (topic.id == this.selectedTopicIndex) {
                 helpTopic = topic;
                 break;
@@ -167,7 +167,7 @@ public class HelpMenuScene extends BaseScene {
     private void populateTopicList() {
         if (this.topicList.itemList.y() <= 0) {
             float totalHeight = 8.0f;
-            for (Category topic : (List<Category>) GameContext2.sessionTracker.getCategories()) {
+            for (Category topic : (List<Category>) activity.sessionTracker.getEntries()) {
                 HelpTopicButton topicButton = createTopicItem(topic, totalHeight);
                 totalHeight += topicButton.M() + 8.0f;
                 this.topicList.addItem(topicButton);

@@ -7,10 +7,10 @@ import co.jalvitix.bigbosstv.activity.elevator.ScreenId;
 import co.jalvitix.bigbosstv.model.JobRank;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.SlotTime;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 
 import org.andengine.c.a.m;
 import org.andengine.c.a.r;
@@ -165,22 +165,22 @@ public class LevelPanel extends BaseScene {
 	
 	
 	@Override
-	public void refreshContent() {
+	public void onShow() {
 		refresh();
 	}
 
 	@Override
-	public void onEnter() {
+	public void onResume() {
 		
 	}
 
 	@Override
-	public void onExit() {
+	public void onHide() {
 		
 	}
 
 	@Override
-	public void onDispose() {
+	public void onPause() {
 		
 	}
 
@@ -189,11 +189,11 @@ public class LevelPanel extends BaseScene {
 		if (triggerEvent == UiEvent.SELECTLEVEL_START_GAME) {
 			// A tap is ignored unless both a city and a level are set.
 			if (levelState.selectedCity != null && levelState.currentLevel != null) {
-				GameContext.gameStarter.start(levelState.selectedCity, levelState.currentLevel);
+				activity.gameState.startBlueTvMatch(levelState.selectedCity, levelState.currentLevel);
 			}
 		} else if (triggerEvent == UiEvent.SELECTLEVEL_PROMOTION_MORE_INFO) {
 			// go to the shop or to the job selection screen
-			JobRank minimum = GameContext.jobRules.getRequiredRank(levelState.selectedCity);
+			JobRank minimum = activity.networkSync.findJobPosition(levelState.selectedCity);
 			// true leads to SHOP and false to JOB_SELECTION, both leaving CITY_SELECTED with 500
 			// on each side.
 			if (screen.canSelectJob(minimum)) {
@@ -208,13 +208,13 @@ public class LevelPanel extends BaseScene {
 		// With no selected city nothing is updated, and the previous content stays. Both branches
 		// call currentLevel.name(), so currentLevel must be non-null here.
 		if (levelState.selectedCity != null) {
-			ScheduleEntry detail = levelState.getSelectedCityDetails();
+			ProgramEntry detail = levelState.getSelectedCityDetails();
 			if (detail == null) {
 				playButton.a_(false);
 				playLabel.a_(false);
 				setTitle(levelState.selectedCity.name);
 				
-				JobRank minimum = GameContext.jobRules.getRequiredRank(levelState.selectedCity);
+				JobRank minimum = activity.networkSync.findJobPosition(levelState.selectedCity);
 				// Any rank outside the three cases keeps "Manager". A null minimum throws in the
 				// switch.
 				String action = "Manager";
@@ -246,16 +246,16 @@ public class LevelPanel extends BaseScene {
 				
 				String subtitle = levelState.getSelectedCityName();
 				String location = levelState.getSelectedCityLabel();
-				int goal = detail.audience.goalDay;
+				int goal = detail.programSlot.slot;
 				
 				setTitle(subtitle);
 				setGoal(goal, location);
 	
 				// Best time is looked up by the details' channelId and genre. A null result means
 				// the city has no recorded finish.
-				SlotTime solution = GameContext.storage.progressRepo.getBestTime(
+				SlotTime solution = activity.dynamicDatabase.playedMatchStore.findEarliestVictory(
 						levelState.getSelectedCityDetails().channelId, 
-						levelState.getSelectedCityDetails().genre);
+						levelState.getSelectedCityDetails().rank);
 				
 				if (solution == null) {
 					bestTimeInfo.setDetailText("City Not Finished Yet!");

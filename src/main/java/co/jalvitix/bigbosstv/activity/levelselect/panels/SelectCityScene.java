@@ -9,10 +9,10 @@ import co.jalvitix.bigbosstv.model.SoundCue;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.action.location.Country;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
-import co.jalvitix.bigbosstv.core.widget.ItemListWidget;
+import co.jalvitix.bigbosstv.widget.BaseScene;
+import co.jalvitix.bigbosstv.core.widget.ScrollList;
 import co.jalvitix.bigbosstv.widget.Widget;
-import co.jalvitix.bigbosstv.data.model.catalog.ScheduleEntry;
+import co.jalvitix.bigbosstv.data.model.catalog.ProgramEntry;
 import co.jalvitix.bigbosstv.data.model.catalog.Show;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SelectCityScene extends BaseScene
 	private final ArrowButton upButton;
 	private final ArrowButton downButton;
 	/**  Country list.*/
-	private final ItemListWidget countryList;
+	private final ScrollList countryList;
 	/** The map the city tabs belong to; recreated per country. */
 	private org.andengine.c.e.e countryPanel;
 	/** Selected country, or null. */
@@ -195,7 +195,7 @@ public class SelectCityScene extends BaseScene
 	 */
 	void onCountryButtonClicked(CountryDetailPanel btn)
 	{
-		gameContext.sounds.play(SoundCue.SFX_CLICK_BUTTON_2);
+		gameContext.overlay.playSoundEffect(SoundCue.SFX_CLICK_BUTTON_2);
 		// When slideOut reports that the detail panel had to leave, everything that follows starts
 		// 0.5 s later.
 		boolean shouldWait = cityInfoPanel.slideOut();
@@ -208,7 +208,7 @@ public class SelectCityScene extends BaseScene
 		
 		// An unlocked country opens its city list and leaves the map as it is. A locked one swaps
 		// the map.
-		if (gameContext.JobRules.isUnlocked(btn.country, currentLevel))
+		if (!gameContext.networkSync.isBlocked(btn.country, currentLevel))
 		{
 			// Tapping the country whose list is already shown does nothing.
 			if (cityListPanel.selectedCity != btn.country)
@@ -251,10 +251,10 @@ public class SelectCityScene extends BaseScene
 	private boolean hasCityAtLevel(Country country, JobRank level)
 	{
 		// A country with no shows returns false and gets no row.
-		List<Show> shows = gameContext.CityRepo.getShows(country);
+		List<Show> shows = gameContext.statusTracker.showsIn(country);
 		for (Show show : shows)
 		{
-			ScheduleEntry sinfo = gameContext.CityRepo.getCityAtLevel(show, level);
+			ProgramEntry sinfo = gameContext.statusTracker.scheduleFor(show, level);
 			if (sinfo != null)
 				return true;
 		}
@@ -266,7 +266,7 @@ public class SelectCityScene extends BaseScene
 	 */
 	private boolean isCityAvailable(Show show)
 	{
-		return gameContext.CityRepo.getCityAtLevel(show, currentLevel) != null;
+		return gameContext.statusTracker.scheduleFor(show, currentLevel) != null;
 	}
 	
 	/**
@@ -287,7 +287,7 @@ public class SelectCityScene extends BaseScene
 		// 20.
 		countryPanel = new org.andengine.c.e.e(725, (leftPanel.M() - sizeY) / 2, 
 				sizeX, sizeY, 
-				gameContext.textures.getTexture(country.countryMap), 
+				gameContext.gameController.getTexture(country.countryMap), 
 				gameContext.q());
 		countryContainer.d(countryPanel);
 		
@@ -310,7 +310,7 @@ public class SelectCityScene extends BaseScene
 			cit.a_(false);
 		}
 		
-		List<Show> cities = gameContext.CityRepo.getShows(country);
+		List<Show> cities = gameContext.statusTracker.showsIn(country);
 		for (Show city : cities)
 		{
 			// The pool index follows numItems, so the nth city reuses the nth tab.
@@ -318,14 +318,14 @@ public class SelectCityScene extends BaseScene
 			
 			// xPercent and yPercent are percentages of the map; for example, 25 gives 0.25 ×
 			// countryPanel.L().
-			float xPercent = city.xPercent / 100.0f;
+			float xPercent = city.rating / 100.0f;
 			float x = xPercent * countryPanel.L();
-			float yPercent = city.yPercent / 100.0f;
+			float yPercent = city.cost / 100.0f;
 			float y = yPercent * countryPanel.M();
 			
-			// The lock comes from the show itself, while availability depends on data at
+			// The tag side comes from the show itself, while availability depends on data at
 			// currentLevel.
-			boolean unlocked = !city.locked;
+			boolean unlocked = city.live;
 			boolean available = isCityAvailable(city);
 			countryPanel.d(item);
 			item.configure(city.id, city.name, x, y, 
@@ -357,7 +357,7 @@ public class SelectCityScene extends BaseScene
 		for (int i = 0; i < countryList.items.y(); i++)
 		{
 			CountryDetailPanel btn = (CountryDetailPanel)countryList.items.c(i);
-			boolean unlocked = gameContext.JobRules.isUnlocked(btn.country, currentLevel);
+			boolean unlocked = !gameContext.networkSync.isBlocked(btn.country, currentLevel);
 			btn.setHighlighted(selectedCountry == btn.country);
 			btn.setFooterVisible(unlocked);
 		}
@@ -423,12 +423,12 @@ public class SelectCityScene extends BaseScene
 		selectedCity = null;
 		selectedCountry = null;
 		
-		currentLevel = gameContext.player.progress.getJobRank();
+		currentLevel = gameContext.hud.prefs.getJobPosition();
 		// A saved rank that is not unlocked is reset to TRAINEE and written back to progress.
-		if (!gameContext.JobRules.isUnlocked(currentLevel))
+		if (!gameContext.networkSync.isJobUnlocked(currentLevel))
 		{
 			currentLevel = JobRank.TRAINEE;
-			gameContext.player.progress.setJobRank(currentLevel);
+			gameContext.hud.prefs.setJobPosition(currentLevel);
 		}
 		cityInfoPanel.slideOut();
 		cityListPanel.hideList();
@@ -446,10 +446,10 @@ public class SelectCityScene extends BaseScene
 		if (type == UiEvent.SELECTLEVEL_SELECT_CITY_TAG)
 		{
 			// Tab taps are ignored while the city list or the detail panel is up.
-			if (!cityListPanel.isVisible() && !cityInfoPanel.isOnScreen())
+			if (!cityListPanel.isVisible() && !cityInfoPanel.isShown())
 			{
 				CityTab cit = (CityTab)entity;
-				selectedCity = gameContext.CityRepo.getShow(cit.index);
+				selectedCity = gameContext.statusTracker.showById(cit.index);
 				refreshView();
 			}
 		}
@@ -472,7 +472,6 @@ public class SelectCityScene extends BaseScene
 	{
 	}
 
-	@Override
 	public void onDestroy()
 	{
 	}
@@ -518,23 +517,23 @@ public class SelectCityScene extends BaseScene
 	}
 
 	/** Data of the selected city at the current level, or null. */
-	public ScheduleEntry getSelectedCityDetails()
+	public ProgramEntry getSelectedCityDetails()
 	{
 		return selectedCity != null ? 
-				gameContext.CityRepo.getCityAtLevel(selectedCity, currentLevel) : null;
+				gameContext.statusTracker.scheduleFor(selectedCity, currentLevel) : null;
 	}
 	
 	/** Formatted audience of the selected city at the current level, or null. */
 	public String getSelectedCityLabel()
 	{
-		ScheduleEntry level = getSelectedCityDetails();
+		ProgramEntry level = getSelectedCityDetails();
 		// Returns null either when no city is selected or when the city has no data at
 		// currentLevel.
 		if (selectedCity == null || level == null)
 		{
 			return null;
 		}
-		return gameContext.formatter.format(level.audience, false);
+		return co.jalvitix.bigbosstv.util.TextUtil.formatCount(level.audience);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ class AdScheduleCallback implements ResultCallback
 		// SLOT_ALREADY_USED and SLOT_TIME_IS_PAST count as success here, so no message; every
 		// result still refreshes the scene.
 		if(value.value != ErrorCode.OK && value.value != ErrorCode.SLOT_ALREADY_USED && value.value != ErrorCode.SLOT_TIME_IS_PAST)
-        	this.owner.gameContext.showMessage("Couldn't schedule the ad: " + value.value);
+        	this.owner.gameContext.showToast("Couldn't schedule the ad: " + value.value);
         this.owner.refresh();
 	}
 }

@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.activity.office.programming;
 
-import co.jalvitix.bigbosstv.game.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 
 class LeftArrowSprite extends org.andengine.c.b.a_2
 {

@@ -15,14 +15,14 @@ import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.market.AdContract;
 import co.jalvitix.bigbosstv.market.Tape;
 import co.jalvitix.bigbosstv.data.engine.AdCalculator;
-import co.jalvitix.bigbosstv.game.GameConstants;
+import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.model.ActionType;
 import co.jalvitix.bigbosstv.model.Genre;
 import co.jalvitix.bigbosstv.model.SlotType;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ActionButton;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.game.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.ToggleButton2;
 import co.jalvitix.bigbosstv.widget.Widget;
 
@@ -522,7 +522,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.adRowActions[rowIndex].d(this.adRowActionIcons[rowIndex]);
 		}
 
-		this.moviePopup = new MoviePopupPanel(this, 0.0F, 0.0F, this.movieCells[0].L(), 62.0F, activity.q());
+		this.moviePopup = new LeftArrowSprite(this, 0.0F, 0.0F, this.movieCells[0].L(), 62.0F, activity.q());
 		this.moviePopup.b(-4477285);
 		this.moviePopup.a_(false);
 		d(this.moviePopup);
@@ -543,7 +543,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.moviePopupFreshness.b(-1);
 		this.moviePopup.d(this.moviePopupFreshness);
 
-		this.adPopup = new AdPopupPanel(this, 0.0F, 0.0F, this.adCells[0].L(), 62.0F, activity.q());
+		this.adPopup = new RightArrowSprite(this, 0.0F, 0.0F, this.adCells[0].L(), 62.0F, activity.q());
 		this.adPopup.b(-4477285);
 		this.adPopup.a_(false);
 		d(this.adPopup);
@@ -611,16 +611,16 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			int dayOffset = this.getDayOffset();
 
 			// A slot for which isOccupied reports true never accepts a drop.
-			if (Globals.session.scheduleManager.isOccupied(this.movieRowSelected ? SlotType.MOVIE : SlotType.AD,
-					Globals.session.currentStation.balance, dayOffset, slot)) {
+			if (activity.gameState.stateHolder.isOccupied(this.movieRowSelected ? SlotType.MOVIE : SlotType.AD,
+					activity.gameState.station.balance, dayOffset, slot)) {
 				result = false;
 			} else {
-				DaySchedule daySchedule = Globals.session.scheduleManager.getDaySchedule(
-						Globals.session.currentStation.getCompany(), dayOffset);
+				DaySchedule daySchedule = activity.gameState.stateHolder.getDaySchedule(
+						activity.gameState.station.getActiveChannel(), dayOffset);
 				List slotList = daySchedule.getDayViews();
 
 				if (this.movieRowSelected) {
-					Tape tape = Globals.session.market.getTape(this.selectedItemId);
+					Tape tape = activity.gameState.spawnRules.getTape(this.selectedItemId);
 					if (tape == null) {
 						return false;
 					}
@@ -628,7 +628,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					int blocks = tape.movie.blocks;
 					// A tape needs countPlacementsAt for the target slot to be at least its block
 					// count. For example, a 3-block tape needs a value of 3 or more.
-					if (Globals.session.scheduleManager.countPlacementsAt(slotList, slot) < blocks) {
+					if (activity.gameState.stateHolder.countPlacementsAt(slotList, slot) < blocks) {
 						return false;
 					}
 				} else if (daySchedule.getPlacement(slot, SlotType.AD) != null) {
@@ -704,8 +704,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						actionType = ActionType.OFFICE_SCHEDULE_ADD_TOMORROW_MOVIE;
 					}
 
-					Globals.session.actionDispatcher.dispatch(new MovieScheduleCallback(this),
-							Globals.session.currentStation.getCompany().id, actionType, this.selectedItemId, slot);
+					activity.gameState.gameEvents.enqueueTimed(new MovieScheduleCallback(this),
+							activity.gameState.station.getActiveChannel().boss, actionType, this.selectedItemId, slot);
 				} else {
 					ActionType actionType = ActionType.OFFICE_SCHEDULE_ADD_TODAY_ADVERTISEMENT;
 
@@ -713,8 +713,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						actionType = ActionType.OFFICE_SCHEDULE_ADD_TOMORROW_ADVERTISEMENT;
 					}
 
-					Globals.session.actionDispatcher.dispatch(new AdScheduleCallback(this),
-							Globals.session.currentStation.getCompany().id, actionType, this.selectedItemId, slot);
+					activity.gameState.gameEvents.enqueueTimed(new AdScheduleCallback(this),
+							activity.gameState.station.getActiveChannel().boss, actionType, this.selectedItemId, slot);
 				}
 			}
 
@@ -750,19 +750,19 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private AdContract getAdForCell(org.andengine.c.b.a_2 cell) {
 		int dayOffset = this.getDayOffset();
-		List slots = Globals.session.scheduleManager.getDaySchedule(this.schedule, dayOffset).getDayViews();
+		List slots = activity.gameState.stateHolder.getDaySchedule(this.schedule, dayOffset).getDayViews();
 
 		for (int i = 0; i < this.adCells.length; ++i) {
 			if (this.adCells[i] == cell) {
 				CellPosition slot = (CellPosition) slots.get(i);
-				return slot != null && slot.ad != null ? Globals.session.market.getAd(slot.ad.itemId) : null;
+				return slot != null && slot.ad != null ? activity.gameState.spawnRules.getAd(slot.ad.itemId) : null;
 			}
 		}
 
 		// List rows are looked up in the station owner's contracts, while schedule cells use
 		// this.schedule. In demo mode the two can belong to different companies.
-		List contracts = Globals.session.market.getAdContracts(
-				Globals.session.currentStation.getCompany().owner.id);
+		List contracts = activity.gameState.spawnRules.getAdContracts(
+				activity.gameState.station.getActiveChannel().owner.id);
 
 		for (int i = 0; i < this.adRows.length; ++i) {
 			if (this.adRows[i] == cell) {
@@ -786,17 +786,17 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private Tape getMovieForCell(org.andengine.c.b.a_2 cell) {
 		int dayOffset = this.getDayOffset();
-		List slots = Globals.session.scheduleManager.getDaySchedule(this.schedule, dayOffset).getDayViews();
+		List slots = activity.gameState.stateHolder.getDaySchedule(this.schedule, dayOffset).getDayViews();
 
 		for (int i = 0; i < this.movieCells.length; ++i) {
 			if (this.movieCells[i] == cell) {
 				CellPosition slot = (CellPosition) slots.get(i);
-				return slot != null && slot.movie != null ? Globals.session.market.getTape(slot.movie.itemId) : null;
+				return slot != null && slot.movie != null ? activity.gameState.spawnRules.getTape(slot.movie.itemId) : null;
 			}
 		}
 
-		List tapes = this.filterMovies(Globals.session.market.getTapes(
-				Globals.session.currentStation.getCompany().owner));
+		List tapes = this.filterMovies(activity.gameState.spawnRules.getTapes(
+				activity.gameState.station.getActiveChannel().owner));
 
 		for (int i = 0; i < this.blockRows.length; ++i) {
 			if (this.blockRows[i] == cell) {
@@ -813,7 +813,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private CellPosition getSlotForCell(org.andengine.c.b.a_2 cell) {
 		int dayOffset = this.getDayOffset();
-		List slots = Globals.session.scheduleManager.getDaySchedule(this.schedule, dayOffset).getDayViews();
+		List slots = activity.gameState.stateHolder.getDaySchedule(this.schedule, dayOffset).getDayViews();
 
 		for (int i = 0; i < this.adCells.length; ++i) {
 			if ((this.adCells[i] == cell) || (this.movieCells[i] == cell)) {
@@ -897,11 +897,11 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			int blocks;
 			String title;
 			if (this.movieRowSelected) {
-				Tape tape = Globals.session.market.getTape(this.selectedItemId);
+				Tape tape = activity.gameState.spawnRules.getTape(this.selectedItemId);
 				blocks = tape.movie.blocks;
 				title = tape.movie.title.toUpperCase();
 			} else {
-				title = Globals.session.market.getAd(this.selectedItemId).offer.title.toUpperCase();
+				title = activity.gameState.spawnRules.getAd(this.selectedItemId).offer.title.toUpperCase();
 				blocks = 1;
 			}
 
@@ -968,8 +968,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private void refreshAdList() {
 		if (!this.blocksTabActive) {
-			List contracts = Globals.session.market.getAdContracts(
-					Globals.session.currentStation.getCompany().owner.id);
+			List contracts = activity.gameState.spawnRules.getAdContracts(
+					activity.gameState.station.getActiveChannel().owner.id);
 
 			// The offset tops out at size − rows + 1. For example, 10 contracts and 6 rows stop at
 			// 5, which shows contracts 5 to 9 and leaves the sixth row without an item.
@@ -1022,8 +1022,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private void refreshMovieList() {
 		if (this.blocksTabActive) {
-			List tapes = this.filterMovies(Globals.session.market.getTapes(
-					Globals.session.currentStation.getCompany().owner));
+			List tapes = this.filterMovies(activity.gameState.spawnRules.getTapes(
+					activity.gameState.station.getActiveChannel().owner));
 
 			if (this.scrollOffset >= (tapes.size()
 							- this.blockRows.length + 1)) {
@@ -1065,7 +1065,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		super.b(delta);
 
 		if (this.p() && this.host.p()) {
-			TvStation sc = Globals.session.currentStation;
+			TvStation sc = activity.gameState.station;
 			// The check runs at most once every 1000 ms.
 			if ((sc != null)
 						&& (this.lastRefreshMillis + 1000L <= System
@@ -1073,7 +1073,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				this.lastRefreshMillis = System.currentTimeMillis();
 				// In demo mode, a change of active company redraws at once, whatever the time.
 				if (AppConfig.isDemoMode()
-							&& (Globals.services.companyHolder.store.active
+							&& (activity.services.companyHolder.store.active
 									.getCompany() != this.schedule)) {
 					this.refresh();
 				} else {
@@ -1191,7 +1191,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onHide() {
 
 	}
 
@@ -1200,12 +1200,12 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 * current station.
 	 */
 	private void refreshSlots() {
-		TvStation sc = Globals.session.currentStation;
+		TvStation sc = activity.gameState.station;
 		if (sc != null) {
 			int nowTime = sc.balance.toHourIndex();
-			Company s = Globals.session.currentStation.getCompany();
+			Company s = activity.gameState.station.getActiveChannel();
 			if (AppConfig.isDemoMode()) {
-				s = Globals.services.companyHolder.store.active
+				s = activity.services.companyHolder.store.active
 						.getCompany();
 			}
 
@@ -1214,7 +1214,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			// own.
 			this.schedule = s;
 			int dayOffset = this.getDayOffset();
-			List list = Globals.session.scheduleManager.getDaySchedule(
+			List list = activity.gameState.stateHolder.getDaySchedule(
 							s, dayOffset).getDayViews();
 
 			for (int i = 0; i < this.timeCells.length; ++i) {
@@ -1224,16 +1224,16 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				ShowTiming movieTiming = ShowTiming.FUTURE;
 				ShowTiming adTiming = ShowTiming.FUTURE;
 
-				Globals.session.scheduleManager.isOccupied(
-						SlotType.NEWS, Globals.session.currentStation.balance,
+				activity.gameState.stateHolder.isOccupied(
+						SlotType.NEWS, activity.gameState.station.balance,
 						dayOffset, i);
 
-				boolean movieOccupied = Globals.session.scheduleManager.isOccupied(
-						SlotType.MOVIE, Globals.session.currentStation.balance,
+				boolean movieOccupied = activity.gameState.stateHolder.isOccupied(
+						SlotType.MOVIE, activity.gameState.station.balance,
 						dayOffset, i);
 
-				boolean adOccupied = Globals.session.scheduleManager.isOccupied(
-						SlotType.AD, Globals.session.currentStation.balance,
+				boolean adOccupied = activity.gameState.stateHolder.isOccupied(
+						SlotType.AD, activity.gameState.station.balance,
 						dayOffset, i);
 
 				// Only today has past and present slots. Every slot of tomorrow stays FUTURE.
@@ -1292,7 +1292,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						span = 0;
 					}
 
-					Tape group = Globals.session.market.getTape(
+					Tape group = activity.gameState.spawnRules.getTape(
 							slot.movie.itemId);
 
 					String movie = group.movie.title.substring(0,
@@ -1362,7 +1362,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					adEmpty = true;
 					this.adSlotTexts[i].a("");
 				} else {
-					AdContract contract = Globals.session.market.getAd(
+					AdContract contract = activity.gameState.spawnRules.getAd(
 							slot.ad.itemId);
 					this.adTitleTexts[i].a(contract.offer.title
 							.toUpperCase());
@@ -1371,7 +1371,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					// The tag shows countViewers + 1 over the contract's total airings. For
 					// example, a value of 2 with 5 airings reads "(3/5)".
 					adTag = "("
-							+ (AdCalculator.countViewers(Globals.session.currentStation
+							+ (AdCalculator.countViewers(activity.gameState.station
 									.getCompany(), slot.ad.itemId, slot.ad.contractId, slot.timeIndex) + 1)
 							+ "/" + contract.offer.totalAirings + ")";
 
@@ -1442,7 +1442,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	}
 
 	@Override
-	public void onUiAction(UiEvent event, Widget widget) {
+	public void onActionTriggered(UiEvent event, Widget widget) {
 		boolean showBlocks = false;
 		if (event == UiEvent.NAVIGATE_RIGHT) {
 			this.showTomorrow = true;
@@ -1528,8 +1528,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				actionType = ActionType.OFFICE_SCHEDULE_REMOVE_TOMORROW_MOVIE;
 			}
 
-			Globals.session.actionDispatcher.dispatch(new MovieRemoveCallback(this),
-					Globals.session.currentStation.getCompany().id, actionType, slot, 0);
+			activity.gameState.gameEvents.enqueueTimed(new MovieRemoveCallback(this),
+					activity.gameState.station.getActiveChannel().boss, actionType, slot, 0);
 		} else {
 			ActionType actionType = ActionType.OFFICE_SCHEDULE_REMOVE_TODAY_AD;
 
@@ -1537,8 +1537,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				actionType = ActionType.OFFICE_SCHEDULE_REMOVE_TOMORROW_AD;
 			}
 
-			Globals.session.actionDispatcher.dispatch(new MovieRemoveResultCallback(this),
-					Globals.session.currentStation.getCompany().id, actionType, slot, 0);
+			activity.gameState.gameEvents.enqueueTimed(new MovieRemoveResultCallback(this),
+					activity.gameState.station.getActiveChannel().boss, actionType, slot, 0);
 		}
 
 	}
@@ -1551,9 +1551,9 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.selectedSlot = -1;
 		this.movieRowSelected = true;
 		this.highlightPending = true;
-		if (Globals.session.currentStation != null) {
+		if (activity.gameState.station != null) {
 			int dayOffset = this.getDayOffset();
-			List slots = Globals.session.scheduleManager.getDaySchedule(
+			List slots = activity.gameState.stateHolder.getDaySchedule(
 							this.schedule, dayOffset).getDayViews();
 
 			int i;
@@ -1569,8 +1569,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					CellPosition slot = (CellPosition) slots.get(i);
 					// A grid item is picked up only when isOccupied reports false for its slot.
 					if ((slot != null) && (slot.movie != null)
-							&& (!Globals.session.scheduleManager.isOccupied(
-									SlotType.MOVIE, Globals.session.currentStation.balance,
+							&& (!activity.gameState.stateHolder.isOccupied(
+									SlotType.MOVIE, activity.gameState.station.balance,
 									dayOffset, i))) {
 
 						this.selectionHighlight.j(this.movieCells[0]
@@ -1596,8 +1596,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 										+ this.adCells[i].M() >= this.pressY)) {
 					CellPosition slot = (CellPosition) slots.get(i);
 					if ((slot != null) && (slot.ad != null)
-								&& (!Globals.session.scheduleManager.isOccupied(
-										SlotType.AD, Globals.session.currentStation.balance,
+								&& (!activity.gameState.stateHolder.isOccupied(
+										SlotType.AD, activity.gameState.station.balance,
 										dayOffset, i))) {
 						this.selectionHighlight.j(this.adCells[0]
 								.L());
@@ -1614,8 +1614,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 
 			List items;
 			if (this.blocksTabActive) {
-				items = this.filterMovies(Globals.session.market.getTapes(
-						Globals.session.currentStation.getCompany().owner));
+				items = this.filterMovies(activity.gameState.spawnRules.getTapes(
+						activity.gameState.station.getActiveChannel().owner));
 
 				for (i = 0; i < this.blockRows.length; ++i) {
 					this.blockRows[i].a(0.0F, 0.0F, this.tmpPoint);
@@ -1646,8 +1646,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 
 			} else {
 
-				items = Globals.session.market.getAdContracts(
-						Globals.session.currentStation.getCompany().owner.id);
+				items = activity.gameState.spawnRules.getAdContracts(
+						activity.gameState.station.getActiveChannel().owner.id);
 
 				for (i = 0; i < this.adRows.length; ++i) {
 					this.adRows[i].a(0.0F, 0.0F, this.tmpPoint);
@@ -1688,10 +1688,10 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		String payText = "PAY: $ " + contract.offer.pay + "K";
 		String penaltyText = "PENALTY: $ " + contract.offer.penalty + "K";
 		String audienceText = "AUDIENCE: " + contract.offer.audience + "K";
-		int today = Globals.session.currentStation.balance.day;
+		int today = activity.gameState.station.balance.day;
 		String statusText;
 		int daysLeft;
-		if ((contract.ownerId == Globals.session.currentStation.getCompany().owner.id)
+		if ((contract.ownerId == activity.gameState.station.getActiveChannel().owner.id)
 				&& (contract.signing != null)) {
 			// Days left equals duration minus days since signing. For example, a 5-day contract
 			// signed on day 10 shows "3 DAYS LEFT" on day 12.
@@ -1717,10 +1717,10 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		// Only grid cells add an audience note. An aired ad reports its first recorded audience;
 		// an unaired one reports the movie's audience at this slot, or 0 when no movie is set.
 		if (slot != null) {
-			boolean movieOccupied = Globals.session.scheduleManager
+			boolean movieOccupied = activity.gameState.stateHolder
 					.isOccupied(
 							SlotType.MOVIE,
-							Globals.session.currentStation.balance,
+							activity.gameState.station.balance,
 							slot.day,
 							slot.slot);
 			if (slot.ad.aired) {
@@ -1842,7 +1842,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 * it returns 13.
 	 */
 	public int getDayOffset() {
-		return (this.showTomorrow ? 1 : 0) + Globals.session.currentStation.balance.day;
+		return (this.showTomorrow ? 1 : 0) + activity.gameState.station.balance.day;
 	}
 
 	public boolean openProgrammingScreen() {
@@ -1856,7 +1856,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 * reported to Crittercism and skips the remaining steps.
 	 */
 	public void refresh() {
-		if (Globals.session.currentStation != null) {
+		if (activity.gameState.station != null) {
 			this.movieListPanel.a_(this.blocksTabActive);
 			this.adListPanel.a_(!this.blocksTabActive);
 
@@ -1876,7 +1876,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 * expanded, then redraws.
 	 */
 	@Override
-	public void reset() {
+	public void onShow() {
 		this.scrollOffset = 0;
 		this.selectedItemId = -1;
 		this.expandedMovieSlot = null;

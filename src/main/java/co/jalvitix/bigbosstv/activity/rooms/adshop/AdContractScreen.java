@@ -6,10 +6,10 @@ import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.activity.rooms.AdShopScene;
 import co.jalvitix.bigbosstv.model.ActionType;
-import co.jalvitix.bigbosstv.common.model.GameEvent;
+import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.util.TextUtil;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.common.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.Employee;
@@ -125,7 +125,7 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
     contractsPanel.d(leftArrowBg);
     
     this.leftArrow = new ArrowButton(super.gameContext, 0, 0, 25, 25,
-        GameEvent.NAVIGATE_LEFT, TextureManager.hudButtonArrowUp, this, this);
+        UiEvent.NAVIGATE_LEFT, TextureManager.hudButtonArrowUp, this, this);
     leftArrow.attachTo(leftArrowBg);
     leftArrow.arrow.f(270);
 
@@ -218,7 +218,7 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
     contractsPanel.d(rightArrowBg);
     
     this.rightArrow = new ArrowButton(super.gameContext, 0, 0, 25, 25,
-        GameEvent.NAVIGATE_RIGHT, TextureManager.hudButtonArrowUp, this, this);
+        UiEvent.NAVIGATE_RIGHT, TextureManager.hudButtonArrowUp, this, this);
     rightArrow.attachTo(rightArrowBg);
     rightArrow.arrow.f(90);
 
@@ -277,7 +277,7 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
     payPanel.d(buyPanel);
     
     this.buyButton = new TextButton(super.gameContext, 0, 0,
-        buyPanel.L(), buyPanel.M(), GameEvent.ADROOM_BUY_CURRENT_TAPE, this, this,
+        buyPanel.L(), buyPanel.M(), UiEvent.ADROOM_BUY_CURRENT_TAPE, this, this,
         "CONTRACT", 0xFFFFFFFF, 0xFF000000, 0.9f);
     buyPanel.d(buyButton);
   }
@@ -373,14 +373,14 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
     AdContract contract = currentContract();
     if (contract == null) return;
 
-    Employee employee = room.getRoomData().occupant;
+    Employee employee = room.getRoomData().floor;
     if (employee == null) return;
 
-    gameContext.gameState.actions.sendAction(
+    gameContext.gameState.gameEvents.enqueueTimed(
         new BuyContractCallback(this),
         employee,
         ActionType.ADSHOP_SIGN_AD_CONTRACT,
-        contract.tapeId,
+        contract.adId,
         0);
   }
   
@@ -407,31 +407,31 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
   }
   
   @Override
-  public void onEnter() {
+  public void onShow() {
     // Every entry starts again at the first contract and reloads the list.
     currentIndex = 0;
     refreshContract();
   }
 
   @Override
-  public void onActionTriggered(GameEvent event, Widget from) {
-    if (event == GameEvent.ADROOM_BUY_CURRENT_TAPE) {
+  public void onActionTriggered(UiEvent event, Widget from) {
+    if (event == UiEvent.ADROOM_BUY_CURRENT_TAPE) {
       showConfirmDialog();
     }
-    else if (event == GameEvent.NAVIGATE_LEFT) {
+    else if (event == UiEvent.NAVIGATE_LEFT) {
       slideCarousel(false);
     }
-    else if (event == GameEvent.NAVIGATE_RIGHT) {
+    else if (event == UiEvent.NAVIGATE_RIGHT) {
       slideCarousel(true);
     }
   }
   
   @Override
-  public void onExit() {
+  public void onHide() {
   }
   
   @Override
-  public void onBackPressed() {
+  public void onResume() {
   }
   
   @Override
@@ -478,30 +478,30 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
    * currentIndex to be within the list, which the wrap in the animation listeners keeps.
    */
   public void refreshContract() {
-    contracts = gameContext.gameState.adContracts.getContracts();
+    contracts = gameContext.gameState.spawnRules.adsAt(co.jalvitix.bigbosstv.model.ShopKind.AD_SHOP);
     if (contracts.size() == 0) return;
     
     AdContract currentContract = (AdContract) contracts.get(currentIndex);
 
-    int color = pickColor(currentContract.tapeId);
+    int color = pickColor(currentContract.adId);
     ticketBottom.b(color);
     ticketTop.b(color);
 
-    carouselTitle.a(currentContract.game.title.toUpperCase());
+    carouselTitle.a(currentContract.info.companyName.toUpperCase());
     carouselTitle.b(color);
     carouselTitle.d((carousel.L() - carouselTitle.L()) / 2);
 
     ticketName.a(TextUtil.wrapText(ticketName.a(),
-        currentContract.game.description,
+        currentContract.info.description,
         264.2857f));
     ticketName.a_(
         (ticketTop.L() - ticketName.L()) / 2,
         (ticketTop.M() - ticketName.M()) / 2);
 
-    exhibitsText.a(currentContract.game.exhibits + " exhibits in");
-    daysText.a(currentContract.game.days + " days");
+    exhibitsText.a(currentContract.info.neededExhibits + " exhibits in");
+    daysText.a(currentContract.info.maximumDays + " days");
     viewersLabel.a("Viewers");
-    viewersText.a(currentContract.game.viewers + " k+");
+    viewersText.a(currentContract.info.minAudienceKs + " k+");
     
     // Centres within the left half of the card. With a card 199 wide and text 60 wide, x = (99.5 -
     // 60) / 2 = 19.75. The viewer texts add 99.5 to sit in the right half.
@@ -519,10 +519,10 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
     payLabel.a("PAY");
     // Amounts are shown in thousands. Pay 155 reads "$ 155 k", and the fail amount gets a leading
     // minus.
-    payAmount.a("$ " + currentContract.game.pay + " k");
+    payAmount.a("$ " + currentContract.info.paidValueKs + " k");
 
     failLabel.a("FAIL");
-    failAmount.a("$ -" + currentContract.game.fail + " k");
+    failAmount.a("$ -" + currentContract.info.failPenaltyKs + " k");
     
     payLabel.d((payButtonBg.L() / 2 - payLabel.L()) / 2);
     payAmount.d((payButtonBg.L() / 2 - payAmount.L()) / 2);

@@ -25,7 +25,7 @@ class ShowConfirmDialog implements Runnable {
     AdContract contract = screen.currentContract();
     // Shows nothing if the contract vanished between the tap and this UI-thread run.
     if (contract != null) {
-      screen.dialog.setMessage("Sign Ad Contract with " + contract.game.title + " ?");
+      screen.dialog.setMessage("Sign Ad Contract with " + contract.info.companyName + " ?");
       screen.dialog.show();
     }
   }

@@ -41,13 +41,13 @@ public class ProgramEntry {
 	 * Formats the status tracker's value for this entry as a count.
 	 */
 	public String getChannelName(BossMainActivity activity) {
-		return TextUtil.formatCount(activity.statusTracker.getValue(this));
+		return TextUtil.formatCount(activity.statusTracker.totalAudience(this));
 	}
 
 	/**
 	 * Looks the show up by channelId.
 	 */
 	public Show getShow(BossMainActivity activity) {
-		return activity.statusTracker.getShow(channelId);
+		return activity.statusTracker.showById(channelId);
 	}
 }

@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.data.model.tutorial;
 
-import co.jalvitix.bigbosstv.model.InputAction2;
+import co.jalvitix.bigbosstv.model.PlayerAction;
 import co.jalvitix.bigbosstv.action.location.City;
 
 public class TutorialStepData {
@@ -8,7 +8,7 @@ public class TutorialStepData {
 	public final City type;
 	public final String text;
 	public final String hint;
-	public final InputAction2 action;
+	public final PlayerAction action;
 	public final int x;
 	public final int y;
 	public final String target;
@@ -24,7 +24,7 @@ public class TutorialStepData {
 		this.type = City.fromId(typeId);
 		this.text = text;
 		this.hint = hint;
-		this.action = InputAction2.fromName(actionStr);
+		this.action = PlayerAction.fromName(actionStr);
 		this.x = x;
 		this.y = y;
 		this.target = target;

@@ -3,9 +3,9 @@ package co.jalvitix.bigbosstv.data.model.tutorial;
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.building.RoomScene;
 import co.jalvitix.bigbosstv.activity.rooms.OfficeRoom;
-import co.jalvitix.bigbosstv.model.NewsType;
+import co.jalvitix.bigbosstv.model.TvChannel;
 import co.jalvitix.bigbosstv.action.location.City;
-import co.jalvitix.bigbosstv.data.engine.ItemFilter;
+import co.jalvitix.bigbosstv.data.engine.SpawnRules;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.DaySchedule;
 import co.jalvitix.bigbosstv.data.model.TvStation;
@@ -43,38 +43,38 @@ public class TutorialStepList implements TutorialSteps {
 	 * Steps keep the order the game manager returns, and that order is the index getStep uses.
 	 */
 	private void loadSteps() {
-		for (TutorialStepData data : activity.gameManager
+		for (TutorialStepData data : (List<TutorialStepData>) activity.gameManager
 				.getTutorialSteps(tutorialProgress)) {
 			steps.add(new TutorialStepState(data));
 		}
 	}
 
 	/**
-	 * Counts station schedule entries of the active channel's type; 0 while there is no station.
+	 * Counts the movie tapes the active channel holds; 0 while there is no station.
 	 */
 	private int countMovieSchedules() {
 		TvStation station = activity.gameState.station;
 		if (station == null) {
 			return 0;
 		} else {
-			ItemFilter itemFilter = activity.gameState.itemFilter;
-			NewsType scheduleType = station.getActiveChannel().type;
-			List items = itemFilter.filterByType(scheduleType);
+			SpawnRules spawnRules = activity.gameState.spawnRules;
+			TvChannel owner = station.getActiveChannel().type;
+			List items = spawnRules.getTapesFor(owner);
 			return items.size();
 		}
 	}
 
 	/**
-	 * Same as countMovieSchedules, but counts entries of the channel type's adType.
+	 * Same as countMovieSchedules, but counts the ad contracts the active channel holds.
 	 */
 	private int countPanelProgrammingSlots() {
 		TvStation station = activity.gameState.station;
 		if (station == null) {
 			return 0;
 		} else {
-			ItemFilter itemFilter = activity.gameState.itemFilter;
-			NewsType slotType = station.getActiveChannel().type.adType;
-			List items = itemFilter.filterByType(slotType);
+			SpawnRules spawnRules = activity.gameState.spawnRules;
+			TvChannel owner = station.getActiveChannel().type;
+			List items = spawnRules.adsAt(owner.company);
 			return items.size();
 		}
 	}
@@ -85,7 +85,7 @@ public class TutorialStepList implements TutorialSteps {
 		try {
 			Map params = new HashMap();
 			TvStation station = activity.gameState.station;
-			params.put("City", "" + station.config.cityId);
+			params.put("City", "" + station.config.channelId);
 			params.put("MatchId", "" + station.stationId);
 			params.put("DayNum", "" + station.balance.day);
 			params.put("StepNum", "" + stepNum);
@@ -150,9 +150,9 @@ public class TutorialStepList implements TutorialSteps {
 				// HUMAN in the target is replaced by the active channel type's room prefix before
 				// the room type is compared.
 				String roomType = step.data.target.replace("HUMAN",
-						channel.type.roomPrefix);
+						channel.type.colorName);
 				return channel.boss.isInRoom()
-						&& channel.boss.room.typeId
+						&& channel.boss.roomAvatar.typeId
 								.equals(roomType);
 			}
 			case OUTSIDE: {
@@ -161,12 +161,12 @@ public class TutorialStepList implements TutorialSteps {
 			case PANEL_PROGRAMMING: {
 				// Counts only while the current scene is an OfficeRoom whose blackboard reports
 				// complete; any other RoomScene falls through to false.
-				if (activity.sceneManager.game == null
-						|| !(activity.sceneManager.game instanceof RoomScene)) {
+				if (activity.sceneManager.currentScreen == null
+						|| !(activity.sceneManager.currentScreen instanceof RoomScene)) {
 					return false;
 				}
 
-				RoomScene board = (RoomScene) activity.sceneManager.game;
+				RoomScene board = (RoomScene) activity.sceneManager.currentScreen;
 				if (board instanceof OfficeRoom) {
 					OfficeRoom middle = (OfficeRoom) board;
 					return middle.blackboard.isComplete();
@@ -204,7 +204,7 @@ public class TutorialStepList implements TutorialSteps {
 			}
 			case BUY_MOVIE: {
 
-				// Same baseline scheme, applied to schedule entries of the active channel's type.
+				// Same baseline scheme, applied to the movie tapes the active channel holds.
 				int schedules = countMovieSchedules();
 				if (panelStepStart < 0 || schedules < panelStepStart) {
 					panelStepStart = schedules;
@@ -218,7 +218,7 @@ public class TutorialStepList implements TutorialSteps {
 			}
 			case BUY_AD: {
 
-				// Same baseline scheme, applied to entries of the channel type's adType.
+				// Same baseline scheme, applied to the ad contracts the active channel holds.
 				int schedules = countPanelProgrammingSlots();
 				if (buyAdStepStart < 0 || schedules < buyAdStepStart) {
 					buyAdStepStart = schedules;
@@ -251,7 +251,7 @@ public class TutorialStepList implements TutorialSteps {
 		if (step != null) {
 			// Records the current game time; this expects a station to exist.
 			step.startedAt = activity.gameState.station.balance
-					.getTime();
+					.slotIndex();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import co.jalvitix.bigbosstv.activity.rooms.NewsRoom;
 import co.jalvitix.bigbosstv.model.NewsType;
 import co.jalvitix.bigbosstv.model.UiEvent;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
-import co.jalvitix.bigbosstv.core.widget.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
 import co.jalvitix.bigbosstv.data.model.Employee;
@@ -363,11 +363,11 @@ public class AnchorScene extends BaseScene {
 	 * through FireAnchorCallback.
 	 */
 	private void fireAnchor(int index) {
-		Employee owner = parent.getData().owner;
+		Employee owner = parent.getRoomData().floor;
 		if(owner != null) {
-			ScheduleEntry entry = activity.gameState.dataStore.getStation().anchors[index];
+			ScheduleEntry entry = activity.gameState.station.getActiveChannel().slots[index];
 			if(entry != null) {
-				activity.gameState.controller.fireAnchor(new FireAnchorCallback(this), owner.company, entry.kind);
+				activity.gameState.gameEvents.enqueueByKind(new FireAnchorCallback(this), owner.company, entry.kind);
 			}
 		}			
 	}
@@ -380,7 +380,7 @@ public class AnchorScene extends BaseScene {
 	private ScheduleEntry currentCandidate() {
 		ScheduleEntry result = null;
 		if(selectedIndex >= 0) {
-			ArrayList<ScheduleEntry> anchors = activity.gameState.market.getAvailableAnchors(NewsType.values()[selectedIndex]);
+			ArrayList<ScheduleEntry> anchors = activity.gameState.shotDirector.filterByType(NewsType.values()[selectedIndex]);
 			if(anchors.size() != 0) {
 				result = anchors.get(pageOffset % anchors.size());
 			}		
@@ -398,9 +398,9 @@ public class AnchorScene extends BaseScene {
 
 		ScheduleEntry entry = currentCandidate();
 		if(entry != null) {
-			Employee owner = parent.getData().owner;
+			Employee owner = parent.getRoomData().floor;
 			if(owner != null) {
-				activity.gameState.controller.hireAnchor(new HireAnchorCallback(this), owner.company, entry);
+				activity.gameState.gameEvents.enqueueByFilter(new HireAnchorCallback(this), owner.company, entry);
 			}
 		}	
 	}
@@ -409,14 +409,14 @@ public class AnchorScene extends BaseScene {
 	 * Clears the selection and paging, then redraws all three slots.
 	 */
 	@Override
-	public void reset() {
+	public void onShow() {
 		selectedIndex = -1;
 		pageOffset = 0;
 		refreshSlots();
 	}
 
 	@Override
-	public void onEvent(UiEvent event, Widget source) {
+	public void onActionTriggered(UiEvent event, Widget source) {
 		if(event == UiEvent.NEWSROOM_ANCHOR_ACTION) {
 			int index = -1;
 			if(source == actionButtons[0]) index = 0;
@@ -427,7 +427,7 @@ public class AnchorScene extends BaseScene {
 			// selects the empty slot. On the selected slot it hires the shown candidate.
 			if(index >= 0) {
 				if(index != selectedIndex)
-					if(activity.gameState.dataStore.getStation().anchors[index] != null) {
+					if(activity.gameState.station.getActiveChannel().slots[index] != null) {
 						fireAnchor(index);
 					} else {
 						pageOffset = 0;
@@ -440,7 +440,7 @@ public class AnchorScene extends BaseScene {
 		} else if(event == UiEvent.NAVIGATE_LEFT) {
 			// The offset wraps within [0, size): with 4 candidates, left from 0 goes to 3. An
 			// empty list only resets the offset and skips the redraw.
-			ArrayList<ScheduleEntry> anchors = activity.gameState.market.getAvailableAnchors(NewsType.values()[selectedIndex]);
+			ArrayList<ScheduleEntry> anchors = activity.gameState.shotDirector.filterByType(NewsType.values()[selectedIndex]);
 			if(anchors.size() == 0)
 				pageOffset = 0;
 			else {
@@ -451,7 +451,7 @@ public class AnchorScene extends BaseScene {
 			}
 		} else if(event == UiEvent.NAVIGATE_RIGHT) {
 			// Right from the last candidate wraps back to 0.
-			ArrayList<ScheduleEntry> anchors = activity.gameState.market.getAvailableAnchors(NewsType.values()[selectedIndex]);
+			ArrayList<ScheduleEntry> anchors = activity.gameState.shotDirector.filterByType(NewsType.values()[selectedIndex]);
 			if(anchors.size() == 0)
 				pageOffset = 0;
 			else {
@@ -481,7 +481,7 @@ public class AnchorScene extends BaseScene {
 	 */
 	public void refreshSlots() {
 		for(int i = 0; i < 3; i++) {
-			ScheduleEntry entry = activity.gameState.dataStore.getStation().anchors[i];
+			ScheduleEntry entry = activity.gameState.station.getActiveChannel().slots[i];
 			if(entry == null) {
 				if(selectedIndex == i)
 					showHireSlot(i);

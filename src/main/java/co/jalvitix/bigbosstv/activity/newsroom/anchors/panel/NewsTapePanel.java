@@ -1,6 +1,6 @@
 package co.jalvitix.bigbosstv.activity.newsroom.anchors.panel;
 
-import co.jalvitix.bigbosstv.common.ui.BaseScene;
+import co.jalvitix.bigbosstv.widget.BaseScene;
 import co.jalvitix.bigbosstv.widget.ArrowButton;
 import co.jalvitix.bigbosstv.widget.TextButton;
 import co.jalvitix.bigbosstv.widget.Widget;
@@ -213,12 +213,12 @@ public class NewsTapePanel extends BaseScene {
 	 * contract or no station it returns at once and the slot keeps whatever it showed before.
 	 */
 	private void fillSlot(int index, Contract contract) {
-		TvStation station = this.gameContext.GameStarter.station;
+		TvStation station = this.gameContext.gameState.station;
 		if ((contract == null) || (station == null)) {
 			return;
 		}
 		this.slotHeaders[index].b(-10464448);
-		this.slotTitles[index].a(contract.topic.label.resolve(this.gameContext).toUpperCase());
+		this.slotTitles[index].a(contract.topic.category.getDisplayName(this.gameContext).toUpperCase());
 		this.slotTitles[index].a_((this.slotHeaders[index].L() - this.slotTitles[index].L()) / 2.0F,
 				(this.slotHeaders[index].M() - this.slotTitles[index].M()) / 2.0F);
 		this.slotTitles[index].g(0.9F);
@@ -230,8 +230,8 @@ public class NewsTapePanel extends BaseScene {
 
 		// A deadline earlier than the station's current time shows "OLD" instead of the hour
 		// count. A deadline equal to now still shows the hours.
-		String hoursLabel = contract.station.getHours() + "H";
-		if (contract.station.deadline < station.balance.now) {
+		String hoursLabel = contract.station.hour() + "H";
+		if (contract.station.isBefore(station.balance)) {
 			hoursLabel = "OLD";
 		}
 		this.slotHoursLabels[index].a(hoursLabel);
@@ -241,7 +241,7 @@ public class NewsTapePanel extends BaseScene {
 
 		// The wrap width is divided by 0.7, the same factor passed at the end of this block.
 		// Change both together or the text wraps to the wrong width.
-		this.slotSubtitles[index].a(TextUtil.wrapText(this.slotSubtitles[index].a(), contract.topic.description,
+		this.slotSubtitles[index].a(TextUtil.wrapText(this.slotSubtitles[index].a(), contract.topic.name,
 				(this.slotBodies[index].L() - 45.0F) / 0.7F).toUpperCase());
 		this.slotSubtitles[index].a_(10.0F, 50.0F);
 		this.slotSubtitles[index].f(0.0F, 0.0F);
@@ -272,7 +272,7 @@ public class NewsTapePanel extends BaseScene {
 		}
 
 		this.slotHeaders[index].b(-10132123);
-		this.slotTitles[index].a(contract.topic.label.resolve(this.gameContext).toUpperCase());
+		this.slotTitles[index].a(contract.topic.category.getDisplayName(this.gameContext).toUpperCase());
 		this.slotTitles[index]
 				.a_((this.slotHeaders[index].L() - this.slotTitles[index].L()) / 2.0F,
 						(this.slotHeaders[index].M() - this.slotTitles[index].M()) / 2.0F);
@@ -281,8 +281,8 @@ public class NewsTapePanel extends BaseScene {
 		this.slotBodies[index].b(-4539718);
 		this.slotEmptyLabels[index].a_(false);
 
-		String oldHoursLabel = contract.station.getHours() + "H";
-		if (contract.station.deadline < this.gameContext.GameStarter.station.balance.now) {
+		String oldHoursLabel = contract.station.hour() + "H";
+		if (contract.station.isBefore(this.gameContext.gameState.station.balance)) {
 			oldHoursLabel = "OLD";
 		}
 		this.slotOldHoursLabels[index].a(oldHoursLabel);
@@ -297,7 +297,7 @@ public class NewsTapePanel extends BaseScene {
 
 		// The 0.7 divisor must stay in step with the 0.7 passed below, as in fillSlot.
 		this.slotSubtitles[index]
-				.a(TextUtil.wrapText(this.slotSubtitles[index].a(), contract.topic.description,
+				.a(TextUtil.wrapText(this.slotSubtitles[index].a(), contract.topic.name,
 						(this.slotBodies[index].L() - this.slotLeftBackgrounds[index].L() * 2.0F
 								- 24.0F) / 0.7F).toUpperCase());
 		this.slotSubtitles[index].e(36.0F);
@@ -317,21 +317,21 @@ public class NewsTapePanel extends BaseScene {
 	 * sent when the room has no employee or the slot is empty.
 	 */
 	private void throwAwayNews(int index) {
-		Employee employee = this.owner.getState().employee;
+		Employee employee = this.owner.getRoomData().floor;
 		if (employee == null) {
 			return;
 		}
-		Contract toRemove = this.gameContext.GameStarter.station.getNewsDesk().contracts[index];
+		Contract toRemove = this.gameContext.gameState.station.getActiveChannel().adSlots[index];
 		if (toRemove == null) {
 			return;
 		}
-		this.gameContext.GameStarter.controller.sendAction(new ThrowAwayListener(this), employee,
+		this.gameContext.gameState.gameEvents.enqueueTimed(new ThrowAwayListener(this), employee,
 				ActionType.NEWS_REMOVE_NEWS, toRemove.contractId, 0);
 	}
 
 	// The browse offset wraps around the available news feed.
 	private Contract currentNews() {
-		List<Contract> newsFeed = this.gameContext.GameStarter.station.getNewsDesk().newsFeed;
+		List<Contract> newsFeed = this.gameContext.gameState.station.getActiveChannel().adTapes;
 		if (newsFeed.size() == 0) {
 			return null;
 		}
@@ -353,17 +353,17 @@ public class NewsTapePanel extends BaseScene {
 		if (news == null) {
 			return;
 		}
-		Employee employee = this.owner.getState().employee;
+		Employee employee = this.owner.getRoomData().floor;
 		if (employee == null) {
 			return;
 		}
 		// The selection is cleared by BuyNewsListener when the result arrives, not here.
-		this.gameContext.GameStarter.controller.sendAction(new BuyNewsListener(this), employee,
+		this.gameContext.gameState.gameEvents.enqueueTimed(new BuyNewsListener(this), employee,
 				ActionType.NEWS_BUY_NEWS, news.contractId, 0);
 	}
 
 	@Override
-	public void reset() {
+	public void onShow() {
 		// Both selection and browse position are dropped, so the next selection starts again at
 		// the feed's first item.
 		this.selectedSlot = -1;
@@ -372,7 +372,7 @@ public class NewsTapePanel extends BaseScene {
 	}
 
 	@Override
-	public void onAction(UiEvent action, Widget widget) {
+	public void onActionTriggered(UiEvent action, Widget widget) {
 		if (action == UiEvent.NEWSROOM_TAPE_ACTION) {
 			// Any widget other than the first two action buttons counts as the third slot.
 			int slotIndex = -1;
@@ -395,7 +395,7 @@ public class NewsTapePanel extends BaseScene {
 				return;
 			}
 
-			Contract existing = this.gameContext.GameStarter.station.getNewsDesk().contracts[slotIndex];
+			Contract existing = this.gameContext.gameState.station.getActiveChannel().adSlots[slotIndex];
 			if (existing != null) {
 				throwAwayNews(slotIndex);
 				return;
@@ -410,7 +410,7 @@ public class NewsTapePanel extends BaseScene {
 			this.selectedSlot = slotIndex;
 			refreshSlots();
 		} else if (action == UiEvent.NAVIGATE_LEFT) {
-			List<Contract> newsFeed = this.gameContext.GameStarter.station.getNewsDesk().newsFeed;
+			List<Contract> newsFeed = this.gameContext.gameState.station.getActiveChannel().adTapes;
 			if (newsFeed.size() == 0) {
 				// With an empty feed the offset is pinned to 0 and the slots are not redrawn.
 				this.newsOffset = 0;
@@ -423,7 +423,7 @@ public class NewsTapePanel extends BaseScene {
 				refreshSlots();
 			}
 		} else if (action == UiEvent.NAVIGATE_RIGHT) {
-			List<Contract> newsFeed = this.gameContext.GameStarter.station.getNewsDesk().newsFeed;
+			List<Contract> newsFeed = this.gameContext.gameState.station.getActiveChannel().adTapes;
 			if (newsFeed.size() == 0) {
 				this.newsOffset = 0;
 			} else {
@@ -438,7 +438,7 @@ public class NewsTapePanel extends BaseScene {
 	}
 
 	@Override
-	public void onShow() {
+	public void onResume() {
 	}
 
 	@Override
@@ -446,7 +446,7 @@ public class NewsTapePanel extends BaseScene {
 	}
 
 	@Override
-	public void onDispose() {
+	public void onPause() {
 	}
 
 	/**
@@ -455,10 +455,10 @@ public class NewsTapePanel extends BaseScene {
 	 * station.
 	 */
 	public void refreshSlots() {
-		if (this.gameContext.GameStarter.station == null) {
+		if (this.gameContext.gameState.station == null) {
 			return;
 		}
-		Contract[] contracts = this.gameContext.GameStarter.station.getNewsDesk().contracts;
+		Contract[] contracts = this.gameContext.gameState.station.getActiveChannel().adSlots;
 		for (int slot = 0; slot < 3; slot++) {
 			Contract contract = contracts[slot];
 			if (contract == null) {

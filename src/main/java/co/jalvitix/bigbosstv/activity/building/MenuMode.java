@@ -3,6 +3,6 @@ package co.jalvitix.bigbosstv.activity.building;
 /**
  * Reordering these constants changes their ordinal values.
  */
-public enum MenuScreen {
+public enum MenuMode {
 	MAIN_MENU, ABOUT, SHOP, SELECT_JOB
 };

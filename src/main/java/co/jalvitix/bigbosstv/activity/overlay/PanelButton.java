@@ -1,0 +1,57 @@
+package co.jalvitix.bigbosstv.activity.overlay;
+
+import co.jalvitix.bigbosstv.activity.BossMainActivity;
+import co.jalvitix.bigbosstv.activity.handler.TextureManager;
+import co.jalvitix.bigbosstv.model.SoundCue;
+import co.jalvitix.bigbosstv.widget.Widget;
+
+import org.andengine.c.f.b_2;
+
+/**
+ * Titled box of the HUD status bar. A release inside it plays the click and calls onPress; a
+ * disabled box ignores taps.
+ */
+public abstract class PanelButton extends Widget {
+	public static final float WIDTH = 83;
+	public static final float HEIGHT = 86;
+
+	protected final BossMainActivity activity;
+	protected final b_2 title;
+	private boolean enabled = true;
+
+	public PanelButton(BossMainActivity activity, float y, String title) {
+		super(activity, 0, y, WIDTH, HEIGHT, null);
+		b(0xCC000000);
+
+		this.activity = activity;
+
+		this.title = new b_2(0, 8, TextureManager.smallFont, title, 20, activity.getVertexBufferObjectManager());
+		this.title.b(0xFFFFFFFF);
+		this.title.f(0, this.title.M() / 2);
+		this.title.g(0.6f);
+		this.title.d((WIDTH - this.title.N()) / 2f);
+		d(this.title);
+	}
+
+	public abstract void onPress();
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	@Override
+	public void onTouchDown(float x, float y) {
+	}
+
+	@Override
+	public void onTouchMove(float x, float y) {
+	}
+
+	@Override
+	public void onTouchUp(float x, float y) {
+		if (enabled && !(x < 0 || y < 0 || x > L() || y > M())) {
+			activity.overlay.playSoundEffect(SoundCue.SFX_CLICK_BUTTON_1);
+			onPress();
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package co.jalvitix.bigbosstv.widget;
+
+import co.jalvitix.bigbosstv.activity.BossMainActivity;
+
+import org.andengine.c.a_2;
+
+/**
+ * Base of every touchable control: a rectangle that splits a touch into down, move and up, each
+ * given in its own coordinates. It only takes a touch while itself and every parent are visible.
+ * Once attached it registers itself as a touch area of the scene it ends up in; controls built
+ * inside a HUD panel call register() right after being attached, so they go to the HUD at once.
+ */
+public abstract class Widget extends org.andengine.c.b.a_2
+{
+    public final BossMainActivity context;
+    public final a_2 owner;
+    private boolean registered = false;
+
+    public Widget(
+            final BossMainActivity activity,
+            final float x, final float y,
+            final float width, final float height,
+            final a_2 owner
+    )
+    {
+        super(x, y, width, height, activity.q());
+
+        this.context = activity;
+        this.owner = owner;
+    }
+
+    public abstract void onTouchDown(float x, float y);
+
+    public abstract void onTouchMove(float x, float y);
+
+    /**
+     * Also called when the release is outside the widget; the coordinates tell.
+     */
+    public abstract void onTouchUp(float x, float y);
+
+    @Override
+    public boolean a(final org.andengine.input.a.a_2 touchEvent, final float x, final float y)
+    {
+        if (!isShownOnScreen()) {
+            return false;
+        }
+
+        if (touchEvent.f()) {
+            onTouchDown(x, y);
+        }
+        else if (touchEvent.h()) {
+            onTouchMove(x, y);
+        }
+        else if (touchEvent.g()) {
+            onTouchUp(x, y);
+        }
+
+        return true;
+    }
+
+    /**
+     * True while this widget and every parent up to the scene are visible.
+     */
+    public boolean isShownOnScreen()
+    {
+        Object entity = this;
+        while (entity instanceof a_2) {
+            if (!((a_2) entity).p()) {
+                return false;
+            }
+            entity = ((a_2) entity).r();
+        }
+        return true;
+    }
+
+    /**
+     * Makes the widget a touch area of the HUD.
+     */
+    public void register()
+    {
+        if (!registered) {
+            registered = true;
+            context.sceneManager.hud.a((org.andengine.c.c.d) this);
+        }
+    }
+
+    public void init()
+    {
+        register();
+    }
+
+    public void f()
+    {
+        register();
+    }
+
+    public void updateLayout()
+    {
+        register();
+    }
+
+    /**
+     * A widget nobody registered becomes a touch area of the scene it is attached to, on the
+     * first update after it got there.
+     */
+    @Override
+    protected void b(final float secondsElapsed)
+    {
+        super.b(secondsElapsed);
+
+        if (!registered) {
+            Object entity = r();
+            while (entity instanceof a_2 && !(entity instanceof org.andengine.c.c.e)) {
+                entity = ((a_2) entity).r();
+            }
+            if (entity instanceof org.andengine.c.c.e) {
+                registered = true;
+                ((org.andengine.c.c.e) entity).a((org.andengine.c.c.d) this);
+            }
+        }
+    }
+
+    public void setVisible(final boolean visible)
+    {
+        a_(visible);
+    }
+
+    public float getY()
+    {
+        return u();
+    }
+
+    public void setY(final float y)
+    {
+        e(y);
+    }
+}
