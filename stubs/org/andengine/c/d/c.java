@@ -6,4 +6,8 @@ public abstract class c extends org.andengine.c.a_2 implements org.andengine.c.c
 	protected c(float x, float y, float width, float height) {
 		super(x, y, width, height);
 	}
+
+	/** Mirrors the shape left to right; a plain shape looks the same (StationPanel calls it). */
+	public void a(boolean flippedHorizontal) {
+	}
 }

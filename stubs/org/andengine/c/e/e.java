@@ -16,6 +16,7 @@ public class e extends org.andengine.c.d.c {
 	}
 
 	/** Mirrors the texture left to right. */
+	@Override
 	public void a(boolean flippedHorizontal) {
 		this.flippedHorizontal = flippedHorizontal;
 	}

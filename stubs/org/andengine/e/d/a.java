@@ -1,4 +1,4 @@
-// Stand-in for the game engine colour class (obfuscated, unnamed by the project): red, green, blue and alpha from 0 to 1.
+// Stand-in for the game engine colour class (obfuscated org.andengine.e.d.a, unnamed by the project): red, green, blue and alpha from 0 to 1.
 package org.andengine.e.d;
 
 public class a {

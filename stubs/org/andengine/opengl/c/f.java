@@ -1,20 +1,15 @@
-// Stand-in for the game engine class org.andengine.opengl.c.f (obfuscated TextureOptions): texture filtering presets, kept by name only.
+// Stand-in for the game engine class org.andengine.opengl.c.f (obfuscated TextureOptions): the texture filtering presets; nothing is drawn, so they are only handed around.
 package org.andengine.opengl.c;
 
 public class f {
 
 	/** Nearest filtering. */
-	public static final f a = new f(false, false);
+	public static final f a = new f();
 	/** Bilinear filtering. */
-	public static final f b = new f(true, false);
+	public static final f b = new f();
 	/** Bilinear filtering with premultiplied alpha. */
-	public static final f f = new f(true, true);
+	public static final f f = new f();
 
-	private final boolean bilinear;
-	private final boolean premultiplyAlpha;
-
-	private f(boolean bilinear, boolean premultiplyAlpha) {
-		this.bilinear = bilinear;
-		this.premultiplyAlpha = premultiplyAlpha;
+	private f() {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game engine tiled texture region (obfuscated org.andengine.opengl.c.c.e, unnamed by the project): tiles of equal use, sized like its first tile.
+// Stand-in for the game engine tiled texture region (obfuscated org.andengine.opengl.c.c.e, unnamed by the project): the tiles of a sheet or folder; its size is that of the first tile.
 package org.andengine.opengl.c.c;
 
 import java.util.List;

@@ -892,7 +892,7 @@ public class AiPlayer {
 			chooseNextTask();
 			// retries holds the tick at which the task started. dropStaleTask and waitThenDrop
 			// measure elapsed ticks from this value.
-			currentTask.retries = activity.gameState.station.balance.slotIndex();
+			currentTask.retries = activity.gameState.station.balance.minute;
 			runCurrentTask();
 		}
 	}
@@ -909,7 +909,7 @@ public class AiPlayer {
 			final SlotTime now = activity.gameState.station.balance;
 			// A task is dropped once more than slotsPerDay()*30 ticks have passed since it
 			// started, whatever its type.
-			if (now.slotIndex() - currentTask.retries  > 
+			if (now.minute - currentTask.retries  > 
 					SlotTime.slotsPerDay()*30) {
 				resetTask(false);
 			}
@@ -1049,7 +1049,7 @@ public class AiPlayer {
 		SlotTime now = activity.gameState.station.balance;
 		// The idle length in minutes is scaled by slotsPerDay() ticks. For example, 5 minutes
 		// waits for 5*slotsPerDay() ticks.
-		if (now.slotIndex() - currentTask.retries > 
+		if (now.minute - currentTask.retries > 
 				currentTask.minutes*SlotTime.slotsPerDay()) {
 			resetTask(false);
 		}

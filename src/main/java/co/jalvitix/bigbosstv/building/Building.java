@@ -150,7 +150,7 @@ public class Building
     /**
      * For example, 30 tiles gives 29, which is the elevator door's tile.
      */
-    public int getLastTileIndex() {
+    public int getElevatorColumn() {
         return getTilesPerFloor() - 1;
     }
 }

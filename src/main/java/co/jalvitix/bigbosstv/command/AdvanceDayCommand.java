@@ -17,12 +17,12 @@ public class AdvanceDayCommand extends BaseController {
 	@Override
 	public EventWrapper buildState() {
 
-		// The flag brackets the advance. Because exceptions are caught, it is reset even when
-		// advance() throws, and the command still returns OK.
+		// The flag brackets the save. Because exceptions are caught, it is reset even when
+		// the save throws, and the command still returns OK.
 		GameConstants.advancingDay = true;
 		
 		try {
-			context.game.dayCycle.advance();
+			context.activity.saveManager.saveCurrentGame();
 		} catch (Exception ex) {
 			Crittercism.a(ex);
 		}

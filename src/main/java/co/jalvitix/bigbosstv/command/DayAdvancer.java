@@ -139,12 +139,12 @@ public class DayAdvancer extends BaseController {
 		if (elevator.floor == null) {
 			return;
 		}
-		int elevatorColumn = context.station.broadcaster.getLastTileIndex();
+		int elevatorColumn = context.station.broadcaster.getElevatorColumn();
 		// The occupant is put outside at the elevator column on the floor where the car stopped.
-		GridPosition actualPos = new GridPosition(elevator.visitors, elevatorColumn);
+		GridPosition actualPos = new GridPosition(elevator.currentFloor, elevatorColumn);
 		if (resetTarget) {
 			Show floorConfig = context.station.config.getShow(context.activity);
-			elevator.floor.target.set(elevator.visitors, floorConfig.year - 1);
+			elevator.floor.target.set(elevator.currentFloor, floorConfig.year - 1);
 			elevator.floor.busy = false;
 		}
 		elevator.floor.room = null;
@@ -266,7 +266,7 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void runPeriodicTasks(int slot) {
-		// Offsets within each 60-slot cycle: news at 0, ad queue at 1, ticker at 3, movie ratings
+		// Offsets within each 60-slot cycle: news at 0, ad queue at 1, autosave at 3, movie ratings
 		// at 5, ads at 55. placeAdsForHour runs before processAdDeadlines so an ad that succeeds
 		// this hour can be paid in the same pass.
 		switch (slot % 60) {
@@ -277,7 +277,7 @@ public class DayAdvancer extends BaseController {
 			fillAdQueue();
 			break;
 		case 3:
-			context.activity.newsTicker.update(false);
+			context.activity.saveManager.loadGame(false);
 			break;
 		case 5:
 			scheduleMovies();
@@ -316,8 +316,8 @@ public class DayAdvancer extends BaseController {
 	private boolean processElevatorDoors(Elevator elevator) {
 		boolean flag = false;
 		if (elevator.popularity >= 100) {
-			int elevatorColumn = context.station.broadcaster.getLastTileIndex();
-			GridPosition actualPos = new GridPosition(elevator.visitors, elevatorColumn);
+			int elevatorColumn = context.station.broadcaster.getElevatorColumn();
+			GridPosition actualPos = new GridPosition(elevator.currentFloor, elevatorColumn);
 			// One state transition per 100 accumulated points. The elevator moves one floor per
 			// transition and carries at most one occupant.
 			switch (elevator.doorState) {
@@ -350,12 +350,12 @@ public class DayAdvancer extends BaseController {
 					elevator.setOccupant(ElevatorState.IDLE_DOOR_OPEN);
 				break;
 			case MOVEMENT_MOVING_UP: {
-				int nextFloor = elevator.visitors + 1;
+				int nextFloor = elevator.currentFloor + 1;
 				// Floors run 0..floorCount-1; going past either end is treated as a broken state.
 				if (nextFloor >= elevator.staffLevel)
 					throw new TaggedException(getClass().getName(), "Elevator is in a floor number above the roof : " + nextFloor);
-				elevator.visitors = nextFloor;
-				if (elevator.visitors == elevator.reputation) {
+				elevator.currentFloor = nextFloor;
+				if (elevator.currentFloor == elevator.reputation) {
 					elevator.setOccupant(ElevatorState.MOVEMENT_OPENING_DOOR);
 					break;
 				}
@@ -363,11 +363,11 @@ public class DayAdvancer extends BaseController {
 				break;
 			}
 			case MOVEMENT_MOVING_DOWN: {
-				int nextFloor = elevator.visitors - 1;
+				int nextFloor = elevator.currentFloor - 1;
 				if (nextFloor < 0)
 					throw new TaggedException(getClass().getName(), "Elevator is in a floor number below zero : " + nextFloor);
-				elevator.visitors = nextFloor;
-				if (elevator.visitors == elevator.reputation) {
+				elevator.currentFloor = nextFloor;
+				if (elevator.currentFloor == elevator.reputation) {
 					elevator.setOccupant(ElevatorState.MOVEMENT_OPENING_DOOR);
 					break;
 				}
@@ -400,7 +400,7 @@ public class DayAdvancer extends BaseController {
 				while (elevator.occupant.peek() != null) {
 					ChannelEntry call = elevator.occupant.peek();
 					int callFloor = call.count;
-					if (callFloor != elevator.visitors) {
+					if (callFloor != elevator.currentFloor) {
 						elevator.reputation = callFloor;
 						elevator.setOccupant(ElevatorState.MOVEMENT_CLOSING_DOOR);
 						return true;
@@ -426,7 +426,7 @@ public class DayAdvancer extends BaseController {
 
 	private void runDayBegin(int day) {
 		logDayEnd();
-		context.station.resetDay();
+		context.station.startBroadcast();
 		payContestPrize();
 		reportDay();
 		// chargeDailyExpenses runs before recordDailyAudience and trackDebtDay. Its entries are
@@ -460,7 +460,7 @@ public class DayAdvancer extends BaseController {
 		if (npc.energy >= 100) {
 			GridPosition target = npc.target;
 			GridPosition position = npc.position;
-			int elevatorColumn = context.station.broadcaster.getLastTileIndex();
+			int elevatorColumn = context.station.broadcaster.getElevatorColumn();
 			switch (npc.status) {
 			case STANDING_OUTSIDE:
 				if (npc.target != null) {
@@ -715,7 +715,7 @@ public class DayAdvancer extends BaseController {
 					&& lastInterstitialDay != context.station.balance.day) {
 				lastInterstitialDay = context.station.balance.day;
 				try {
-					context.activity.interstitial.ad.show();
+					context.activity.appStateTracker.timer.canShow();
 				} catch (Exception exception) {
 					Crittercism.logHandledException(exception);
 					Log.d(getClass().getName(),
@@ -768,7 +768,7 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void refreshAdBanner() {
-		context.activity.adBanner.banner.refresh();
+		context.activity.appStateTracker.timer.update();
 	}
 
 	private void chargeNewsConnection(Company plot) {

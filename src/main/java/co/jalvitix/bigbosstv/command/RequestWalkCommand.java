@@ -40,7 +40,7 @@ public class RequestWalkCommand extends BaseController
 			Elevator elevator = context.station.broadcaster.elevator;
 			// Inside the elevator, leaving is refused unless the cabin is at its target floor and
 			// idle with the door open.
-			if(elevator.visitors != elevator.reputation || elevator.doorState != ElevatorState.IDLE_DOOR_OPEN)
+			if(elevator.currentFloor != elevator.reputation || elevator.doorState != ElevatorState.IDLE_DOOR_OPEN)
 				return new EventWrapper(ErrorCode.ELEVATOR_MOVING);
 		}
 		

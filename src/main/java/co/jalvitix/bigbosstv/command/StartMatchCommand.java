@@ -54,9 +54,9 @@ public class StartMatchCommand extends BaseController {
 			context.station = TvStation.create(context, companyName, tvChannel, newsType, newsCompany);
 
 			// Clears state carried over from a previous match: interstitial day tracking and
-			// stats.
+			// the tutorial welcome flag.
 			DayAdvancer.lastInterstitialDay = -1;
-			context.stats.reset();
+			context.menuRouter.resetFinishFlag();
 			
 			// An analytics failure is reported and ignored, so the match still starts.
 			try {

@@ -77,7 +77,7 @@ public final class GameConstants {
 	public static volatile boolean paused = false;
 
 	/**
-	 * Set while AdvanceDayCommand moves the match to the next day.
+	 * Set while AdvanceDayCommand runs.
 	 */
 	public static volatile boolean advancingDay = false;
 

@@ -7,14 +7,15 @@ import org.andengine.c.a_2;
 /**
  * Base of every touchable control: a rectangle that splits a touch into down, move and up, each
  * given in its own coordinates. It only takes a touch while itself and every parent are visible.
- * Once attached it registers itself as a touch area of the scene it ends up in; controls built
- * inside a HUD panel call register() right after being attached, so they go to the HUD at once.
+ * It registers itself as a touch area of the root scene when built, so it comes before a panel
+ * that registers itself at the end of its own constructor. Controls built with the HUD go to the
+ * HUD instead, through the register() their panel calls right after attaching them.
  */
 public abstract class Widget extends org.andengine.c.b.a_2
 {
     public final BossMainActivity context;
     public final a_2 owner;
-    private boolean registered = false;
+    private boolean onHud = false;
 
     public Widget(
             final BossMainActivity activity,
@@ -27,6 +28,10 @@ public abstract class Widget extends org.andengine.c.b.a_2
 
         this.context = activity;
         this.owner = owner;
+
+        if (activity.sceneManager.hud == null || activity.sceneManager.hud.isBuilt()) {
+            activity.sceneManager.scene.a((org.andengine.c.c.d) this);
+        }
     }
 
     public abstract void onTouchDown(float x, float y);
@@ -78,8 +83,8 @@ public abstract class Widget extends org.andengine.c.b.a_2
      */
     public void register()
     {
-        if (!registered) {
-            registered = true;
+        if (!onHud) {
+            onHud = true;
             context.sceneManager.hud.a((org.andengine.c.c.d) this);
         }
     }
@@ -97,27 +102,6 @@ public abstract class Widget extends org.andengine.c.b.a_2
     public void updateLayout()
     {
         register();
-    }
-
-    /**
-     * A widget nobody registered becomes a touch area of the scene it is attached to, on the
-     * first update after it got there.
-     */
-    @Override
-    protected void b(final float secondsElapsed)
-    {
-        super.b(secondsElapsed);
-
-        if (!registered) {
-            Object entity = r();
-            while (entity instanceof a_2 && !(entity instanceof org.andengine.c.c.e)) {
-                entity = ((a_2) entity).r();
-            }
-            if (entity instanceof org.andengine.c.c.e) {
-                registered = true;
-                ((org.andengine.c.c.e) entity).a((org.andengine.c.c.d) this);
-            }
-        }
     }
 
     public void setVisible(final boolean visible)

@@ -494,13 +494,13 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 		Employee passenger = currentBuilding.broadcaster.elevator.floor;
 		if (passenger == null || passenger.active)
 			return false;
-		if (currentBuilding.broadcaster.elevator.currentFloor != currentBuilding.broadcaster.elevator.targetFloor)
+		if (currentBuilding.broadcaster.elevator.currentFloor != currentBuilding.broadcaster.elevator.reputation)
 			return false;
 
 		// The tile count itself is passed as the tile, so the in-building flag sent by
 		// openFloorTile is false on this path.
 		int floor = currentBuilding.broadcaster.getTilesPerFloor();
-		openFloorTile(currentBuilding.broadcaster.elevator.targetFloor, floor);
+		openFloorTile(currentBuilding.broadcaster.elevator.reputation, floor);
 		return true;
 	}
 	

@@ -742,7 +742,7 @@ public class BuildingScene extends BaseScene implements c {
 		float shade = 1 - 0.8f * dayFactor;
 		skyBackground.a(shade, shade,
 				1 - dayFactor * 0.7f);
-		this.nightOverlay.c(dayFactor);
+		this.nightOverlay.dimSprites(dayFactor);
 
 	}
 

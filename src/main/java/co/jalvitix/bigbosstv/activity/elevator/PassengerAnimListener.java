@@ -20,7 +20,7 @@ class PassengerAnimListener implements org.andengine.c.e.b {
 
 	@Override
 	public void a(org.andengine.c.e.a_2 sprite, int frame, int totalFrames) { 
-		final Employee employee = owner.passenger.occupant;
+		final Employee employee = owner.passenger.floor;
 		if (employee != null) {
 			final ElevatorSprite sprite2 = owner.scene.findTenantSprite(employee);
 			sprite2.a(new long[] {1500}, new int[] { owner.pickStartFrame() }, owner.animListener);

@@ -35,9 +35,9 @@ public class PassengerSprite extends org.andengine.c.e.e {
 		this.passenger = passenger;
 
 		final int top = activity.gameState.station.config.getShow(activity).episode+1; 
-		scene.tileToScreen(startPoint, passenger.floor, top);
-		scene.tileToScreen(endPoint, passenger.floor, top);
-		lastFloor = passenger.floor;
+		scene.tileToScreen(startPoint, passenger.currentFloor, top);
+		scene.tileToScreen(endPoint, passenger.currentFloor, top);
+		lastFloor = passenger.currentFloor;
 		
 		a_(startPoint.x, startPoint.y);
 		animListener = new PassengerAnimListener(this);
@@ -57,22 +57,22 @@ public class PassengerSprite extends org.andengine.c.e.e {
 		super.b(ssp);
 			
 		if (scene.p()) {
-			final ElevatorSprite ts = scene.findTenantSprite(passenger.occupant);
+			final ElevatorSprite ts = scene.findTenantSprite(passenger.floor);
 			// A tenant with doorBlocked set follows this sprite, offset 65 like
 			// ElevatorSprite.moveTo.
 			if (ts != null && ts.doorBlocked) {
 				ts.e(u() + 65.0f);
 			}	
 			
-			if (lastFloor != passenger.floor) {
+			if (lastFloor != passenger.currentFloor) {
 								
 				// Integer arithmetic: progress 0 gives 600 ms and progress 75 gives 150 ms. Alert
 				// mode then divides by 3.
-				long duration = (long) ( 600 * (100-passenger.progress) / 100);
+				long duration = (long) ( 600 * (100-passenger.popularity) / 100);
 				if (DayAdvancer.elevatorAlert) duration /= 3;
 				
 				final int top = activity.gameState.station.config.getShow(activity).episode+1; 
-				scene.tileToScreen(endPoint, passenger.floor, top);
+				scene.tileToScreen(endPoint, passenger.currentFloor, top);
 				scene.tileToScreen(startPoint, lastFloor, top);
 				a(new org.andengine.c.a.l(duration/1000f, 
 						startPoint.x, endPoint.x, 
@@ -84,7 +84,7 @@ public class PassengerSprite extends org.andengine.c.e.e {
 				}
 				
 				// Updated after the tween so only one tween starts per floor change.
-				lastFloor = passenger.floor;
+				lastFloor = passenger.currentFloor;
 			}
 		}
 	}

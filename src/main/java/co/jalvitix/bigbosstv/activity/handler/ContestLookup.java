@@ -115,7 +115,7 @@ public class ContestLookup {
 
 	public TimeSlot timeSlotFor(Country _country) {
 		for (TimeSlot tch : (List<TimeSlot>) activity.gameManager.timeSlots) {
-			if (tch.country == _country) return tch;
+			if (tch.idCountry == _country) return tch;
 		}
 		return null;
 	}

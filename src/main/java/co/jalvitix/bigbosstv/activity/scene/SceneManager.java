@@ -357,11 +357,11 @@ public class SceneManager
                     state = FadeState.RESET;
                     break;
                 }
-                // Entering the main menu clears the resume flag and drops the saved game.
-                if(currentRequest == ScreenType.MAIN_MENU && activity.gameState.resumeGame)
+                // Entering the main menu after a finished match clears the flag and drops the station.
+                if(currentRequest == ScreenType.MAIN_MENU && activity.gameState.finished)
                 {
-                    activity.gameState.resumeGame = false;
-                    activity.gameState.savedGame = null;
+                    activity.gameState.finished = false;
+                    activity.gameState.station = null;
                 }
                 currentScreen.a_(true);
                 // 360 by 240 is half of the 720 by 480 minimum used in BossCamera.layoutCamera.

@@ -33,7 +33,7 @@ public class ShowLayoutBuilder {
     private final List items = new ArrayList<>(40);
 
     /**
-     * Picks the office room type for the channel and the owning company from tvStation.a(channel).
+     * Picks the office room type for the channel and the owning company from getChannel(channel).
      * A channel outside the three cases leaves roomType null, and that null is passed to Office.
      */
     private Room officeForTv(TvChannel channel, TvStation tvStation) {

@@ -618,10 +618,10 @@ public class TvStation
     }
 
     /**
-     * The game counts as paused while the ad manager is showing something.
+     * The game counts as paused once the match goal is complete.
      */
     public boolean isPaused()
     {
-        return game.activity.adManager.isShowing();
+        return game.activity.adManager.isComplete();
     }
 }

@@ -30,7 +30,7 @@ public abstract class Room {
 	public RoomDoor door;
 
 	public Employee floor; // Boss currently inside the room.
-	public int visitors;
+	public int currentFloor;
 	public int reputation;
 	public int popularity;
 	
@@ -83,7 +83,7 @@ public abstract class Room {
 		// BuildingSize or ElevatorState changes what existing saves load as.
 		return new RoomSaveData(typeId, access.ordinal(), kind.ordinal(),
 				plotId, floorId, rent, size.ordinal(), loanTakenTurn, loanAmount,
-				visitors, reputation, doorStateId, popularity, occupantState, staffLevel
+				currentFloor, reputation, doorStateId, popularity, occupantState, staffLevel
 		);
 	}
 
@@ -105,7 +105,7 @@ public abstract class Room {
 		size = BuildingSize.values()[data.roomSizeOrd]; // FIXME Sanitize enums before mapping
 		loanTakenTurn = data.lastLoanGivenDay;
 		loanAmount = data.lastLoanGivenAmount;
-		visitors = data.elevCurrFloor;
+		currentFloor = data.elevCurrFloor;
 		reputation = data.elevDestFloor;
 		popularity = data.elevMovementPct;
 		staffLevel = data.elevNumFloors;

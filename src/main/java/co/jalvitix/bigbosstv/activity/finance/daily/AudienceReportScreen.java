@@ -151,12 +151,12 @@ public class AudienceReportScreen extends ScheduleBaseView {
       int totalAudience, delta;
       // A day with no record shows a score of 0 and a delta of 0, which renders as "-".
       if (company.records.size() > dayIndex) {
-        totalAudience = company.records.get(dayIndex);
+        totalAudience = (Integer) company.records.get(dayIndex);
         // The first day is compared against a baseline of 100, so a first-day total of 130 shows
         // "+30".
         int previousAudience = 100;
         if (dayIndex > 0)
-          previousAudience = company.records.get(dayIndex - 1);
+          previousAudience = (Integer) company.records.get(dayIndex - 1);
         delta = totalAudience - previousAudience;
       } else {
         delta = totalAudience = 0;
@@ -165,7 +165,7 @@ public class AudienceReportScreen extends ScheduleBaseView {
       // The percent stays 0 when goalResults has no entry for this day.
       int percent = 0;
       if (company.goalResults.size() > dayIndex)
-        percent = company.goalResults.get(dayIndex);
+        percent = (Integer) company.goalResults.get(dayIndex);
 
       // set label text
       String total = "TOTAL SCORE: " + totalAudience;

@@ -331,14 +331,14 @@ public abstract class ReportScreen extends BaseScene {
     // 0. Day 0 has no earlier entry, so its start is derived backwards: on the current day, cash
     // of 500000 with a netResult of 20 gives a start of 500 - 20 = 480.
     if (dayIndex < context.gameState.station.balance.day) {
-      dayEndCash = company.history.get(dayIndex) / 1000;
+      dayEndCash = (Integer) company.history.get(dayIndex) / 1000;
       if (dayIndex > 0)
-        dayStartCash = company.history.get(dayIndex - 1) / 1000;
+        dayStartCash = (Integer) company.history.get(dayIndex - 1) / 1000;
       else
         dayStartCash = dayEndCash - netResult;
     } else {
       if (dayIndex > 0)
-        dayStartCash = company.history.get(dayIndex - 1) / 1000;
+        dayStartCash = (Integer) company.history.get(dayIndex - 1) / 1000;
       else
         dayStartCash = company.getCash() / 1000 - netResult;
     }

@@ -35,12 +35,12 @@ public class CountryDetailPanel extends org.andengine.c.b.a_2 {
         d(this.bodyPanel);
         this.bodyPanel.b(-2565928);
         // Centred in the body: (170 - 112) / 2 = 29 and (85 - 80) / 2 = 2.5.
-        this.flagImage = new org.andengine.c.e.e((this.bodyPanel.L() - 112.0f) / 2.0f, (this.bodyPanel.M() - 80.0f) / 2.0f, 112.0f, 80.0f, gameContext.gameController.getCountryFlag(country.countryMap), gameContext.getVertexBufferManager());
+        this.flagImage = new org.andengine.c.e.e((this.bodyPanel.L() - 112.0f) / 2.0f, (this.bodyPanel.M() - 80.0f) / 2.0f, 112.0f, 80.0f, gameContext.gameController.getTexture(country.countryMap), gameContext.getVertexBufferManager());
         this.bodyPanel.d(this.flagImage);
         this.footerBar = new org.andengine.c.b.a_2(4.0f, 4.0f, 170.0f, 112.0f, gameContext.getVertexBufferManager());
         d(this.footerBar);
         this.footerBar.b(-872415232);
-        this.icon = new org.andengine.c.e.e((this.footerBar.L() - 50.0f) / 2.0f, 35.0f, 50.0f, 65.0f, TextureManager.countryIcon, gameContext.getVertexBufferManager());
+        this.icon = new org.andengine.c.e.e((this.footerBar.L() - 50.0f) / 2.0f, 35.0f, 50.0f, 65.0f, TextureManager.countryListLock, gameContext.getVertexBufferManager());
         this.footerBar.d(this.icon);
         // Every panel starts unhighlighted with its footer hidden.
         setHighlighted(false);

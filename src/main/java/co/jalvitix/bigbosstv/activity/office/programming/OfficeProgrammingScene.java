@@ -183,7 +183,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.headerBar = new org.andengine.c.b.a_2(0.0F, 64.0F, 720.0F, 60.0F, activity.q());
 		this.headerBar.b(-3227732);
 		d(this.headerBar);
-		this.titleText = new b_2(this.headerBar.L() / 2.0F, 15.0F, TextureManager.mainFont, "SCHEDULE TODAY", 40,
+		this.titleText = new b_2(this.headerBar.L() / 2.0F, 15.0F, TextureManager.smallFont, "SCHEDULE TODAY", 40,
 				activity.q());
 		this.titleText.b(-660253);
 		this.headerBar.d(this.titleText);
@@ -193,7 +193,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.leftArrowBar.b(-10464448);
 		this.headerBar.d(this.leftArrowBar);
 		this.leftArrow = new ArrowButton(activity, 0.0F, 0.0F, 36.0F, 36.0F, UiEvent.NAVIGATE_LEFT,
-				TextureManager.arrowTexture, this, this);
+				TextureManager.hudButtonArrowUp, this, this);
 		this.leftArrow.icon.f(270.0F);
 		this.leftArrow.centerIn(this.leftArrowBar);
 		this.leftArrowBar.d(this.leftArrow);
@@ -202,7 +202,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.rightArrowBar.b(-10464448);
 		this.headerBar.d(this.rightArrowBar);
 		this.rightArrow = new ArrowButton(activity, 0.0F, 0.0F, 36.0F, 36.0F, UiEvent.NAVIGATE_RIGHT,
-				TextureManager.arrowTexture, this, this);
+				TextureManager.hudButtonArrowUp, this, this);
 		this.rightArrow.icon.f(90.0F);
 		this.rightArrow.centerIn(this.rightArrowBar);
 		this.rightArrowBar.d(this.rightArrow);
@@ -211,7 +211,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				245.0F, activity.q());
 		this.moviesPanel.b(-1);
 		d(this.moviesPanel);
-		this.moviesLabel = new b_2(0.0F, 0.0F, TextureManager.mainFont, "MOVIE", 15, activity.q());
+		this.moviesLabel = new b_2(0.0F, 0.0F, TextureManager.smallFont, "MOVIE", 15, activity.q());
 		this.moviesLabel.b(-4477285);
 		this.moviesLabel.g(0.9F);
 		this.moviesLabel.a(this.moviesPanel, true, false);
@@ -221,7 +221,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				this.headerBar.u() + this.headerBar.M() + 5.0F, 224.0F, 245.0F, activity.q());
 		this.adsPanel.b(-1);
 		d(this.adsPanel);
-		this.adsLabel = new b_2(0.0F, 0.0F, TextureManager.mainFont, "AD", 15, activity.q());
+		this.adsLabel = new b_2(0.0F, 0.0F, TextureManager.smallFont, "AD", 15, activity.q());
 		this.adsLabel.b(-4477285);
 		this.adsLabel.g(0.9F);
 		this.adsLabel.a(this.adsPanel, true, false);
@@ -262,30 +262,30 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.adCells[i].b(-10464448);
 			this.adsPanel.d(this.adCells[i]);
 
-			this.movieNameTexts[i] = new b_2(0.0F, 0.0F, TextureManager.mainFont, "EMPTY SLOT", 20, activity.q());
+			this.movieNameTexts[i] = new b_2(0.0F, 0.0F, TextureManager.smallFont, "EMPTY SLOT", 20, activity.q());
 			this.movieNameTexts[i].b(16777215);
 			this.movieNameTexts[i].g(0.7F);
 			this.movieNameTexts[i].a(this.movieCells[i], true, true);
 			this.movieCells[i].d(this.movieNameTexts[i]);
 
-			this.adEmptyTexts[i] = new b_2(0.0F, 0.0F, TextureManager.mainFont, "EMPTY SLOT", 20, activity.q());
+			this.adEmptyTexts[i] = new b_2(0.0F, 0.0F, TextureManager.smallFont, "EMPTY SLOT", 20, activity.q());
 			this.adEmptyTexts[i].b(16777215);
 			this.adEmptyTexts[i].g(0.7F);
 			this.adEmptyTexts[i].a(this.adCells[i], true, true);
 			this.adCells[i].d(this.adEmptyTexts[i]);
 
-			this.movieTitleTexts[i] = new b_2(6.0F, -1.0F, TextureManager.mainFont, "GHOSTBUSTERS", 30,
+			this.movieTitleTexts[i] = new b_2(6.0F, -1.0F, TextureManager.smallFont, "GHOSTBUSTERS", 30,
 					activity.q());
 			this.movieTitleTexts[i].b(16777215);
 			this.movieTitleTexts[i].g(0.75F);
 			this.movieCells[i].d(this.movieTitleTexts[i]);
 
-			this.adTitleTexts[i] = new b_2(6.0F, -1.0F, TextureManager.mainFont, "SHAMPOO", 30, activity.q());
+			this.adTitleTexts[i] = new b_2(6.0F, -1.0F, TextureManager.smallFont, "SHAMPOO", 30, activity.q());
 			this.adTitleTexts[i].b(16777215);
 			this.adTitleTexts[i].g(0.8F);
 			this.adCells[i].d(this.adTitleTexts[i]);
 
-			this.adSlotTexts[i] = new b_2(6.0F, 0.0F, TextureManager.mainFont, "          ", 10, activity.q());
+			this.adSlotTexts[i] = new b_2(6.0F, 0.0F, TextureManager.smallFont, "          ", 10, activity.q());
 			this.adSlotTexts[i].b(16777215);
 			this.adSlotTexts[i].g(0.75F);
 			this.adCells[i].d(this.adSlotTexts[i]);
@@ -295,7 +295,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.movieActions[i].b(-8688814);
 			this.movieCells[i].d(this.movieActions[i]);
 			this.movieActionIcons[i] = new org.andengine.c.e.e(0.0F, 0.0F, 20.0F, 20.0F,
-					TextureManager.actionIconTexture, activity.q());
+					TextureManager.hudInteractionIcon, activity.q());
 			this.movieActionIcons[i].a(this.movieActions[i], true, true);
 			this.movieActionIcons[i].b(-1);
 			this.movieActions[i].d(this.movieActionIcons[i]);
@@ -305,18 +305,18 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.adActions[i].b(-8688814);
 			this.adCells[i].d(this.adActions[i]);
 			this.adActionIcons[i] = new org.andengine.c.e.e(0.0F, 0.0F, 20.0F, 20.0F,
-					TextureManager.actionIconTexture, activity.q());
+					TextureManager.hudInteractionIcon, activity.q());
 			this.adActionIcons[i].a(this.adActions[i], true, true);
 			this.adActionIcons[i].b(-1);
 			this.adActions[i].d(this.adActionIcons[i]);
 
-			this.adFlagIcons[i] = new org.andengine.c.e.e(0.0F, 0.0F, 22.0F, 22.0F, TextureManager.thumbTexture,
+			this.adFlagIcons[i] = new org.andengine.c.e.e(0.0F, 0.0F, 22.0F, 22.0F, TextureManager.hudThumbUp,
 					activity.q());
 			this.adFlagIcons[i].a(this.adActions[i], true, true);
 			this.adFlagIcons[i].b(-1);
 			this.adActions[i].d(this.adFlagIcons[i]);
 
-			this.adIdleIcons[i] = new org.andengine.c.e.e(0.0F, 0.0F, 22.0F, 22.0F, TextureManager.thumbTexture,
+			this.adIdleIcons[i] = new org.andengine.c.e.e(0.0F, 0.0F, 22.0F, 22.0F, TextureManager.hudThumbUp,
 					activity.q());
 			this.adIdleIcons[i].a(this.adActions[i], true, true);
 			this.adIdleIcons[i].b(-1);
@@ -324,11 +324,11 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.adActions[i].d(this.adIdleIcons[i]);
 
 			// Hour label of the slot, zero padded to two digits
-			String hour = "" + SlotTime.hourOf(i) % 24;
+			String hour = "" + SlotTime.toHour(i) % 24;
 			// The hour is taken modulo 24 and padded to two digits, so 7 gives "07H" and 24 gives
 			// "00H".
 			String paddedHour = hour.length() == 1 ? "0" + hour : hour;
-			this.timeLabels[i] = new b_2(0.0F, 0.0F, TextureManager.mainFont, paddedHour + "H", 10, activity.q());
+			this.timeLabels[i] = new b_2(0.0F, 0.0F, TextureManager.smallFont, paddedHour + "H", 10, activity.q());
 			this.timeLabels[i].a(this.timeCells[i], true, true);
 			this.timeLabels[i].b(-1);
 			this.timeLabels[i].g(0.75F);
@@ -341,7 +341,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				this.headerBar.u() + this.headerBar.M() + 5.0F, 229.0F, 296.0F, activity.q());
 		this.movieListPanel.b(-3227732);
 		d(this.movieListPanel);
-		this.movieListTitle = new b_2(0.0F, 0.0F, TextureManager.mainFont, "MOVIES", 10, activity.q());
+		this.movieListTitle = new b_2(0.0F, 0.0F, TextureManager.smallFont, "MOVIES", 10, activity.q());
 		this.movieListTitle.g(0.8F);
 		this.movieListTitle.b(-1);
 		this.movieListTitle.d((this.movieListPanel.L() / 2.0F - this.movieListTitle.L()) / 2.0F);
@@ -350,7 +350,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				this.movieListPanel.L() / 2.0F, 29.0F, null, UiEvent.OFFICE_PROGRAMMING_CHANGE_TAB, this);
 		this.adsTabButton.b(-4477285);
 		this.movieListPanel.d(this.adsTabButton);
-		this.adsTabLabel = new b_2(0.0F, 0.0F, TextureManager.mainFont, "ADS", 10, activity.q());
+		this.adsTabLabel = new b_2(0.0F, 0.0F, TextureManager.smallFont, "ADS", 10, activity.q());
 		this.adsTabLabel.g(0.8F);
 		this.adsTabLabel.b(-1);
 		this.adsTabLabel.a(this.adsTabButton, true, false);
@@ -359,7 +359,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.blockFilterPanel = new org.andengine.c.b.a_2(3.0F, 33.0F, 110.0F, 65.0F, activity.q());
 		this.blockFilterPanel.b(-1);
 		this.movieListPanel.d(this.blockFilterPanel);
-		this.blockFilterLabel = new b_2(0.0F, -2.0F, TextureManager.mainFont, "Blocks", 15, activity.q());
+		this.blockFilterLabel = new b_2(0.0F, -2.0F, TextureManager.smallFont, "Blocks", 15, activity.q());
 		this.blockFilterLabel.b(-4477285);
 		this.blockFilterLabel.a(this.blockFilterPanel, true, false);
 		this.blockFilterLabel.g(0.8F);
@@ -378,7 +378,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				33.0F, 110.0F, 65.0F, activity.q());
 		this.genreFilterPanel.b(-1);
 		this.movieListPanel.d(this.genreFilterPanel);
-		this.genreFilterLabel = new b_2(0.0F, -2.0F, TextureManager.mainFont, "Genre", 15, activity.q());
+		this.genreFilterLabel = new b_2(0.0F, -2.0F, TextureManager.smallFont, "Genre", 15, activity.q());
 		this.genreFilterLabel.b(-4477285);
 		this.genreFilterLabel.a(this.genreFilterPanel, true, false);
 		this.genreFilterLabel.g(0.8F);
@@ -407,11 +407,11 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.blockListBottomBar.d(this.blockListBottomInner);
 
 		this.blockScrollUpButton = new ArrowButton(activity, 0.0F, 0.0F, 22.0F, 22.0F, UiEvent.NAVIGATE_UP,
-				TextureManager.arrowTexture, this, this);
+				TextureManager.hudButtonArrowUp, this, this);
 		this.blockScrollUpButton.centerIn(this.blockListTopInner);
 		this.blockListTopInner.d(this.blockScrollUpButton);
 		this.blockScrollDownButton = new ArrowButton(activity, 0.0F, 0.0F, 22.0F, 22.0F, UiEvent.NAVIGATE_DOWN,
-				TextureManager.arrowTexture, this, this);
+				TextureManager.hudButtonArrowUp, this, this);
 		this.blockScrollDownButton.centerIn(this.blockListBottomInner);
 		this.blockScrollDownButton.icon.d(true);
 		this.blockListBottomInner.d(this.blockScrollDownButton);
@@ -428,7 +428,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					this.blockListTopBar.L(), 29.0F, activity.q());
 			this.blockRows[rowIndex].b(-8688814);
 			this.movieListPanel.d(this.blockRows[rowIndex]);
-			this.blockTitleTexts[rowIndex] = new b_2(6.0F, -1.0F, TextureManager.mainFont, "GHOSTBUSTERS", 30,
+			this.blockTitleTexts[rowIndex] = new b_2(6.0F, -1.0F, TextureManager.smallFont, "GHOSTBUSTERS", 30,
 					activity.q());
 			this.blockTitleTexts[rowIndex].b(16777215);
 			this.blockTitleTexts[rowIndex].g(0.75F);
@@ -438,7 +438,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.blockActions[rowIndex].b(-10464448);
 			this.blockRows[rowIndex].d(this.blockActions[rowIndex]);
 			this.blockActionIcons[rowIndex] = new org.andengine.c.e.e(0.0F, 0.0F, 20.0F, 20.0F,
-					TextureManager.actionIconTexture, activity.q());
+					TextureManager.hudInteractionIcon, activity.q());
 			this.blockActionIcons[rowIndex].a(this.blockActions[rowIndex], true, true);
 			this.blockActionIcons[rowIndex].b(-1);
 			this.blockActions[rowIndex].d(this.blockActionIcons[rowIndex]);
@@ -452,12 +452,12 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				UiEvent.OFFICE_PROGRAMMING_CHANGE_TAB, this);
 		this.moviesTabButton.b(-4477285);
 		this.adListPanel.d(this.moviesTabButton);
-		this.moviesTabLabel = new b_2(0.0F, 0.0F, TextureManager.mainFont, "MOVIES", 10, activity.q());
+		this.moviesTabLabel = new b_2(0.0F, 0.0F, TextureManager.smallFont, "MOVIES", 10, activity.q());
 		this.moviesTabLabel.g(0.8F);
 		this.moviesTabLabel.b(-1);
 		this.moviesTabLabel.a(this.moviesTabButton, true, false);
 		this.moviesTabButton.d(this.moviesTabLabel);
-		this.adListTitle = new b_2(0.0F, 0.0F, TextureManager.mainFont, "ADS", 10, activity.q());
+		this.adListTitle = new b_2(0.0F, 0.0F, TextureManager.smallFont, "ADS", 10, activity.q());
 		this.adListTitle.g(0.8F);
 		this.adListTitle.b(-1);
 		this.adListTitle.d(this.adListPanel.L() / 2.0F + (this.adListPanel.L() / 2.0F - this.adListTitle.L()) / 2.0F);
@@ -481,11 +481,11 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.adsListBottomBar.d(this.adsListBottomInner);
 
 		this.adsScrollUpButton = new ArrowButton(activity, 0.0F, 0.0F, 22.0F, 22.0F, UiEvent.NAVIGATE_UP,
-				TextureManager.arrowTexture, this, this);
+				TextureManager.hudButtonArrowUp, this, this);
 		this.adsScrollUpButton.centerIn(this.adsListTopInner);
 		this.adsListTopInner.d(this.adsScrollUpButton);
 		this.adsScrollDownButton = new ArrowButton(activity, 0.0F, 0.0F, 22.0F, 22.0F, UiEvent.NAVIGATE_DOWN,
-				TextureManager.arrowTexture, this, this);
+				TextureManager.hudButtonArrowUp, this, this);
 		this.adsScrollDownButton.centerIn(this.adsListBottomInner);
 		this.adsScrollDownButton.icon.d(true);
 		this.adsListBottomInner.d(this.adsScrollDownButton);
@@ -501,12 +501,12 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					29.0F, activity.q());
 			this.adRows[rowIndex].b(-8688814);
 			this.adListPanel.d(this.adRows[rowIndex]);
-			this.adRowTitleTexts[rowIndex] = new b_2(6.0F, -1.0F, TextureManager.mainFont, "SHAMPOO", 30,
+			this.adRowTitleTexts[rowIndex] = new b_2(6.0F, -1.0F, TextureManager.smallFont, "SHAMPOO", 30,
 					activity.q());
 			this.adRowTitleTexts[rowIndex].b(16777215);
 			this.adRowTitleTexts[rowIndex].g(0.8F);
 			this.adRows[rowIndex].d(this.adRowTitleTexts[rowIndex]);
-			this.adRowDetailTexts[rowIndex] = new b_2(6.0F, -1.0F, TextureManager.mainFont, "3x15K", 15,
+			this.adRowDetailTexts[rowIndex] = new b_2(6.0F, -1.0F, TextureManager.smallFont, "3x15K", 15,
 					activity.q());
 			this.adRowDetailTexts[rowIndex].b(16777215);
 			this.adRowDetailTexts[rowIndex].g(0.8F);
@@ -516,7 +516,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			this.adRowActions[rowIndex].b(-10464448);
 			this.adRows[rowIndex].d(this.adRowActions[rowIndex]);
 			this.adRowActionIcons[rowIndex] = new org.andengine.c.e.e(0.0F, 0.0F, 20.0F, 20.0F,
-					TextureManager.actionIconTexture, activity.q());
+					TextureManager.hudInteractionIcon, activity.q());
 			this.adRowActionIcons[rowIndex].a(this.adRowActions[rowIndex], true, true);
 			this.adRowActionIcons[rowIndex].b(-1);
 			this.adRowActions[rowIndex].d(this.adRowActionIcons[rowIndex]);
@@ -526,18 +526,18 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.moviePopup.b(-4477285);
 		this.moviePopup.a_(false);
 		d(this.moviePopup);
-		this.moviePopupTitle = new b_2(6.0F, -5.0F, TextureManager.mainFont, "LOVE STORY - 3 BLOCKS", 30,
+		this.moviePopupTitle = new b_2(6.0F, -5.0F, TextureManager.smallFont, "LOVE STORY - 3 BLOCKS", 30,
 				activity.q());
 		this.moviePopupTitle.h(0.0F);
 		this.moviePopupTitle.g(0.75F);
 		this.moviePopupTitle.b(-1);
 		this.moviePopup.d(this.moviePopupTitle);
-		this.moviePopupScore = new b_2(6.0F, 15.0F, TextureManager.mainFont, "SCORE: 100%", 30, activity.q());
+		this.moviePopupScore = new b_2(6.0F, 15.0F, TextureManager.smallFont, "SCORE: 100%", 30, activity.q());
 		this.moviePopupScore.h(0.0F);
 		this.moviePopupScore.g(0.75F);
 		this.moviePopupScore.b(-1);
 		this.moviePopup.d(this.moviePopupScore);
-		this.moviePopupFreshness = new b_2(6.0F, 35.0F, TextureManager.mainFont, "FRESH: 100%", 30, activity.q());
+		this.moviePopupFreshness = new b_2(6.0F, 35.0F, TextureManager.smallFont, "FRESH: 100%", 30, activity.q());
 		this.moviePopupFreshness.h(0.0F);
 		this.moviePopupFreshness.g(0.75F);
 		this.moviePopupFreshness.b(-1);
@@ -547,22 +547,22 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.adPopup.b(-4477285);
 		this.adPopup.a_(false);
 		d(this.adPopup);
-		this.adPopupPay = new b_2(6.0F, -5.0F, TextureManager.mainFont, "         ", 30, activity.q());
+		this.adPopupPay = new b_2(6.0F, -5.0F, TextureManager.smallFont, "         ", 30, activity.q());
 		this.adPopupPay.h(0.0F);
 		this.adPopupPay.g(0.75F);
 		this.adPopupPay.b(-1);
 		this.adPopup.d(this.adPopupPay);
-		this.adPopupPenalty = new b_2(6.0F, 15.0F, TextureManager.mainFont, "         ", 30, activity.q());
+		this.adPopupPenalty = new b_2(6.0F, 15.0F, TextureManager.smallFont, "         ", 30, activity.q());
 		this.adPopupPenalty.h(0.0F);
 		this.adPopupPenalty.g(0.75F);
 		this.adPopupPenalty.b(-1);
 		this.adPopup.d(this.adPopupPenalty);
-		this.adPopupAudience = new b_2(6.0F, 35.0F, TextureManager.mainFont, "         ", 40, activity.q());
+		this.adPopupAudience = new b_2(6.0F, 35.0F, TextureManager.smallFont, "         ", 40, activity.q());
 		this.adPopupAudience.h(0.0F);
 		this.adPopupAudience.g(0.75F);
 		this.adPopupAudience.b(-1);
 		this.adPopup.d(this.adPopupAudience);
-		this.adPopupStatus = new b_2(130.0F, 5.0F, TextureManager.mainFont, "         ", 30, activity.q());
+		this.adPopupStatus = new b_2(130.0F, 5.0F, TextureManager.smallFont, "         ", 30, activity.q());
 		this.adPopupStatus.h(0.0F);
 		this.adPopupStatus.g(0.75F);
 		this.adPopupStatus.b(-1);
@@ -572,7 +572,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		this.selectionHighlight.b(-570512011);
 		this.selectionHighlight.a_(false);
 		d(this.selectionHighlight);
-		this.selectionLabel = new b_2(6.0F, 0.0F, TextureManager.mainFont, "   ", 40, activity.q());
+		this.selectionLabel = new b_2(6.0F, 0.0F, TextureManager.smallFont, "   ", 40, activity.q());
 		this.selectionLabel.g(0.75F);
 		this.selectionLabel.b(-1);
 		this.selectionHighlight.d(this.selectionLabel);
@@ -625,7 +625,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						return false;
 					}
 
-					int blocks = tape.movie.blocks;
+					int blocks = tape.definition.slotCount;
 					// A tape needs countPlacementsAt for the target slot to be at least its block
 					// count. For example, a 3-block tape needs a value of 3 or more.
 					if (activity.gameState.stateHolder.countPlacementsAt(slotList, slot) < blocks) {
@@ -736,7 +736,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	private List filterMovies(List tapes) {
 		List filtered = new ArrayList<>();
 		for (Tape tape : (List<Tape>) tapes) {
-			if (this.isBlockFilterActive(tape.movie.blocks) && this.acceptsFilter(tape.movie.genre)) {
+			if (this.isBlockFilterActive(tape.definition.slotCount) && this.acceptsFilter(tape.definition.genre)) {
 				filtered.add(tape);
 			}
 		}
@@ -755,14 +755,14 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		for (int i = 0; i < this.adCells.length; ++i) {
 			if (this.adCells[i] == cell) {
 				CellPosition slot = (CellPosition) slots.get(i);
-				return slot != null && slot.ad != null ? activity.gameState.spawnRules.getAd(slot.ad.itemId) : null;
+				return slot != null && slot.right != null ? activity.gameState.spawnRules.getAdContract(slot.right.channel) : null;
 			}
 		}
 
 		// List rows are looked up in the station owner's contracts, while schedule cells use
 		// this.schedule. In demo mode the two can belong to different companies.
-		List contracts = activity.gameState.spawnRules.getAdContracts(
-				activity.gameState.station.getActiveChannel().owner.id);
+		List contracts = activity.gameState.spawnRules.adsAt(
+				activity.gameState.station.getActiveChannel().type.company);
 
 		for (int i = 0; i < this.adRows.length; ++i) {
 			if (this.adRows[i] == cell) {
@@ -791,12 +791,12 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		for (int i = 0; i < this.movieCells.length; ++i) {
 			if (this.movieCells[i] == cell) {
 				CellPosition slot = (CellPosition) slots.get(i);
-				return slot != null && slot.movie != null ? activity.gameState.spawnRules.getTape(slot.movie.itemId) : null;
+				return slot != null && slot.left != null ? activity.gameState.spawnRules.getTape(slot.left.channel) : null;
 			}
 		}
 
-		List tapes = this.filterMovies(activity.gameState.spawnRules.getTapes(
-				activity.gameState.station.getActiveChannel().owner));
+		List tapes = this.filterMovies(activity.gameState.spawnRules.getTapesFor(
+				activity.gameState.station.getActiveChannel().type));
 
 		for (int i = 0; i < this.blockRows.length; ++i) {
 			if (this.blockRows[i] == cell) {
@@ -898,10 +898,10 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			String title;
 			if (this.movieRowSelected) {
 				Tape tape = activity.gameState.spawnRules.getTape(this.selectedItemId);
-				blocks = tape.movie.blocks;
-				title = tape.movie.title.toUpperCase();
+				blocks = tape.definition.slotCount;
+				title = tape.definition.title.toUpperCase();
 			} else {
-				title = activity.gameState.spawnRules.getAd(this.selectedItemId).offer.title.toUpperCase();
+				title = activity.gameState.spawnRules.getAdContract(this.selectedItemId).info.companyName.toUpperCase();
 				blocks = 1;
 			}
 
@@ -968,8 +968,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private void refreshAdList() {
 		if (!this.blocksTabActive) {
-			List contracts = activity.gameState.spawnRules.getAdContracts(
-					activity.gameState.station.getActiveChannel().owner.id);
+			List contracts = activity.gameState.spawnRules.adsAt(
+					activity.gameState.station.getActiveChannel().type.company);
 
 			// The offset tops out at size − rows + 1. For example, 10 contracts and 6 rows stop at
 			// 5, which shows contracts 5 to 9 and leaves the sixth row without an item.
@@ -992,17 +992,17 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					this.adRows[i].a_(false);
 				} else {
 					this.adRows[i].a_(true);
-					this.adRowTitleTexts[i].a(ad.offer.title
+					this.adRowTitleTexts[i].a(ad.info.companyName
 							.toUpperCase());
 
 					this.adRowTitleTexts[i].h(0.0F);
 
 					// The detail text reads airings left, "x", then audience. For example, 5
 					// airings with 2 aired and audience 15 give "3x15K".
-					int airingsLeft = ad.offer.totalAirings - ad.airedCount;
+					int airingsLeft = ad.info.neededExhibits - ad.rating;
 					this.adRowDetailTexts[i].a(new StringBuilder(String
 							.valueOf(airingsLeft)).append("x")
-							.append(ad.offer.audience).append("K").toString());
+							.append(ad.info.minAudienceKs).append("K").toString());
 
 					this.adRowDetailTexts[i].d(this.adRowActions[i]
 							.t()
@@ -1022,8 +1022,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 */
 	private void refreshMovieList() {
 		if (this.blocksTabActive) {
-			List tapes = this.filterMovies(activity.gameState.spawnRules.getTapes(
-					activity.gameState.station.getActiveChannel().owner));
+			List tapes = this.filterMovies(activity.gameState.spawnRules.getTapesFor(
+					activity.gameState.station.getActiveChannel().type));
 
 			if (this.scrollOffset >= (tapes.size()
 							- this.blockRows.length + 1)) {
@@ -1044,8 +1044,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					this.blockRows[i].a_(true);
 
 					// Titles in the tape list are cut to 21 characters, and in the grid to 16.
-					String block = tape.movie.title.substring(0,
-							Math.min(21, tape.movie.title.length()))
+					String block = tape.definition.title.substring(0,
+							Math.min(21, tape.definition.title.length()))
 							.toUpperCase();
 
 					this.blockTitleTexts[i].a(block);
@@ -1073,8 +1073,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				this.lastRefreshMillis = System.currentTimeMillis();
 				// In demo mode, a change of active company redraws at once, whatever the time.
 				if (AppConfig.isDemoMode()
-							&& (activity.services.companyHolder.store.active
-									.getCompany() != this.schedule)) {
+							&& (activity.gameState.station
+									.getActiveChannel() != this.schedule)) {
 					this.refresh();
 				} else {
 					int curSlot = sc.balance.slotIndex();
@@ -1205,8 +1205,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 			int nowTime = sc.balance.toHourIndex();
 			Company s = activity.gameState.station.getActiveChannel();
 			if (AppConfig.isDemoMode()) {
-				s = activity.services.companyHolder.store.active
-						.getCompany();
+				s = activity.gameState.station
+						.getActiveChannel();
 			}
 
 			// this.schedule is set only here. Touch selection and the cell lookups read the
@@ -1245,8 +1245,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						// A movie that started earlier stays PRESENT while it still runs. For
 						// example, start 20 with length 3 covers 20 to 22, so it is PRESENT at
 						// hour 22.
-						if ((slot.movie != null)
-								&& (slot.movie.startSlot + slot.movie.length - 1 >= nowTime)) {
+						if ((slot.left != null)
+								&& (slot.left.startSlot + slot.left.length - 1 >= nowTime)) {
 							movieTiming = ShowTiming.PRESENT;
 						}
 					} else if (slot.slot > nowTime) {
@@ -1281,22 +1281,22 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 
 				boolean movieEmpty;
 				int span;
-				if (slot.movie == null) {
+				if (slot.left == null) {
 					movieEmpty = true;
 					span = 1;
 				} else {
 					// Only the first cell of a multi-block movie is shown, stretched over its blocks
-					if (slot.movie.startSlot == i) {
-						span = slot.movie.length;
+					if (slot.left.startSlot == i) {
+						span = slot.left.length;
 					} else {
 						span = 0;
 					}
 
 					Tape group = activity.gameState.spawnRules.getTape(
-							slot.movie.itemId);
+							slot.left.channel);
 
-					String movie = group.movie.title.substring(0,
-							Math.min(16, group.movie.title.length()))
+					String movie = group.definition.title.substring(0,
+							Math.min(16, group.definition.title.length()))
 							.toUpperCase();
 
 					this.movieTitleTexts[i].a(movie);
@@ -1348,7 +1348,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				boolean highlightAd = false;
 
 				if (adOccupied) {
-					if ((slot.ad != null) && (slot.ad.succeeded)) {
+					if ((slot.right != null) && (slot.right.done)) {
 						highlightAd = true;
 					}
 				}
@@ -1358,13 +1358,13 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 
 				boolean adEmpty;
 				String adTag;
-				if (slot.ad == null) {
+				if (slot.right == null) {
 					adEmpty = true;
 					this.adSlotTexts[i].a("");
 				} else {
-					AdContract contract = activity.gameState.spawnRules.getAd(
-							slot.ad.itemId);
-					this.adTitleTexts[i].a(contract.offer.title
+					AdContract contract = activity.gameState.spawnRules.getAdContract(
+							slot.right.channel);
+					this.adTitleTexts[i].a(contract.info.companyName
 							.toUpperCase());
 
 					this.adTitleTexts[i].h(0.0F);
@@ -1372,11 +1372,11 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					// example, a value of 2 with 5 airings reads "(3/5)".
 					adTag = "("
 							+ (AdCalculator.countViewers(activity.gameState.station
-									.getCompany(), slot.ad.itemId, slot.ad.contractId, slot.timeIndex) + 1)
-							+ "/" + contract.offer.totalAirings + ")";
+									.getActiveChannel(), slot.right.channel, slot.right.startTime, slot.baseCell) + 1)
+							+ "/" + contract.info.neededExhibits + ")";
 
 					// An aired ad that did not succeed shows "(FAIL)" instead of the count.
-					if ((slot.ad.aired) && (!slot.ad.succeeded)) {
+					if ((slot.right.locked) && (!slot.right.done)) {
 						adTag = "(FAIL)";
 					}
 
@@ -1385,9 +1385,9 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					// the tag always shows. The audience index is the slot's offset inside the
 					// movie: a movie starting at 18 uses index 1 at slot 19.
 					if ((movieOccupied)
-							&& (!slot.ad.aired)
-							&& ((slot.movie != null ? slot.movie.audiences[slot.slot - slot.movie.startSlot]
-									: -1) < contract.offer.audience)) {
+							&& (!slot.right.locked)
+							&& ((slot.left != null ? slot.left.counts[slot.slot - slot.left.startSlot]
+									: -1) < contract.info.minAudienceKs)) {
 						adTag = "(CHECK!)";
 					}
 
@@ -1568,7 +1568,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 										+ this.movieCells[i].M() >= this.pressY)) {
 					CellPosition slot = (CellPosition) slots.get(i);
 					// A grid item is picked up only when isOccupied reports false for its slot.
-					if ((slot != null) && (slot.movie != null)
+					if ((slot != null) && (slot.left != null)
 							&& (!activity.gameState.stateHolder.isOccupied(
 									SlotType.MOVIE, activity.gameState.station.balance,
 									dayOffset, i))) {
@@ -1577,7 +1577,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 								.L());
 
 						this.selectedSlot = i;
-						this.selectedItemId = slot.movie.itemId;
+						this.selectedItemId = slot.left.channel;
 						this.movieRowSelected = true;
 						this.highlightPending = true;
 					}
@@ -1595,7 +1595,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						&& (this.tmpPoint[1]
 										+ this.adCells[i].M() >= this.pressY)) {
 					CellPosition slot = (CellPosition) slots.get(i);
-					if ((slot != null) && (slot.ad != null)
+					if ((slot != null) && (slot.right != null)
 								&& (!activity.gameState.stateHolder.isOccupied(
 										SlotType.AD, activity.gameState.station.balance,
 										dayOffset, i))) {
@@ -1603,7 +1603,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 								.L());
 
 						this.selectedSlot = i;
-						this.selectedItemId = slot.ad.itemId;
+						this.selectedItemId = slot.right.channel;
 						this.movieRowSelected = false;
 						this.highlightPending = true;
 					}
@@ -1614,8 +1614,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 
 			List items;
 			if (this.blocksTabActive) {
-				items = this.filterMovies(activity.gameState.spawnRules.getTapes(
-						activity.gameState.station.getActiveChannel().owner));
+				items = this.filterMovies(activity.gameState.spawnRules.getTapesFor(
+						activity.gameState.station.getActiveChannel().type));
 
 				for (i = 0; i < this.blockRows.length; ++i) {
 					this.blockRows[i].a(0.0F, 0.0F, this.tmpPoint);
@@ -1633,7 +1633,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 							// For list picks, selectedSlot holds the row index, not a schedule
 							// slot.
 							this.selectedSlot = i;
-							this.selectedItemId = tape.id;
+							this.selectedItemId = tape.tapeId;
 							this.movieRowSelected = true;
 							// Items taken from a list are not in the schedule, so beginSelection
 							// must not dispatch a removal for them.
@@ -1646,8 +1646,8 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 
 			} else {
 
-				items = activity.gameState.spawnRules.getAdContracts(
-						activity.gameState.station.getActiveChannel().owner.id);
+				items = activity.gameState.spawnRules.adsAt(
+						activity.gameState.station.getActiveChannel().type.company);
 
 				for (i = 0; i < this.adRows.length; ++i) {
 					this.adRows[i].a(0.0F, 0.0F, this.tmpPoint);
@@ -1662,7 +1662,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 							this.selectionHighlight.j(this.adCells[0]
 									.L());
 							this.selectedSlot = i;
-							this.selectedItemId = ad.id;
+							this.selectedItemId = ad.adId;
 							this.movieRowSelected = false;
 							this.highlightPending = false;
 						}
@@ -1685,17 +1685,17 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	 * cell.
 	 */
 	private void showAdPopup(org.andengine.c.b.a_2 cell, AdContract contract, CellPosition position) {
-		String payText = "PAY: $ " + contract.offer.pay + "K";
-		String penaltyText = "PENALTY: $ " + contract.offer.penalty + "K";
-		String audienceText = "AUDIENCE: " + contract.offer.audience + "K";
+		String payText = "PAY: $ " + contract.info.paidValueKs + "K";
+		String penaltyText = "PENALTY: $ " + contract.info.failPenaltyKs + "K";
+		String audienceText = "AUDIENCE: " + contract.info.minAudienceKs + "K";
 		int today = activity.gameState.station.balance.day;
 		String statusText;
 		int daysLeft;
-		if ((contract.ownerId == activity.gameState.station.getActiveChannel().owner.id)
-				&& (contract.signing != null)) {
+		if ((contract.location == activity.gameState.station.getActiveChannel().type.company)
+				&& (contract.deadline != null)) {
 			// Days left equals duration minus days since signing. For example, a 5-day contract
 			// signed on day 10 shows "3 DAYS LEFT" on day 12.
-			daysLeft = contract.offer.durationDays - (today - contract.signing.day);
+			daysLeft = contract.info.maximumDays - (today - contract.deadline.day);
 			statusText = new StringBuilder(String.valueOf(daysLeft)).append(" DAY")
 					.append(daysLeft > 1 ? "S" : "").append(" LEFT").toString();
 		} else {
@@ -1721,13 +1721,13 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 					.isOccupied(
 							SlotType.MOVIE,
 							activity.gameState.station.balance,
-							slot.day,
+							slot.level,
 							slot.slot);
-			if (slot.ad.aired) {
-				int had = slot.ad.audiences[0];
+			if (slot.right.locked) {
+				int had = slot.right.counts[0];
 				audienceText = audienceText + "  (HAD " + had + "K)";
 			} else if (movieOccupied) {
-				int has = slot.movie != null ? slot.movie.audiences[slot.slot - slot.movie.startSlot] : 0;
+				int has = slot.left != null ? slot.left.counts[slot.slot - slot.left.startSlot] : 0;
 				audienceText = audienceText + "  (HAS " + has + "K)";
 			}
 		}
@@ -1771,23 +1771,23 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	}
 
 	private void showMoviePopup(org.andengine.c.b.a_2 cell, Tape tape) {
-		String blocksText = new StringBuilder(String.valueOf(tape.movie.blocks)).append(" BLOCK").append(tape.movie.blocks > 1 ? "S" : "").toString();
-		String genreName = tape.movie.genre.getName().toUpperCase();
+		String blocksText = new StringBuilder(String.valueOf(tape.definition.slotCount)).append(" BLOCK").append(tape.definition.slotCount > 1 ? "S" : "").toString();
+		String genreName = tape.definition.genre.getLabel().toUpperCase();
 		String shortTitle = new StringBuilder(String.valueOf(genreName)).append(" - ").append(blocksText).toString();
 		// Scores are stored in tenths, so 87 reads "8.7".
-		String scoreText = "SCORE: " + tape.movie.score / 10 + "." + tape.movie.score % 10;
-		String freshnessText = "FRESHNESS: " + tape.freshness +
+		String scoreText = "SCORE: " + tape.definition.rating / 10 + "." + tape.definition.rating % 10;
+		String freshnessText = "FRESHNESS: " + tape.quality +
 				"%";
 		String titleText;
 
 		// Series show block and episode counts, for example "DRAMA - 2 BLs, 10 EPs". Single films
 		// show the genre and block count only.
-		if (tape.movie.episodes > 1) {
+		if (tape.definition.episodes > 1) {
 			titleText = new StringBuilder(String.valueOf(genreName)).append(" - ")
-					.append(tape.movie.blocks).append(" BL")
-					.append(tape.movie.blocks > 1 ? "s" : "").append(", ")
-					.append(tape.movie.episodes).append(" EP")
-					.append(tape.movie.episodes > 1 ? "s" : "").toString();
+					.append(tape.definition.slotCount).append(" BL")
+					.append(tape.definition.slotCount > 1 ? "s" : "").append(", ")
+					.append(tape.definition.episodes).append(" EP")
+					.append(tape.definition.episodes > 1 ? "s" : "").toString();
 		} else {
 			titleText = shortTitle;
 		}
@@ -1846,9 +1846,16 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 	}
 
 	public boolean openProgrammingScreen() {
-		this.host.changeState(ShopScreenState.OFFICE_SHOW_PROGRAMMING, 300L,
+		this.host.transitionTo(ShopScreenState.OFFICE_SHOW_PROGRAMMING, 300L,
 				ShopScreenState.HOME, 300L);
 		return true;
+	}
+
+	/**
+	 * True while the programming board is shown; the tutorial's programming step waits for it.
+	 */
+	public boolean isComplete() {
+		return this.isActive();
 	}
 
 	/**

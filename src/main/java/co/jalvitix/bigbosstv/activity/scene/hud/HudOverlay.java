@@ -155,9 +155,9 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		matchEndPanel = new MatchEndScene(activity, this);
 		pauseIndicator = pausePanel;
 
-		panels = new BaseScene[] { pausePanel, receiptsPanel, audiencePanel, messagesPanel, destinationPanel,
+		BaseScene[] all = new BaseScene[] { pausePanel, receiptsPanel, audiencePanel, messagesPanel, destinationPanel,
 				roomHelpPanel, tutorialPanel, matchEndPanel };
-		for (BaseScene panel : panels) {
+		for (BaseScene panel : all) {
 			content.d(panel);
 			panel.a_(false);
 		}
@@ -169,6 +169,12 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		fader.b(0xFF000000);
 		fader.i(0f);
 		d(fader);
+		panels = all;
+	}
+
+	/** Whether createAll has finished; controls built before that belong to the HUD. */
+	public boolean isBuilt() {
+		return panels != null;
 	}
 
 	/**
@@ -205,6 +211,11 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 	 * another, and once a second checks whether the goal is met.
 	 */
 	public void update() {
+		// The HUD is built on the loading thread while frames already run.
+		if (panels == null) {
+			return;
+		}
+
 		TvStation station = activity.gameState.station;
 		if (station != null && !activity.gameState.finished) {
 			MatchManager tutorial = activity.gameState.menuRouter;
