@@ -45,6 +45,16 @@ public class b {
 		return centerY;
 	}
 
+	/** The x of the centre shown now. */
+	public float getCenterX() {
+		return centerX;
+	}
+
+	/** The y of the centre shown now. */
+	public float getCenterY() {
+		return centerY;
+	}
+
 	protected void setCenterInternal(float centerX, float centerY) {
 		this.centerX = centerX;
 		this.centerY = centerY;

@@ -20,14 +20,14 @@ public class c extends b {
 		this.maxVelocityX = maxVelocityX;
 		this.maxVelocityY = maxVelocityY;
 		this.maxZoomFactorChange = maxZoomFactorChange;
-		this.targetCenterX = k();
-		this.targetCenterY = l();
+		this.targetCenterX = getCenterX();
+		this.targetCenterY = getCenterY();
 	}
 
 	/** Turns keeping the camera inside the bounds on or off. */
 	public void a(boolean boundsEnabled) {
 		this.boundsEnabled = boundsEnabled;
-		setCenterInternal(k(), l());
+		setCenterInternal(getCenterX(), getCenterY());
 	}
 
 	/** Sets the bounds the camera is kept inside. */
@@ -36,7 +36,7 @@ public class c extends b {
 		this.boundsYMin = yMin;
 		this.boundsXMax = xMax;
 		this.boundsYMax = yMax;
-		setCenterInternal(k(), l());
+		setCenterInternal(getCenterX(), getCenterY());
 	}
 
 	/** Sets the maximum speed towards the target, in pixels per second. */
@@ -56,18 +56,30 @@ public class c extends b {
 	@Override
 	public void b(float centerX, float centerY) {
 		setCenterInternal(centerX, centerY);
-		this.targetCenterX = k();
-		this.targetCenterY = l();
+		this.targetCenterX = getCenterX();
+		this.targetCenterY = getCenterY();
 	}
 
-	/** The x of the target centre. */
-	public float q() {
+	/** The x of the centre the camera is moving to. */
+	@Override
+	public float k() {
 		return targetCenterX;
 	}
 
-	/** The y of the target centre. */
-	public float r() {
+	/** The y of the centre the camera is moving to. */
+	@Override
+	public float l() {
 		return targetCenterY;
+	}
+
+	/** The x of the centre shown now. */
+	public float q() {
+		return getCenterX();
+	}
+
+	/** The y of the centre shown now. */
+	public float r() {
+		return getCenterY();
 	}
 
 	@Override
@@ -100,8 +112,8 @@ public class c extends b {
 	@Override
 	public void onEngineUpdate(float secondsElapsed) {
 		super.onEngineUpdate(secondsElapsed);
-		float centerX = k();
-		float centerY = l();
+		float centerX = getCenterX();
+		float centerY = getCenterY();
 		if (centerX != targetCenterX || centerY != targetCenterY) {
 			setCenterInternal(approach(centerX, targetCenterX, maxVelocityX * secondsElapsed),
 					approach(centerY, targetCenterY, maxVelocityY * secondsElapsed));

@@ -107,8 +107,8 @@ public class BossMainActivity extends g{
 	public void updateLayout(int len, int wid){
 		// Grows with the arguments, e.g. len 5 and wid 2 give 700 and 700. The camera is then laid
 		// out again.
-		GameConstants.layoutX = 400f + (len * 60f);
-		GameConstants.layoutY = 400f + (wid * 150f);
+		GameConstants.layoutX = GameConstants.WIDTH = GameConstants.width = 400f + (len * 60f);
+		GameConstants.layoutY = GameConstants.HEIGHT = GameConstants.height = 400f + (wid * 150f);
 		gameScene.layoutCamera();
 	}
 	
@@ -314,7 +314,7 @@ public class BossMainActivity extends g{
 				if(resultHandler != null){
 					resultHandler.start();
 				}
-				if(	sceneManager.currentScreen != null){
+				if(	sceneManager != null && sceneManager.currentScreen != null){
 					sceneManager.currentScreen.onExit();
 				}
 			}catch(Exception e){
