@@ -61,7 +61,8 @@ public class e extends org.andengine.c.a_2 {
 
 	/**
 	 * Hands a touch in scene coordinates out: to the area bound to the finger, then to the visible
-	 * areas under the point, last registered first, until one takes it, then to the scene's touch
+	 * areas under the point, in the order they were registered (panels register after their own
+	 * buttons), until one takes it, then to the scene's touch
 	 * listener. True when taken.
 	 */
 	public boolean onSceneTouchEvent(org.andengine.input.a.a_2 event) {
@@ -78,7 +79,7 @@ public class e extends org.andengine.c.a_2 {
 			}
 		}
 		d[] areas = touchAreas.toArray(new d[0]);
-		for (int index = areas.length - 1; index >= 0; index--) {
+		for (int index = 0; index < areas.length; index++) {
 			d touchArea = areas[index];
 			if (touchArea.isVisibleInTree() && touchArea.contains(event.b(), event.c())) {
 				if (onAreaTouchEvent(touchArea, event)) {

@@ -58,12 +58,13 @@ public final class GameDriver
         run(0.5);
     }
 
-    /** Taps the middle of the visible text, or fails when the screen shows none. */
+    /** Taps the middle of the visible text and lets two seconds pass, or fails when the screen shows none. */
     public void tapText(final String text)
     {
         for (Label label : screen()) {
             if (label.text.equals(text)) {
                 tap(label.centerX, label.centerY);
+                run(1.5);
                 return;
             }
         }
