@@ -29,7 +29,8 @@ public final class GameDriver
     {
         activity = Robolectric.buildActivity(BossMainActivity.class).setup().get();
         // Loading runs on a background task: real time has to pass as well.
-        for (int i = 0; i < 600 && !activity.ready; i++) {
+        // ready is set just before the main menu is asked for.
+        for (int i = 0; i < 3000 && (activity.sceneManager == null || activity.sceneManager.currentScreen != activity.sceneManager.mainMenu); i++) {
             run(0.1);
         }
         run(2);

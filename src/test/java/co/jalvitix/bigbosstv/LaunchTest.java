@@ -2,6 +2,7 @@ package co.jalvitix.bigbosstv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 
@@ -30,5 +33,10 @@ public class LaunchTest
         assertFalse(activity.gameManager.shows.isEmpty());
         assertFalse(activity.staticDatabase.isOldVersion());
         assertEquals(-1, activity.dynamicDatabase.companyStore.getLastMatchId());
+        // Every texture, font, sound and music track opened: no load failure was logged or shown.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("Failed"));
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

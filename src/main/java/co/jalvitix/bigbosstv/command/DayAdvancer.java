@@ -756,7 +756,7 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void chargeRoomRent(Company player) {
-		for (Room room : (List<Room>) context.station.broadcaster.rooms) {
+		for (Room room : (List<Room>) context.station.broadcaster.allRooms) {
 			if (room.plot == player) {
 				if (room.rent != 0) {
 					player.changeCompanyCash(SlotTime.startOfDay(context.station.balance.day - 1),
@@ -793,7 +793,7 @@ public class DayAdvancer extends BaseController {
 
 	private void chargeAntennaMaintenance(Company player) {
 		for (AdSlot localAdSlot : (List<AdSlot>) player.ads) {
-			int cost = -localAdSlot.cost;
+			int cost = -localAdSlot.capacity;
 			player.changeCompanyCash(SlotTime.startOfDay(context.station.balance.day - 1),
 					TransactionType.EXPENSE_ANTENNA_MAINTENANCE, cost);
 		}
@@ -1165,7 +1165,7 @@ public class DayAdvancer extends BaseController {
 				if (allBossesHome()) {
 					BuildingScene scene = context.activity.sceneManager.matchOutside;
 					if (scene.selectedIndex < context.station.balance.day)
-						scene.setCurrentFloor(context.station.balance.day);
+						scene.selectTenant(context.station.balance.day);
 					else if (scene.focusedIndex >= context.station.balance.day)
 						context.station.balance = SlotTime.of(context.station.balance.day + 1, 0);
 				}

@@ -335,6 +335,8 @@ public class PausePanel extends BaseScene {
          // Cleared before the menu is shown, so a later refreshPanel skips the station texts
          // instead of reading the old station.
          activity.gameState.station = null;
+         // Un-pauses too, or the next match's start would wait in the paused command queue.
+         activity.sceneManager.hud.pauseButton.setSelected(false);
          activity.sceneManager.setScreen(ScreenType.MAIN_MENU, null);
       }
    }

@@ -906,7 +906,7 @@ public class BuildingScene extends BaseScene implements c {
 				&& (this.floorChangeTime + 2000) < System.currentTimeMillis();
 	}
 
-	public void setCurrentFloor(int value) {
+	private void setCurrentFloor(int value) {
 
 		if (this.currentFloor != value) {
 

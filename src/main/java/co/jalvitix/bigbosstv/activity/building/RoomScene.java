@@ -124,8 +124,7 @@ public abstract class RoomScene extends BaseScene {
 	
 	public void leaveRoom() {
 		// The result of moving to the location's exit is ignored.
-		activity.gameState.gameEvents.enqueueWithCopy(new NoopCallback(this), activity.gameState.station.getActiveChannel().boss,
-				activity.gameState.station.getActiveChannel().boss.roomAvatar.door.position, false, false);
+		activity.gameState.gameEvents.enqueueWithTarget(new NoopCallback(this), activity.gameState.station.getActiveChannel().boss);
 	}
 	
 	/**

@@ -2,7 +2,6 @@ package co.jalvitix.bigbosstv.activity.hud;
 
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.activity.handler.TextureManager;
-import co.jalvitix.bigbosstv.model.ScreenType;
 
 import com.crittercism.app.Crittercism;
 
@@ -38,7 +37,7 @@ public class DayButton extends HudButton {
 			// show the main scene		
 			if (context.gameState != null && !context.gameState.started) {	
 				if (context.gameState.station != null) {
-					context.sceneManager.setScreen(ScreenType.MATCH_OUTSIDE, null);
+					context.sceneManager.applyCameraFocus(context.sceneManager.currentScreen);
 				}
 			}
 		} catch (Exception e) {

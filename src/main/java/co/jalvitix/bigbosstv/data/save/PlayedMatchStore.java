@@ -42,7 +42,7 @@ public class PlayedMatchStore {
         int day = cursor.getInt(1);
         int minutes = cursor.getInt(2);
         SlotTime curMatchTimeMinutes = SlotTime.ofSlot(day, minutes);
-        if (currentWinningMinutes == null || curMatchTimeMinutes.isAfter(currentWinningMinutes)) {
+        if (currentWinningMinutes == null || curMatchTimeMinutes.isBefore(currentWinningMinutes)) {
           currentWinningMinutes = curMatchTimeMinutes;
         }
         correctness = cursor.moveToNext();

@@ -206,9 +206,9 @@ public class SelectCityScene extends BaseScene
 			delay = 0.5f;
 		}
 		
-		// An unlocked country opens its city list and leaves the map as it is. A locked one swaps
-		// the map.
-		if (!gameContext.networkSync.isBlocked(btn.country, currentLevel))
+		// A locked country opens its locked-city list and leaves the map as it is. An unlocked one
+		// swaps the map.
+		if (gameContext.networkSync.isBlocked(btn.country, currentLevel))
 		{
 			// Tapping the country whose list is already shown does nothing.
 			if (cityListPanel.selectedCity != btn.country)
@@ -357,7 +357,7 @@ public class SelectCityScene extends BaseScene
 		for (int i = 0; i < countryList.items.y(); i++)
 		{
 			CountryDetailPanel btn = (CountryDetailPanel)countryList.items.c(i);
-			boolean unlocked = !gameContext.networkSync.isBlocked(btn.country, currentLevel);
+			boolean unlocked = gameContext.networkSync.isBlocked(btn.country, currentLevel);
 			btn.setHighlighted(selectedCountry == btn.country);
 			btn.setFooterVisible(unlocked);
 		}

@@ -77,7 +77,7 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 	}
 
 	/**
-	 * Builds the HUD: the top bar, the status bar, then the panels, all hidden.
+	 * Builds the HUD: the top bar, the panels, then the status bar; the panels are hidden.
 	 */
 	public void createAll() {
 		content = new a_2(0, 0, 720, 480, activity.q());
@@ -87,6 +87,18 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		topBar = new HudBar(activity);
 		content.d(topBar);
 		pauseButton = topBar.dayButton;
+
+		// The panels are built before the status bar: drawn over it, their controls also take the
+		// touches where both meet (the match end EXIT box reaches into the status bar).
+		pausePanel = new PausePanel(activity, this);
+		receiptsPanel = new LatestReceiptsPanel(activity, this);
+		audiencePanel = new AudiencePanel(activity, this);
+		messagesPanel = new IncomingMessagesScene(activity, this);
+		destinationPanel = new DestinationSelectScene(activity, this);
+		roomHelpPanel = new RoomHelpScene(activity, this);
+		tutorialPanel = new TutorialOverlay(activity, this);
+		matchEndPanel = new MatchEndScene(activity, this);
+		pauseIndicator = pausePanel;
 
 		statusBar = new a_2(0, STATUS_BAR_Y, 720, 480 - STATUS_BAR_Y, activity.q());
 		statusBar.a(0f, 0f, 0f, 0f);
@@ -100,7 +112,9 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		statusBar.d(stationPanel);
 		stationPanel.register();
 
-		instructionPanel = new TutorialPanel(activity, stationPanel.t() + PanelButton.WIDTH + 6, 5, 230, 40);
+		// The strip ends before the four tool boxes on the right, so it never covers them.
+		float instructionX = stationPanel.t() + PanelButton.WIDTH + 6;
+		instructionPanel = new TutorialPanel(activity, instructionX, 5, 720 - 4 * (PanelButton.WIDTH + 6) - 6 - instructionX, 40);
 		statusBar.d(instructionPanel);
 		instructionPanel.register();
 
@@ -144,16 +158,6 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		exitButton.d(720 - (PanelButton.WIDTH + 6));
 		statusBar.d(exitButton);
 		exitButton.register();
-
-		pausePanel = new PausePanel(activity, this);
-		receiptsPanel = new LatestReceiptsPanel(activity, this);
-		audiencePanel = new AudiencePanel(activity, this);
-		messagesPanel = new IncomingMessagesScene(activity, this);
-		destinationPanel = new DestinationSelectScene(activity, this);
-		roomHelpPanel = new RoomHelpScene(activity, this);
-		tutorialPanel = new TutorialOverlay(activity, this);
-		matchEndPanel = new MatchEndScene(activity, this);
-		pauseIndicator = pausePanel;
 
 		BaseScene[] all = new BaseScene[] { pausePanel, receiptsPanel, audiencePanel, messagesPanel, destinationPanel,
 				roomHelpPanel, tutorialPanel, matchEndPanel };
@@ -345,13 +349,16 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 	}
 
 	/**
-	 * Entering a room (true) or the building (false): closes the panels, deselects the top bar
-	 * and sets the tool boxes for the place.
+	 * Entering a room (true) or the building (false): closes the panels but the tutorial card,
+	 * deselects the top bar and sets the tool boxes for the place.
 	 */
 	public void reset(boolean inRoom) {
 		topBar.deselectOthers(null);
 		for (BaseScene panel : panels) {
-			panel.a_(false);
+			// The tutorial card stays: the tutorial may show its next step as the place changes.
+			if (panel != tutorialPanel) {
+				panel.a_(false);
+			}
 		}
 		exitButton.setEnabled(true);
 		instructionPanel.setEnabled(true);

@@ -228,10 +228,10 @@ public class NewsTapePanel extends BaseScene {
 		this.slotPrices[index].a("");
 		this.slotEmptyLabels[index].a_(false);
 
-		// A deadline earlier than the station's current time shows "OLD" instead of the hour
-		// count. A deadline equal to now still shows the hours.
+		// A story from an earlier day than the station's current one shows "OLD" instead of its
+		// hour; today's stories still show the hour.
 		String hoursLabel = contract.station.hour() + "H";
-		if (contract.station.isBefore(station.balance)) {
+		if (contract.station.day < station.balance.day) {
 			hoursLabel = "OLD";
 		}
 		this.slotHoursLabels[index].a(hoursLabel);
@@ -282,7 +282,7 @@ public class NewsTapePanel extends BaseScene {
 		this.slotEmptyLabels[index].a_(false);
 
 		String oldHoursLabel = contract.station.hour() + "H";
-		if (contract.station.isBefore(this.gameContext.gameState.station.balance)) {
+		if (contract.station.day < this.gameContext.gameState.station.balance.day) {
 			oldHoursLabel = "OLD";
 		}
 		this.slotOldHoursLabels[index].a(oldHoursLabel);
