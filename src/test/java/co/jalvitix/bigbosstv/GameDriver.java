@@ -30,10 +30,22 @@ public final class GameDriver
         activity = Robolectric.buildActivity(BossMainActivity.class).setup().get();
         // Loading runs on a background task: real time has to pass as well.
         // ready is set just before the main menu is asked for.
-        for (int i = 0; i < 3000 && (activity.sceneManager == null || activity.sceneManager.currentScreen != activity.sceneManager.mainMenu); i++) {
+        for (int i = 0; i < 3000 && (activity.sceneManager == null || activity.sceneManager.mainMenu == null || activity.sceneManager.currentScreen != activity.sceneManager.mainMenu); i++) {
             run(0.1);
         }
         run(2);
+    }
+
+    /** A new game in MIAMI from the main menu, as a player starts one: START, no tutorial, MIAMI, PLAY. */
+    public static GameDriver newMatch()
+    {
+        final GameDriver game = new GameDriver();
+        game.tapText("START");
+        game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
+        game.tapText("MIAMI");
+        game.tapText("PLAY");
+        game.run(3);
+        return game;
     }
 
     /** Lets the given seconds of game time pass. */

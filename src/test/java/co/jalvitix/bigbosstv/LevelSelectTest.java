@@ -41,7 +41,7 @@ public class LevelSelectTest
     @Test
     public void lockedCountryListsTheCitiesStillToWin()
     {
-        final GameDriver game = levelSelect(MainMenuTest.boot());
+        final GameDriver game = levelSelect(new GameDriver());
         assertTrue(game.describe(), game.texts().containsAll(Arrays.asList("MIAMI", "NEW YORK", "USA", "EUROPE")));
 
         game.tapText("EUROPE");
@@ -54,7 +54,7 @@ public class LevelSelectTest
     @Test
     public void wonCitiesOpenTheNextCountryAndShowTheirBestTime()
     {
-        final GameDriver game = MainMenuTest.boot();
+        final GameDriver game = new GameDriver();
         win(game.activity, "Miami", 7, 90);
         win(game.activity, "New York", 12, 0);
         levelSelect(game);
@@ -72,7 +72,7 @@ public class LevelSelectTest
     @Test
     public void savedRankNoLongerOwnedFallsBackToTrainee()
     {
-        final GameDriver game = MainMenuTest.boot();
+        final GameDriver game = new GameDriver();
         game.activity.hud.prefs.setJobPosition(JobRank.MANAGER);
         levelSelect(game);
 
@@ -85,7 +85,7 @@ public class LevelSelectTest
     @Test
     public void cityTabShowsItsLevelCard()
     {
-        final GameDriver game = levelSelect(MainMenuTest.boot());
+        final GameDriver game = levelSelect(new GameDriver());
 
         game.tapText("MIAMI");
         assertTrue(game.describe(), game.texts().containsAll(Arrays.asList("TRAINEE", "City Not Finished Yet!", "PLAY")));
@@ -96,7 +96,7 @@ public class LevelSelectTest
     @Test
     public void lockedCityCardLeadsToItsPromotion()
     {
-        final GameDriver game = levelSelect(MainMenuTest.boot());
+        final GameDriver game = levelSelect(new GameDriver());
 
         game.tapText("CHICAGO");
         assertTrue(game.describe(), game.texts().contains("INFO"));
@@ -111,7 +111,7 @@ public class LevelSelectTest
     public void infoWithEverythingOwnedOpensTheJobRanks()
     {
         MainMenuTest.storeLists("boss_remove_ads_v1", "boss_job_manager_v1", "boss_job_director_v1");
-        final GameDriver game = MainMenuTest.boot();
+        final GameDriver game = new GameDriver();
         MainMenuTest.pauseAndResume(game);
         levelSelect(game);
 

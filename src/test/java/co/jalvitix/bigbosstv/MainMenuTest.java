@@ -57,7 +57,7 @@ public class MainMenuTest
     @Test
     public void startWithAGameInProgressAsksBeforeDroppingIt()
     {
-        final GameDriver game = playMiamiAndQuit(boot());
+        final GameDriver game = playMiamiAndQuit(new GameDriver());
 
         game.tapText("START");
         assertTrue(game.answerDialog(AlertDialog.BUTTON_NEGATIVE).contains("You have a game in progress"));
@@ -78,7 +78,7 @@ public class MainMenuTest
     @Test
     public void firstStartOffersTheBasicTutorial()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
 
         game.tapText("START");
         assertEquals("Play the Basic Tutorial? It will take only a few minutes.", game.answerDialog(AlertDialog.BUTTON_POSITIVE));
@@ -92,7 +92,7 @@ public class MainMenuTest
     @Test
     public void afterTutorialOneStartOffersTheAdvancedTutorial()
     {
-        final GameDriver game = afterTutorialOne(boot());
+        final GameDriver game = afterTutorialOne(new GameDriver());
 
         game.tapText("START");
         assertEquals("Do you want to play the Advanced Tutorial?", game.answerDialog(AlertDialog.BUTTON_POSITIVE));
@@ -106,7 +106,7 @@ public class MainMenuTest
     @Test
     public void decliningTheAdvancedTutorialSkipsItFromThenOn()
     {
-        final GameDriver game = afterTutorialOne(boot());
+        final GameDriver game = afterTutorialOne(new GameDriver());
 
         game.tapText("START");
         game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
@@ -122,7 +122,7 @@ public class MainMenuTest
     @Test
     public void traineeRankOpensTheLevelSelect()
     {
-        final GameDriver game = toJobRanks(boot());
+        final GameDriver game = toJobRanks(new GameDriver());
 
         assertEquals(Arrays.asList(0), columnsShowing(game, "PLAY"));
         assertEquals(Arrays.asList(1, 2), columnsShowing(game, "INFO"));
@@ -135,7 +135,7 @@ public class MainMenuTest
     @Test
     public void lockedRankOpensTheShopOnTheNextPromotion()
     {
-        final GameDriver game = toJobRanks(boot());
+        final GameDriver game = toJobRanks(new GameDriver());
 
         game.tapText("DIRECTOR");
         assertTrue(game.describe(), game.texts().containsAll(Arrays.asList("Promotion: Manager", "GET IT!")));
@@ -150,7 +150,7 @@ public class MainMenuTest
     @Test
     public void resumeRestoresTheSavedMatch()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         playMiamiAndQuit(game);
 
         game.tapText("RESUME");
@@ -166,7 +166,7 @@ public class MainMenuTest
     @Test
     public void aboutShowsTheCreditsUntilTapped()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
 
         game.tapText("ABOUT");
         assertTrue(game.describe(), game.texts().containsAll(Arrays.asList("CREDITS", "SAMPLE STUDIO INC")));
@@ -185,7 +185,7 @@ public class MainMenuTest
     @Test
     public void shopArrowsBrowseTheItems()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
 
         game.tapText("SHOP");
         assertTrue(game.describe(), game.texts().containsAll(Arrays.asList("Remove Ads", "GET IT!")));
@@ -204,7 +204,7 @@ public class MainMenuTest
     public void shopStaysClosedWhenEverythingIsOwned()
     {
         storeLists("boss_remove_ads_v1", "boss_job_manager_v1", "boss_job_director_v1");
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         pauseAndResume(game); // the purchase sync at launch runs before the data is loaded
 
         game.tapText("SHOP");
@@ -220,7 +220,7 @@ public class MainMenuTest
     public void removeAdsIsRefusedUnpaidAndLeavesTheShopOnceOwned()
     {
         storeLists();
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         game.tapText("SHOP");
         game.tapText("GET IT!");
         assertEquals("Failed to request item.", ShadowToast.getTextOfLatestToast());
@@ -242,7 +242,7 @@ public class MainMenuTest
     public void managerPromotionUnlocksTheManagerRank()
     {
         storeLists("boss_job_manager_v1");
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         pauseAndResume(game);
 
         game.tapText("SHOP");
@@ -261,7 +261,7 @@ public class MainMenuTest
     @Test
     public void helpShowsTheChosenTopic()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
 
         game.tapText("HELP");
         assertTrue(game.describe(), game.texts().containsAll(Arrays.asList("1. THE GOAL", "3. PROGRAMMING")));
@@ -278,7 +278,7 @@ public class MainMenuTest
     @Test
     public void backClosesTheTopPanelFirstThenLeaves()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         game.tapText("START");
         game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
         game.tapText("MIAMI");
@@ -299,7 +299,7 @@ public class MainMenuTest
     @Test
     public void backInTheBuildingTogglesThePausePanel()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         game.tapText("START");
         game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
         game.tapText("MIAMI");
@@ -317,7 +317,7 @@ public class MainMenuTest
     @Test
     public void analyticsSeeTheSessionAndTheMenuEvents()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         game.tapText("ABOUT");
         game.tapText("CREDITS");
         game.tapText("SHOP");
@@ -338,7 +338,7 @@ public class MainMenuTest
     @Test
     public void musicFollowsTheScreenAndButtonsClick()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         assertEquals(Arrays.asList("sfx/music_mainmenu.ogg"), playingTracks(game));
         final org.andengine.a.c.a_2 click = game.activity.getEngine().j().getSounds().stream()
                 .filter(s -> s.getAssetPath().endsWith("btn_click_ps_1.ogg")).findFirst().get();
@@ -366,20 +366,6 @@ public class MainMenuTest
 
     private long savedCash;
     private int savedId;
-
-    /**
-     * The game up to its main menu. The loading thread sets ready just before it asks for the main
-     * menu, so under load GameDriver's wait can end while the splash is still up.
-     */
-    static GameDriver boot()
-    {
-        final GameDriver game = new GameDriver();
-        for (int i = 0; i < 100 && !game.texts().contains("START"); i++) {
-            game.run(0.1);
-        }
-        game.run(2);
-        return game;
-    }
 
     /** New game in MIAMI, a pause and resume of the app (which saves), then MAIN MENU on the pause panel. */
     private GameDriver playMiamiAndQuit(final GameDriver game)

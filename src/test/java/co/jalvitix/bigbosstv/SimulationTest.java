@@ -42,7 +42,7 @@ public class SimulationTest
     @Test
     public void theClockRunsAndTheBossWalksIntoTheBossOffice()
     {
-        final GameDriver game = startMatch();
+        final GameDriver game = GameDriver.newMatch();
         final TvStation station = game.activity.gameState.station;
         final String clock = clock(game);
         final int minute = station.balance.minute;
@@ -63,7 +63,7 @@ public class SimulationTest
     @Test
     public void aMatchCommandWithoutAMatchIsRefused()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         final List<ErrorCode> results = new ArrayList<>();
         game.activity.gameState.gameEvents.enqueueWaiting((EventWrapper e) -> results.add(e.value), false);
         game.run(1);
@@ -77,7 +77,7 @@ public class SimulationTest
     @Test
     public void eachHourBringsNewsRankingAdsNotesAndASave()
     {
-        final GameDriver game = startMatch();
+        final GameDriver game = GameDriver.newMatch();
         final TvStation station = game.activity.gameState.station;
         final Company player = station.getActiveChannel();
         final int stories = player.adTapes.size();
@@ -119,7 +119,7 @@ public class SimulationTest
     @Test
     public void theDayEndsWithBillsContestAdAndTheNextDay()
     {
-        final GameDriver game = startMatch();
+        final GameDriver game = GameDriver.newMatch();
         final TvStation station = game.activity.gameState.station;
         remoteConfig(game, "1001;" + (game.activity.hud.prefs.getConfigVersion() + 1) + ";3;0;0;0;a;b;3");
         final long adShown = game.activity.appStateTracker.timer.getLastShownTime();
@@ -183,7 +183,7 @@ public class SimulationTest
     @Test
     public void aRivalWithoutReputationDropsOut()
     {
-        final GameDriver game = startMatch();
+        final GameDriver game = GameDriver.newMatch();
         final Company rival = game.activity.gameState.station.channels[0];
         assertFalse(rival.hired);
         rival.reputation = -5;
@@ -198,7 +198,7 @@ public class SimulationTest
     @Test
     public void reachingTheCashGoalWinsTheMatch()
     {
-        final GameDriver game = startMatch();
+        final GameDriver game = GameDriver.newMatch();
         final TvStation station = game.activity.gameState.station;
         final Company player = station.getActiveChannel();
         final int goal = station.config.programSlot.count * 1000;
@@ -216,7 +216,7 @@ public class SimulationTest
     @Test
     public void remoteConfigAppliesOnlyNewerWellFormedVersions()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         final co.jalvitix.bigbosstv.activity.handler.PreferenceStore prefs = game.activity.hud.prefs;
         prefs.setConfigVersion(4);
         remoteConfig(game, "1001;5;10;0;0;0;a;b;3");
@@ -236,7 +236,7 @@ public class SimulationTest
     @Test
     public void theTutorialAdvancesWhenTheBossEntersHisOffice()
     {
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         game.tapText("START");
         game.answerDialog(AlertDialog.BUTTON_POSITIVE);
         game.run(2);
@@ -271,7 +271,7 @@ public class SimulationTest
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new android.content.ComponentName("com.android.vending", "InAppBillingService"), new android.os.Binder());
         com.android.vending.billing.IInAppBillingService.Stub.recordPurchase("boss_remove_ads_v1");
-        final GameDriver game = boot();
+        final GameDriver game = new GameDriver();
         final co.jalvitix.bigbosstv.data.save.OwnedIapStore owned = game.activity.dynamicDatabase.ownedIapStore;
         remoteConfig(game, "1001;" + (game.activity.hud.prefs.getConfigVersion() + 1) + ";3;0;0;0;a;b;3");
         pauseAndResume(game);
@@ -283,26 +283,6 @@ public class SimulationTest
         pauseAndResume(game);
         assertTrue(owned.getOwnedIaps().isEmpty());
         assertTrue(game.activity.appStateTracker.timer.canShow());
-    }
-
-    /** The game at the main menu (loading may take longer while the machine is busy). */
-    private static GameDriver boot()
-    {
-        final GameDriver game = new GameDriver();
-        for (int i = 0; i < 60 && !game.texts().contains("START"); i++) {
-            game.run(1);
-        }
-        return game;
-    }
-
-    private static GameDriver startMatch()
-    {
-        final GameDriver game = boot();
-        game.tapText("START");
-        game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
-        game.tapText("MIAMI");
-        game.tapText("PLAY");
-        return game;
     }
 
     private static void pauseAndResume(final GameDriver game)

@@ -265,7 +265,7 @@ public class MatchEndScene extends BaseScene {
          // slot as stored before this call's recordWin or recordLoss.
          SlotTime bestTime = this.gameContext.dynamicDatabase.playedMatchStore.findEarliestVictory(station.config.channelId, station.config.rank);
          // A win that beats the stored record is shown as the new best time
-         if(won && (bestTime == null || bestTime.isBefore(station.balance))) {
+         if(won && (bestTime == null || station.balance.isBefore(bestTime))) {
             bestTime = station.balance;
          }
 
