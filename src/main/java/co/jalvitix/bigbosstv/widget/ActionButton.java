@@ -74,23 +74,13 @@ public class ActionButton extends Widget
         }
     }
 
-    @Override
-    public void onTouchDown(final float x, final float y)
-    {
-    }
-
-    @Override
-    public void onTouchMove(final float x, final float y)
-    {
-    }
-
     /**
      * Only a release inside the bounds of an enabled button fires the event.
      */
     @Override
     public void onTouchUp(final float x, final float y)
     {
-        if (enabled && !(x < 0 || y < 0 || x > L() || y > M())) {
+        if (enabled && isInside(x, y)) {
             trigger(true);
         }
     }

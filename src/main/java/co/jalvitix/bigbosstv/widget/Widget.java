@@ -34,14 +34,32 @@ public abstract class Widget extends org.andengine.c.b.a_2
         }
     }
 
-    public abstract void onTouchDown(float x, float y);
+    /**
+     * Nothing by default.
+     */
+    public void onTouchDown(float x, float y)
+    {
+    }
 
-    public abstract void onTouchMove(float x, float y);
+    /**
+     * Nothing by default.
+     */
+    public void onTouchMove(float x, float y)
+    {
+    }
 
     /**
      * Also called when the release is outside the widget; the coordinates tell.
      */
     public abstract void onTouchUp(float x, float y);
+
+    /**
+     * True for a point of the widget's own coordinates inside its bounds (edges included).
+     */
+    protected boolean isInside(final float x, final float y)
+    {
+        return !(x < 0 || y < 0 || x > L() || y > M());
+    }
 
     @Override
     public boolean a(final org.andengine.input.a.a_2 touchEvent, final float x, final float y)

@@ -40,16 +40,8 @@ public abstract class PanelButton extends Widget {
 	}
 
 	@Override
-	public void onTouchDown(float x, float y) {
-	}
-
-	@Override
-	public void onTouchMove(float x, float y) {
-	}
-
-	@Override
 	public void onTouchUp(float x, float y) {
-		if (enabled && !(x < 0 || y < 0 || x > L() || y > M())) {
+		if (enabled && isInside(x, y)) {
 			activity.overlay.playSoundEffect(SoundCue.SFX_CLICK_BUTTON_1);
 			onPress();
 		}

@@ -45,16 +45,8 @@ public class TutorialPanel extends Widget {
 	}
 
 	@Override
-	public void onTouchDown(float x, float y) {
-	}
-
-	@Override
-	public void onTouchMove(float x, float y) {
-	}
-
-	@Override
 	public void onTouchUp(float x, float y) {
-		if (enabled && roomHelp && !(x < 0 || y < 0 || x > L() || y > M())) {
+		if (enabled && roomHelp && isInside(x, y)) {
 			activity.overlay.playSoundEffect(UiEvent.HUD_ROOM_INFO.sound);
 			activity.sceneManager.hud.roomHelpPanel.a_(true);
 		}

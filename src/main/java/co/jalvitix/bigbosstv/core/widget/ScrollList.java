@@ -117,7 +117,7 @@ public abstract class ScrollList extends Widget
     @Override
     public void onTouchUp(final float x, final float y)
     {
-        if (dragging || x < 0 || y < 0 || x > L() || y > M()) {
+        if (dragging || !isInside(x, y)) {
             return;
         }
 

@@ -69,20 +69,10 @@ public class ToggleButton extends Widget
     }
 
     @Override
-    public void onTouchDown(final float x, final float y)
-    {
-    }
-
-    @Override
-    public void onTouchMove(final float x, final float y)
-    {
-    }
-
-    @Override
     public void onTouchUp(final float x, final float y)
     {
         // Only a release inside the bounds toggles; the bounds are inclusive.
-        if (!(x < 0 || y < 0 || x > L() || y > M())) {
+        if (isInside(x, y)) {
             if (trigger != null) {
                 context.overlay.playSoundEffect(trigger.sound);
             }
