@@ -3,6 +3,7 @@ package co.jalvitix.bigbosstv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,16 +52,19 @@ public class BuildingTest
         assertEquals("OFFICE_BLUE", boss.roomAvatar.typeId);
     }
 
-    /** J16 ✘: a rival's office door does not open; the boss stays outside with the "key" message. */
+    /** J16 ✘: a rival's office door does not open; the boss stays outside and the HUD tells him why, once. */
     @Test
     public void aRivalsDoorStaysLocked()
     {
         final GameDriver game = outside();
         final TvStation station = game.activity.gameState.station;
         final Employee boss = station.getActiveChannel().boss;
+        final String refusal = "Uhmmmm... your key doesnt seem to fit on that lock.";
         tapTile(game, 2, 2, 30); // the upper part of floor 2, above the HUD
-        waitFor(game, 60, () -> station.title != null);
-        assertEquals("Uhmmmm... your key doesnt seem to fit on that lock.", station.title);
+        waitFor(game, 60, () -> game.texts().contains(refusal));
+        game.run(5);
+        assertTrue(game.describe(), game.texts().contains(refusal));
+        assertNull(station.title);
         assertFalse(boss.isInRoom());
         assertEquals("[F:2,T:2]", boss.position.toString());
         assertSame(game.activity.sceneManager.matchOutside, game.activity.sceneManager.currentScreen);
@@ -155,11 +159,17 @@ public class BuildingTest
     static GameDriver outside()
     {
         final GameDriver game = BossRoomTest.enterBossRoom(null);
+        leaveBossRoom(game);
+        return game;
+    }
+
+    /** Closes the big boss's talk and his room; the boss then stands outside that office. */
+    static void leaveBossRoom(final GameDriver game)
+    {
         while (game.activity.sceneManager.currentScreen != game.activity.sceneManager.matchOutside && game.texts().contains("CLOSE")) {
             game.tapText("CLOSE");
         }
         game.run(10);
-        return game;
     }
 
     /** Taps a building tile, dy pixels below its top. */

@@ -272,7 +272,7 @@ public class HudTest
     }
 
     /**
-     * J78: while a HUD panel is open the building takes no touches: a drag does not scroll it.
+     * While a HUD panel is open the building takes no touches: a drag does not scroll it.
      * Closed, the same drag does.
      */
     @Test

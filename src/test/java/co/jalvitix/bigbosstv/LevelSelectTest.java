@@ -1,5 +1,6 @@
 package co.jalvitix.bigbosstv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import co.jalvitix.bigbosstv.action.location.Country;
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.core.GameConstants;
 import co.jalvitix.bigbosstv.data.model.PlayedMatchInfo;
@@ -120,7 +123,68 @@ public class LevelSelectTest
         assertTrue(game.describe(), game.texts().contains("PLAY AS..."));
     }
 
+    /**
+     * J12, J13: on every map each city label and each country label has its middle on the screen,
+     * city labels end left of the country list (x 520), and a tap on a label's middle opens what it
+     * names: the country's map, or the city's card.
+     */
+    @Test
+    public void everyLabelOfEveryMapIsOnTheScreenAndOpensWhatItNames()
+    {
+        final GameDriver game = new GameDriver();
+        for (Show show : (List<Show>) game.activity.gameManager.shows) {
+            if (game.activity.statusTracker.scheduleFor(show, JobRank.TRAINEE) != null) {
+                win(game.activity, show.name, 7, 0);
+            }
+        }
+        levelSelect(game);
+
+        for (Country country : Country.values()) {
+            GameDriver.Label row = label(game, country.name.toUpperCase());
+            // The country list shows its rows down to y 432, where its down arrow sits.
+            for (int i = 0; i < 3 && row.centerY > 432; i++) {
+                game.tap(620, 456);
+                row = label(game, country.name.toUpperCase());
+            }
+            assertMiddleOnScreen(game, row);
+            game.tap(row.centerX, row.centerY);
+            game.run(1.5);
+            for (Show city : (List<Show>) game.activity.gameManager.shows) {
+                final String name = city.name.toUpperCase();
+                assertEquals(name + " on the " + row.text + " map:\n" + game.describe(), city.city.country == country, game.texts().contains(name));
+                if (city.city.country != country) {
+                    continue;
+                }
+                final GameDriver.Label tab = label(game, name);
+                assertMiddleOnScreen(game, tab);
+                assertTrue(name + " runs into the country list:\n" + game.describe(), 2 * tab.centerX - tab.x < 520);
+                game.tap(tab.centerX, tab.centerY);
+                game.run(1.5);
+                // The city's card is titled with its name.
+                assertEquals(name + ":\n" + game.describe(), 2, game.texts().stream().filter(name::equals).count());
+                game.activity.onBackPressed();
+                game.run(2);
+            }
+        }
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    private static GameDriver.Label label(final GameDriver game, final String text)
+    {
+        for (GameDriver.Label label : game.screen()) {
+            if (label.text.equals(text)) {
+                return label;
+            }
+        }
+        throw new AssertionError("'" + text + "' is not on the screen:\n" + game.describe());
+    }
+
+    private static void assertMiddleOnScreen(final GameDriver game, final GameDriver.Label label)
+    {
+        assertTrue(label.text + " at (" + label.centerX + ", " + label.centerY + "):\n" + game.describe(),
+                label.centerX >= 0 && label.centerX < 720 && label.centerY >= 0 && label.centerY < 480);
+    }
 
     private static GameDriver levelSelect(final GameDriver game)
     {

@@ -16,7 +16,11 @@ import org.robolectric.annotation.Config;
 
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.DaySchedule;
+import co.jalvitix.bigbosstv.data.model.Placement;
+import co.jalvitix.bigbosstv.data.model.SlotTime;
 import co.jalvitix.bigbosstv.data.model.TvStation;
+import co.jalvitix.bigbosstv.activity.rooms.BossRoom;
+import co.jalvitix.bigbosstv.activity.rooms.OfficeRoom;
 import co.jalvitix.bigbosstv.market.AdContract;
 import co.jalvitix.bigbosstv.model.ShopKind;
 import co.jalvitix.bigbosstv.model.TransactionType;
@@ -160,7 +164,10 @@ public class OfficeTest
                 && texts.contains("RESULT: $ -50 K") && texts.contains("DAY START: $ " + start + " K"));
     }
 
-    /** J36: the AUDIENCE report compares the three channels hour by hour; SUMMARY shows the day's scores. */
+    /**
+     * J36: the AUDIENCE report compares the three channels hour by hour; after the day, SUMMARY's
+     * up arrow shows that day's best share of the player's channel.
+     */
     @Test
     public void theAudienceReportComparesTheChannels()
     {
@@ -172,8 +179,28 @@ public class OfficeTest
             assertTrue(game.describe(), texts.contains(channel.boss.name.toUpperCase()));
         }
         assertTrue(game.describe(), texts.stream().anyMatch(t -> t.matches("MOVIE : \\d+% / \\d+K")));
+
+        final TvStation station = game.activity.gameState.station;
+        station.balance = SlotTime.at(0, 24, 50); // the hours not yet aired are skipped
+        BuildingTest.waitFor(game, 200, () -> station.balance.day == 1);
+        BuildingTest.waitFor(game, 60, () -> game.activity.sceneManager.currentScreen instanceof BossRoom);
+        game.run(3);
+        BuildingTest.leaveBossRoom(game);
+        BuildingTest.tapTile(game, 3, 2, 75);
+        BuildingTest.waitFor(game, 60, () -> game.activity.sceneManager.currentScreen instanceof OfficeRoom);
+        game.run(2);
+        game.tapText("AUDIENCE");
         game.tapText("SUMMARY");
-        assertTrue(game.describe(), BossRoomTest.shown(game).contains("TOTAL SCORE"));
+        game.tap(40, 228); // the list's up arrow: day #1
+        int share = 0;
+        for (Placement movie : station.getActiveChannel().getScheduleOfDay(0).movies) {
+            for (int value : movie.values) {
+                share = Math.max(share, value);
+            }
+        }
+        assertTrue(share > 0);
+        assertTrue(game.describe(), BossRoomTest.shown(game).contains("DAY #1 TOTAL SCORE: ")
+                && BossRoomTest.shown(game).contains("BEST AUDIENCE: " + share + " %"));
     }
 
     /** The office's blackboard, opened by its hotspot. */

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -195,7 +197,10 @@ public class ShopsTest
         assertTrue(game.describe(), game.texts().contains(((Tape) owned.get(owned.size() - 1)).definition.title.toUpperCase()));
     }
 
-    /** J45: the ads icon, CONTRACT and Yes sign the contract shown; it leaves the shop for the channel. */
+    /**
+     * J45: the ads icon, the right arrow (the last offer), CONTRACT and Yes sign the contract
+     * shown; it leaves the shop for the channel and the shop refills to as many offers as before.
+     */
     @Test
     public void signAdContract()
     {
@@ -203,7 +208,10 @@ public class ShopsTest
         final Company player = player(game);
         game.tap(360, 176); // the ads icon
         game.run(1.5);
-        final AdContract contract = game.activity.gameState.spawnRules.adsAt(ShopKind.AD_SHOP).get(0);
+        final List<AdContract> offers = game.activity.gameState.spawnRules.adsAt(ShopKind.AD_SHOP);
+        final AdContract contract = offers.get(offers.size() - 1);
+        game.tap(696, 255); // right arrow beside the carousel: the list wraps to its last offer
+        game.run(1.5);
         assertTrue(game.describe(), game.texts().contains(contract.info.companyName.toUpperCase()));
         game.tapText("CONTRACT");
 
@@ -211,7 +219,43 @@ public class ShopsTest
 
         assertEquals("Ad Contract Signed!", ShadowToast.getTextOfLatestToast());
         assertSame(player.type.company, contract.location);
+        assertEquals(offers.size(), game.activity.gameState.spawnRules.countAdShopAds());
         assertFalse(game.describe(), game.texts().contains("CONTRACT"));
+    }
+
+    /**
+     * J78: the offers' carousel asks the activity whether input is blocked: while the day is being
+     * set up a swipe does not move it; afterwards the same swipe brings the last offer.
+     */
+    @Test
+    public void blockedInputKeepsTheCarouselStill()
+    {
+        final GameDriver game = enter(FloorKind.AD_SHOP, false);
+        game.tap(360, 176); // the ads icon
+        game.run(1.5);
+        final List<AdContract> offers = game.activity.gameState.spawnRules.adsAt(ShopKind.AD_SHOP);
+        final String first = offers.get(0).info.companyName.toUpperCase();
+        final String last = offers.get(offers.size() - 1).info.companyName.toUpperCase();
+        game.activity.gameState.station.pendingSetup = true;
+        swipe(game, 450, 150, 250);
+        assertTrue(game.describe(), game.texts().contains(first) && !game.texts().contains(last));
+
+        game.activity.gameState.station.pendingSetup = false;
+        game.run(0.2);
+        swipe(game, 450, 150, 250);
+        assertTrue(game.describe(), game.texts().contains(last));
+    }
+
+    private static void swipe(final GameDriver game, final float fromX, final float toX, final float y)
+    {
+        final long t = SystemClock.uptimeMillis();
+        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            game.run(0.05);
+            game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
+        }
+        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        game.run(1);
     }
 
     /** J46: CITY INFO lists the antennas and viewers of the player and both rivals. */

@@ -676,8 +676,8 @@ public class DayAdvancer extends BaseController {
 			for (int slot = 0; slot < ratings.size(); slot++) {
 				CellPosition show = (CellPosition) ratings.get(slot);
 				if (show.left != null) {
-					// baseCell is indexed from the placement's own start slot.
-					points = Math.max(points, show.left.counts[slot - show.left.startSlot]);
+					// values (the share in %) is indexed from the placement's own start slot.
+					points = Math.max(points, show.left.values[slot - show.left.startSlot]);
 				}
 			}
 		} else {

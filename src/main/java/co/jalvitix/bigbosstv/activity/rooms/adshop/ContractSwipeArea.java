@@ -15,7 +15,7 @@ class ContractSwipeArea extends e {
     // Acts only when the room, the screen and this area all report p(). It returns false while
     // input is blocked, so the touch is not consumed.
     if (screen.room.p() && screen.p() && p()) {
-      if (screen.gameContext.sceneManager.hud.isInputBlocked()) return false;
+      if (screen.gameContext.isInputBlocked()) return false;
       screen.scrollDetector.b(touchEvent);
       // If the event reports j(), g() or i() while a drag is still marked active, it forces a snap
       // with reset so the carousel is not left mid-drag.

@@ -231,6 +231,12 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 				}
 			}
 
+			// A refused door is told once, in the instruction strip.
+			if (station.title != null) {
+				instructionPanel.setInstruction(false, station.title);
+				station.title = null;
+			}
+
 			if (!station.pendingSetup && lastGoalCheck + 1000 <= System.currentTimeMillis()) {
 				lastGoalCheck = System.currentTimeMillis();
 				if (activity.adManager.isComplete()) {
@@ -284,10 +290,6 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 	 */
 	public boolean isBusy() {
 		return isPanelOpen() || fadeEndTime > System.currentTimeMillis();
-	}
-
-	public boolean isInputBlocked() {
-		return isBusy();
 	}
 
 	public boolean isLocked() {
