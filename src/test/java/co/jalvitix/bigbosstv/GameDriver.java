@@ -71,14 +71,36 @@ public final class GameDriver
         run(0.5);
     }
 
+    /** A finger pressed, moved past the drag threshold, along to the target and lifted there. */
+    public void drag(final float x0, final float y0, final float x1, final float y1)
+    {
+        final long t = SystemClock.uptimeMillis();
+        activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        run(0.2);
+        for (int i = 0; i <= 5; i++) {
+            final float x = i == 0 ? x0 - 12 : x0 + (x1 - x0) * i / 5;
+            final float y = i == 0 ? y0 : y0 + (y1 - y0) * i / 5;
+            activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            run(0.1);
+        }
+        activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        run(1.5);
+    }
+
     /** Taps the middle of the visible text and lets two seconds pass, or fails when the screen shows none. */
     public void tapText(final String text)
     {
+        final Label label = label(text);
+        tap(label.centerX, label.centerY);
+        run(1.5);
+    }
+
+    /** The first label showing the text, or fails when the screen shows none. */
+    public Label label(final String text)
+    {
         for (Label label : screen()) {
             if (label.text.equals(text)) {
-                tap(label.centerX, label.centerY);
-                run(1.5);
-                return;
+                return label;
             }
         }
         throw new AssertionError("'" + text + "' is not on the screen:\n" + describe());

@@ -283,25 +283,13 @@ public class HudTest
         game.tap(CASH_X, BAR_Y);
         game.run(3);
         final float top = camera.getYMin();
-        drag(game, 360, 150, 330);
+        game.drag(360, 150, 360, 330);
         assertEquals(top, camera.getYMin(), 0.5f);
 
         game.tap(CASH_X, BAR_Y);
         game.run(3);
         final float free = camera.getYMin();
-        drag(game, 360, 150, 330);
+        game.drag(360, 150, 360, 330);
         assertNotEquals(free, camera.getYMin(), 20f);
-    }
-
-    private static void drag(final GameDriver game, final float x, final float fromY, final float toY)
-    {
-        final long t = SystemClock.uptimeMillis();
-        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 6; i++) {
-            game.run(0.1);
-            game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 6, 0));
-        }
-        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, toY, 0));
-        game.run(0.5);
     }
 }

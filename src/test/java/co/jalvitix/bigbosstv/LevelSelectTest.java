@@ -140,11 +140,11 @@ public class LevelSelectTest
         levelSelect(game);
 
         for (Country country : Country.values()) {
-            GameDriver.Label row = label(game, country.name.toUpperCase());
+            GameDriver.Label row = game.label(country.name.toUpperCase());
             // The country list shows its rows down to y 432, where its down arrow sits.
             for (int i = 0; i < 3 && row.centerY > 432; i++) {
                 game.tap(620, 456);
-                row = label(game, country.name.toUpperCase());
+                row = game.label(country.name.toUpperCase());
             }
             assertMiddleOnScreen(game, row);
             game.tap(row.centerX, row.centerY);
@@ -155,7 +155,7 @@ public class LevelSelectTest
                 if (city.city.country != country) {
                     continue;
                 }
-                final GameDriver.Label tab = label(game, name);
+                final GameDriver.Label tab = game.label(name);
                 assertMiddleOnScreen(game, tab);
                 assertTrue(name + " runs into the country list:\n" + game.describe(), 2 * tab.centerX - tab.x < 520);
                 game.tap(tab.centerX, tab.centerY);
@@ -169,16 +169,6 @@ public class LevelSelectTest
     }
 
     // ------------------------------------------------------------------------------------------
-
-    private static GameDriver.Label label(final GameDriver game, final String text)
-    {
-        for (GameDriver.Label label : game.screen()) {
-            if (label.text.equals(text)) {
-                return label;
-            }
-        }
-        throw new AssertionError("'" + text + "' is not on the screen:\n" + game.describe());
-    }
 
     private static void assertMiddleOnScreen(final GameDriver game, final GameDriver.Label label)
     {

@@ -173,7 +173,7 @@ public class MainMenuTest
         game.tapText("CREDITS");
         assertTrue(game.describe(), game.texts().contains("START"));
 
-        final GameDriver.Label about = game.screen().stream().filter(l -> l.text.equals("ABOUT")).findFirst().get();
+        final GameDriver.Label about = game.label("ABOUT");
         game.tap(about.centerX, about.centerY);
         game.run(0.2);
         game.tap(about.centerX, about.centerY); // lands on the credits while they fade in: dropped

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -73,9 +70,9 @@ public class OfficeTest
         final Company player = game.activity.gameState.station.getActiveChannel();
         final List<?> before = new java.util.ArrayList<>(player.getScheduleOfDay(0).movies);
         final Tape tape = (Tape) game.activity.gameState.spawnRules.getTapesFor(player.type).get(0);
-        drag(game, 520, 278, 220, cellTop(0) + 10 + height(tape) / 2);
+        game.drag(520, 278, 220, cellTop(0) + 10 + height(tape) / 2);
         assertEquals(before, player.getScheduleOfDay(0).movies);
-        drag(game, 120, cellTop(0) + 14, 600, 100);
+        game.drag(120, cellTop(0) + 14, 600, 100);
         assertEquals(before, player.getScheduleOfDay(0).movies);
     }
 
@@ -93,7 +90,7 @@ public class OfficeTest
         game.tapText("ADS");
         final String company = contract.info.companyName.toUpperCase();
         final GameDriver.Label row = game.screen().stream().filter(l -> l.text.equals(company) && l.x > 470).findFirst().get();
-        drag(game, row.centerX, row.centerY, 450, cellTop(3) + 24);
+        game.drag(row.centerX, row.centerY, 450, cellTop(3) + 24);
         assertTrue(game.describe(), rowTexts(game, 3).contains(company));
         assertEquals(1, tomorrow(game).ads.size());
     }
@@ -106,10 +103,10 @@ public class OfficeTest
         game.tap(680, 94);
         final Tape tape = scheduleFirstTape(game, 2);
         final String title = tape.definition.title.toUpperCase();
-        drag(game, 120, cellTop(2) + 14, 220, cellTop(4) + 10 + height(tape) / 2);
+        game.drag(120, cellTop(2) + 14, 220, cellTop(4) + 10 + height(tape) / 2);
         assertTrue(game.describe(), rowTexts(game, 4).contains(title) && !rowTexts(game, 2).contains(title));
         assertEquals(1, tomorrow(game).movies.size());
-        drag(game, 120, cellTop(4) + 14, 600, 100);
+        game.drag(120, cellTop(4) + 14, 600, 100);
         assertFalse(game.describe(), game.texts().contains(title.substring(0, Math.min(16, title.length()))) && rowTexts(game, 4).contains(title));
         assertEquals(0, tomorrow(game).movies.size());
     }
@@ -199,8 +196,8 @@ public class OfficeTest
             }
         }
         assertTrue(share > 0);
-        assertTrue(game.describe(), BossRoomTest.shown(game).contains("DAY #1 TOTAL SCORE: ")
-                && BossRoomTest.shown(game).contains("BEST AUDIENCE: " + share + " %"));
+        final String shown = BossRoomTest.shown(game);
+        assertTrue(game.describe(), shown.contains("DAY #1 TOTAL SCORE: ") && shown.contains("BEST AUDIENCE: " + share + " %"));
     }
 
     /** The office's blackboard, opened by its hotspot. */
@@ -217,7 +214,7 @@ public class OfficeTest
     {
         final Company player = game.activity.gameState.station.getActiveChannel();
         final Tape tape = (Tape) game.activity.gameState.spawnRules.getTapesFor(player.type).get(0);
-        drag(game, 520, 278, 220, cellTop(row) + 10 + height(tape) / 2);
+        game.drag(520, 278, 220, cellTop(row) + 10 + height(tape) / 2);
         return tape;
     }
 
@@ -247,21 +244,5 @@ public class OfficeTest
             }
         }
         return texts.toString();
-    }
-
-    /** A finger pressed, moved past the drag threshold, along to the target and lifted there. */
-    private static void drag(final GameDriver game, final float x0, final float y0, final float x1, final float y1)
-    {
-        final long t = SystemClock.uptimeMillis();
-        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        game.run(0.2);
-        for (int i = 0; i <= 5; i++) {
-            final float x = i == 0 ? x0 - 12 : x0 + (x1 - x0) * i / 5;
-            final float y = i == 0 ? y0 : y0 + (y1 - y0) * i / 5;
-            game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
-            game.run(0.1);
-        }
-        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
-        game.run(1.5);
     }
 }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -237,25 +235,13 @@ public class ShopsTest
         final String first = offers.get(0).info.companyName.toUpperCase();
         final String last = offers.get(offers.size() - 1).info.companyName.toUpperCase();
         game.activity.gameState.station.pendingSetup = true;
-        swipe(game, 450, 150, 250);
+        game.drag(450, 250, 150, 250);
         assertTrue(game.describe(), game.texts().contains(first) && !game.texts().contains(last));
 
         game.activity.gameState.station.pendingSetup = false;
         game.run(0.2);
-        swipe(game, 450, 150, 250);
+        game.drag(450, 250, 150, 250);
         assertTrue(game.describe(), game.texts().contains(last));
-    }
-
-    private static void swipe(final GameDriver game, final float fromX, final float toX, final float y)
-    {
-        final long t = SystemClock.uptimeMillis();
-        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            game.run(0.05);
-            game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
-        }
-        game.activity.x.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
-        game.run(1);
     }
 
     /** J46: CITY INFO lists the antennas and viewers of the player and both rivals. */
