@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import co.jalvitix.bigbosstv.activity.overlay.PanelButton;
 import co.jalvitix.bigbosstv.data.model.CashEntry;
 import co.jalvitix.bigbosstv.data.model.Company;
 import co.jalvitix.bigbosstv.data.model.Contest;
@@ -109,6 +110,19 @@ public class BossRoomTest
         assertFalse(game.activity.gameState.station.getActiveChannel().boss.isInRoom());
     }
 
+    /** J28: the HUD's CLOSE, whole on the screen beside the chat, ends it too and the boss walks out. */
+    @Test
+    public void theHudsCloseEndsTheChat()
+    {
+        final GameDriver game = enterBossRoom(null);
+        final GameDriver.Label close = game.label("CLOSE");
+        final float[] box = game.activity.sceneManager.hud.exitButton.a(PanelButton.WIDTH, PanelButton.HEIGHT, new float[2]);
+        assertTrue(game.describe(), box[0] <= 720 && box[1] <= 480);
+        game.tap(close.centerX, close.centerY);
+        game.run(15);
+        assertSame(game.describe(), game.activity.sceneManager.matchOutside, game.activity.sceneManager.currentScreen);
+    }
+
     /** Starts a match (with the given debt, if any) and waits until the boss offers the replies. */
     static GameDriver enterBossRoom(final Integer debt)
     {
@@ -126,9 +140,9 @@ public class BossRoomTest
     private static String say(final GameDriver game, final String line, final String answer)
     {
         for (int i = 0; i < 4 && !game.texts().contains("\"" + line + "\""); i++) {
-            game.tap(593, 380);
+            game.tap(615, 396); // the middle of the right arrow's box
         }
-        game.tap(675, 382); // SEND, above the HUD's status bar (y 384) that covers its lower part
+        game.tap(675, 396); // the middle of SEND's box
         for (int i = 0; i < 20 && !shown(game).contains(answer); i++) {
             game.run(0.5);
         }

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import co.jalvitix.bigbosstv.activity.overlay.TutorialPanel;
 import co.jalvitix.bigbosstv.activity.rooms.OfficeRoom;
 import co.jalvitix.bigbosstv.data.model.Employee;
 import co.jalvitix.bigbosstv.data.model.SlotTime;
@@ -61,9 +63,9 @@ public class BuildingTest
         final Employee boss = station.getActiveChannel().boss;
         final String refusal = "Uhmmmm... your key doesnt seem to fit on that lock.";
         tapTile(game, 2, 2, 30); // the upper part of floor 2, above the HUD
-        waitFor(game, 60, () -> game.texts().contains(refusal));
+        waitFor(game, 60, () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         game.run(5);
-        assertTrue(game.describe(), game.texts().contains(refusal));
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(station.title);
         assertFalse(boss.isInRoom());
         assertEquals("[F:2,T:2]", boss.position.toString());
@@ -137,7 +139,11 @@ public class BuildingTest
         final TvStation station = game.activity.gameState.station;
         station.balance = SlotTime.of(1, station.balance.minute);
         game.run(1);
-        assertTrue(game.describe(), game.texts().contains("Day 2 Starting"));
+        // The line is wider than the instruction strip at full size; it shrinks to lie inside it.
+        final GameDriver.Label day = game.label("Day 2 Starting");
+        final TutorialPanel strip = game.activity.sceneManager.hud.instructionPanel;
+        final float[] left = strip.a(0, 0, new float[2]);
+        assertTrue(game.describe(), day.x >= left[0] && 2 * day.centerX - day.x <= left[0] + strip.L());
     }
 
     /** J21: in the elevator the MAP button opens the floor map; a tile picked there sends the boss to it. */

@@ -124,9 +124,10 @@ public class LevelSelectTest
     }
 
     /**
-     * J12, J13: on every map each city label and each country label has its middle on the screen,
-     * city labels end left of the country list (x 520), and a tap on a label's middle opens what it
-     * names: the country's map, or the city's card.
+     * J12, J13: on every map each city label and each country label lies whole on the screen, city
+     * labels end left of the country list (x 520), each country label lies inside its row's title bar
+     * (x 535 to 705), and a tap on a label's middle opens what it names: the country's map, or the
+     * city's card.
      */
     @Test
     public void everyLabelOfEveryMapIsOnTheScreenAndOpensWhatItNames()
@@ -146,7 +147,8 @@ public class LevelSelectTest
                 game.tap(620, 456);
                 row = game.label(country.name.toUpperCase());
             }
-            assertMiddleOnScreen(game, row);
+            assertWholeOnScreen(game, row);
+            assertTrue(row.text + " outside its title bar:\n" + game.describe(), row.x >= 535 && 2 * row.centerX - row.x <= 705);
             game.tap(row.centerX, row.centerY);
             game.run(1.5);
             for (Show city : (List<Show>) game.activity.gameManager.shows) {
@@ -156,7 +158,7 @@ public class LevelSelectTest
                     continue;
                 }
                 final GameDriver.Label tab = game.label(name);
-                assertMiddleOnScreen(game, tab);
+                assertWholeOnScreen(game, tab);
                 assertTrue(name + " runs into the country list:\n" + game.describe(), 2 * tab.centerX - tab.x < 520);
                 game.tap(tab.centerX, tab.centerY);
                 game.run(1.5);
@@ -170,10 +172,10 @@ public class LevelSelectTest
 
     // ------------------------------------------------------------------------------------------
 
-    private static void assertMiddleOnScreen(final GameDriver game, final GameDriver.Label label)
+    private static void assertWholeOnScreen(final GameDriver game, final GameDriver.Label label)
     {
-        assertTrue(label.text + " at (" + label.centerX + ", " + label.centerY + "):\n" + game.describe(),
-                label.centerX >= 0 && label.centerX < 720 && label.centerY >= 0 && label.centerY < 480);
+        assertTrue(label.text + " from (" + label.x + ", " + label.y + ") to (" + (2 * label.centerX - label.x) + ", " + (2 * label.centerY - label.y) + "):\n" + game.describe(),
+                label.x >= 0 && 2 * label.centerX - label.x <= 720 && label.y >= 0 && 2 * label.centerY - label.y <= 480);
     }
 
     private static GameDriver levelSelect(final GameDriver game)

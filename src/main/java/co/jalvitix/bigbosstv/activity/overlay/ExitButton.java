@@ -19,10 +19,10 @@ public class ExitButton extends PanelButton {
 	public ExitButton(BossMainActivity activity, float y) {
 		super(activity, y, "EXIT");
 
-		exitIcon = new e((WIDTH - 48) / 2f, 30, 48, 48, TextureManager.hudBottombarExitRoomIcon, activity.getVertexBufferObjectManager());
+		exitIcon = new e((WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarExitRoomIcon, activity.getVertexBufferObjectManager());
 		d(exitIcon);
 
-		closeIcon = new e((WIDTH - 48) / 2f, 30, 48, 48, TextureManager.hudBottombarClosePanelIcon, activity.getVertexBufferObjectManager());
+		closeIcon = new e((WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarClosePanelIcon, activity.getVertexBufferObjectManager());
 		d(closeIcon);
 	}
 

@@ -13,7 +13,7 @@ import org.andengine.c.f.b_2;
  */
 public abstract class PanelButton extends Widget {
 	public static final float WIDTH = 83;
-	public static final float HEIGHT = 86;
+	public static final float HEIGHT = 56;
 
 	protected final BossMainActivity activity;
 	protected final b_2 title;
@@ -25,7 +25,7 @@ public abstract class PanelButton extends Widget {
 
 		this.activity = activity;
 
-		this.title = new b_2(0, 8, TextureManager.smallFont, title, 20, activity.getVertexBufferObjectManager());
+		this.title = new b_2(0, -3, TextureManager.smallFont, title, 20, activity.getVertexBufferObjectManager());
 		this.title.b(0xFFFFFFFF);
 		this.title.f(0, this.title.M() / 2);
 		this.title.g(0.6f);

@@ -27,6 +27,7 @@ public class TutorialPanel extends Widget {
 
 		text = new b_2(0, 0, TextureManager.smallFont, "", 60, activity.getVertexBufferObjectManager());
 		text.b(0xFFFFFFFF);
+		text.f(0, text.M() / 2);
 		d(text);
 	}
 
@@ -37,7 +38,10 @@ public class TutorialPanel extends Widget {
 		this.roomHelp = roomHelp;
 		instructionText = instruction;
 		text.a(instruction);
-		text.a(this, true, true);
+		// A line wider than the strip shrinks to fit it, around its left edge, then is centred.
+		text.g(Math.min(1f, (L() - 8) / text.L()));
+		text.a(this, false, true);
+		text.d((L() - text.N()) / 2f);
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -27,8 +27,9 @@ public class CountryDetailPanel extends org.andengine.c.b.a_2 {
         d(this.titleBar);
         this.titleBar.b(-5658199);
         String upperCase = country.name.toUpperCase();
-        // Placed at half the title bar's width, 170 / 2 = 85.
+        // Centred in the title bar once its width is known.
         this.titleLabel = new b_2(this.titleBar.L() / 2.0f, -2.0f, TextureManager.smallFont, upperCase, 50, gameContext.getVertexBufferManager());
+        this.titleLabel.d((this.titleBar.L() - this.titleLabel.L()) / 2.0f);
         this.titleLabel.g(0.9f);
         this.titleBar.d(this.titleLabel);
         this.bodyPanel = new org.andengine.c.b.a_2(4.0f, 31.0f, 170.0f, 85.0f, gameContext.getVertexBufferManager());

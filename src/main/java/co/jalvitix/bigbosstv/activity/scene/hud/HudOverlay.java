@@ -36,6 +36,8 @@ import org.andengine.c.c_2;
 public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c.c.c {
 
 	private static final float STATUS_BAR_Y = 384;
+	/** The tool boxes begin below the boss chat's SEND and arrows, which end at y 416. */
+	private static final float TOOL_BOX_Y = 35;
 
 	private final BossMainActivity activity;
 
@@ -118,7 +120,7 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		statusBar.d(instructionPanel);
 		instructionPanel.register();
 
-		tutorialButton = new PanelButton(activity, 5, "TUTORIAL") {
+		tutorialButton = new PanelButton(activity, TOOL_BOX_Y, "TUTORIAL") {
 			@Override
 			public void onPress() {
 				// Shows the current step of a running tutorial again.
@@ -131,30 +133,30 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		statusBar.d(tutorialButton);
 		tutorialButton.register();
 
-		remoteButton = new PanelButton(activity, 5, "REMOTE") {
+		remoteButton = new PanelButton(activity, TOOL_BOX_Y, "REMOTE") {
 			@Override
 			public void onPress() {
 				programPanel.shuffleSlot();
 			}
 		};
 		remoteButton.d(720 - 3 * (PanelButton.WIDTH + 6));
-		remoteButton.d(new org.andengine.c.e.e((PanelButton.WIDTH - 48) / 2f, 30, 48, 48, TextureManager.hudBottombarRemoteIcon, activity.q()));
+		remoteButton.d(new org.andengine.c.e.e((PanelButton.WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarRemoteIcon, activity.q()));
 		statusBar.d(remoteButton);
 		remoteButton.register();
 
-		cameraButton = new PanelButton(activity, 5, "MAP") {
+		cameraButton = new PanelButton(activity, TOOL_BOX_Y, "MAP") {
 			@Override
 			public void onPress() {
 				destinationPanel.a_(!destinationPanel.p());
 			}
 		};
 		cameraButton.d(720 - 2 * (PanelButton.WIDTH + 6));
-		cameraButton.d(new org.andengine.c.e.e((PanelButton.WIDTH - 48) / 2f, 30, 48, 48, TextureManager.hudBottombarElevMapIcon, activity.q()));
+		cameraButton.d(new org.andengine.c.e.e((PanelButton.WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarElevMapIcon, activity.q()));
 		statusBar.d(cameraButton);
 		cameraButton.register();
 		cameraButton.a_(false);
 
-		exitButton = new ExitButton(activity, 5);
+		exitButton = new ExitButton(activity, TOOL_BOX_Y);
 		exitButton.d(720 - (PanelButton.WIDTH + 6));
 		statusBar.d(exitButton);
 		exitButton.register();
@@ -231,9 +233,9 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 				}
 			}
 
-			// A refused door is told once, in the instruction strip.
+			// A refused door is told once, in a toast.
 			if (station.title != null) {
-				instructionPanel.setInstruction(false, station.title);
+				activity.showToast(station.title);
 				station.title = null;
 			}
 
