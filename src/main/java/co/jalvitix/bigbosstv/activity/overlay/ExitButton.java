@@ -19,11 +19,8 @@ public class ExitButton extends PanelButton {
 	public ExitButton(BossMainActivity activity, float y) {
 		super(activity, y, "EXIT");
 
-		exitIcon = new e((WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarExitRoomIcon, activity.getVertexBufferObjectManager());
-		d(exitIcon);
-
-		closeIcon = new e((WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarClosePanelIcon, activity.getVertexBufferObjectManager());
-		d(closeIcon);
+		exitIcon = addIcon(TextureManager.hudBottombarExitRoomIcon);
+		closeIcon = addIcon(TextureManager.hudBottombarClosePanelIcon);
 	}
 
 	public void setPendingState(PanelAction pendingState) {

@@ -5,6 +5,7 @@ import co.jalvitix.bigbosstv.activity.handler.TextureManager;
 import co.jalvitix.bigbosstv.model.SoundCue;
 import co.jalvitix.bigbosstv.widget.Widget;
 
+import org.andengine.c.e.e;
 import org.andengine.c.f.b_2;
 
 /**
@@ -34,6 +35,13 @@ public abstract class PanelButton extends Widget {
 	}
 
 	public abstract void onPress();
+
+	/** Adds an icon under the title, centred in the box. */
+	public e addIcon(org.andengine.opengl.c.c.b texture) {
+		e icon = new e((WIDTH - 32) / 2f, 21, 32, 32, texture, activity.getVertexBufferObjectManager());
+		d(icon);
+		return icon;
+	}
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;

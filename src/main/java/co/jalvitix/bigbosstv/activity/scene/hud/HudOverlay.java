@@ -140,7 +140,7 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 			}
 		};
 		remoteButton.d(720 - 3 * (PanelButton.WIDTH + 6));
-		remoteButton.d(new org.andengine.c.e.e((PanelButton.WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarRemoteIcon, activity.q()));
+		remoteButton.addIcon(TextureManager.hudBottombarRemoteIcon);
 		statusBar.d(remoteButton);
 		remoteButton.register();
 
@@ -151,7 +151,7 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 			}
 		};
 		cameraButton.d(720 - 2 * (PanelButton.WIDTH + 6));
-		cameraButton.d(new org.andengine.c.e.e((PanelButton.WIDTH - 32) / 2f, 21, 32, 32, TextureManager.hudBottombarElevMapIcon, activity.q()));
+		cameraButton.addIcon(TextureManager.hudBottombarElevMapIcon);
 		statusBar.d(cameraButton);
 		cameraButton.register();
 		cameraButton.a_(false);
