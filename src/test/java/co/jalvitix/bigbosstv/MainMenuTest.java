@@ -299,12 +299,7 @@ public class MainMenuTest
     @Test
     public void backInTheBuildingTogglesThePausePanel()
     {
-        final GameDriver game = new GameDriver();
-        game.tapText("START");
-        game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
-        game.tapText("MIAMI");
-        game.tapText("PLAY");
-        game.run(3);
+        final GameDriver game = GameDriver.newMatch();
 
         back(game);
         assertTrue(game.describe(), game.texts().contains("MIAMI - GAME PAUSED"));
