@@ -254,6 +254,18 @@ public class HudTest
         final Company[] channels = game.activity.gameState.station.channels;
         final int own = java.util.Arrays.asList(channels).indexOf(game.activity.gameState.station.getActiveChannel());
         assertTrue(game.texts().contains(channels[own].boss.name.toUpperCase() + " TV"));
+        // The STATION box holds its title, the channel line and the rating line whole.
+        final org.andengine.c.a_2 station = game.activity.sceneManager.hud.stationPanel;
+        final float[] from = station.a(0, 0, new float[2]);
+        final float[] to = station.a(station.L(), station.M(), new float[2]);
+        int lines = 0;
+        for (GameDriver.Label line : game.screen()) {
+            if (line.centerX > from[0] && line.centerX < to[0] && line.centerY > from[1]) {
+                assertTrue(line.text + " outside the STATION box:\n" + game.describe(), line.y >= from[1] && 2 * line.centerY - line.y <= to[1]);
+                lines++;
+            }
+        }
+        assertEquals(game.describe(), 3, lines);
 
         for (int i = 1; i <= 3; i++) {
             game.tapText("REMOTE");

@@ -110,6 +110,8 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 		statusBar.d(programPanel);
 
 		stationPanel = new StationPanel(activity, 5);
+		// Taller than the tool boxes: it reaches down to their bottom and holds both its lines.
+		stationPanel.k(TOOL_BOX_Y + PanelButton.HEIGHT - 5);
 		stationPanel.d(programPanel.t() + programPanel.L() + 6);
 		statusBar.d(stationPanel);
 		stationPanel.register();
