@@ -111,7 +111,7 @@ public class HudOverlay extends org.andengine.b.a.a.a implements org.andengine.c
 
 		stationPanel = new StationPanel(activity, 5);
 		// Taller than the tool boxes: it reaches down to their bottom and holds both its lines.
-		stationPanel.k(TOOL_BOX_Y + PanelButton.HEIGHT - 5);
+		stationPanel.k(TOOL_BOX_Y + PanelButton.HEIGHT - stationPanel.u());
 		stationPanel.d(programPanel.t() + programPanel.L() + 6);
 		statusBar.d(stationPanel);
 		stationPanel.register();
