@@ -152,13 +152,14 @@ public class OfficeTest
     {
         final GameDriver game = RoomTest.office();
         final TvStation station = game.activity.gameState.station;
-        final Company player = station.getActiveChannel();
-        final int start = player.getCash() / 1000;
-        player.changeCompanyCash(station.balance, TransactionType.EXPENSE_BUY_MOVIE_PRICE, -50000);
+        station.getActiveChannel().changeCompanyCash(station.balance, TransactionType.EXPENSE_BUY_MOVIE_PRICE, -50000);
         game.tapText("FINANCIAL");
         final List<String> texts = game.texts();
+        // An ad of the first day's schedule may already have finished and paid: the result nets it.
+        final int revenue = Integer.parseInt(texts.stream().filter(t -> t.startsWith("REVENUE: $ ")).findFirst().get().split(" ")[2]);
         assertTrue(game.describe(), texts.contains("FINANCES - DAY #1") && texts.contains("MOVIES: $ -50K")
-                && texts.contains("RESULT: $ -50 K") && texts.contains("DAY START: $ " + start + " K"));
+                && texts.contains("EXPENSE: $ -50 K") && texts.contains("RESULT: $ " + (revenue - 50) + " K")
+                && texts.contains("DAY START: $ 300 K")); // Miami's start cash
     }
 
     /**
