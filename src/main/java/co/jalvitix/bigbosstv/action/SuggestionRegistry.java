@@ -37,12 +37,12 @@ public class SuggestionRegistry {
 	}
 	
 	/**
-	 * Sorts the suggestions in place, highest value first.
+	 * Returns the suggestions sorted, highest value first.
 	 */
 	public List sortedSuggestions() {
-		// Arrays.asList is backed by the array, so the sort reorders suggestions itself. Null
+		// The sort works on a copy, so each slot keeps its type. Null
 		// slots end up last.
-		List<Suggestion> result = Arrays.asList(suggestions);
+		List<Suggestion> result = Arrays.asList(suggestions.clone());
 		Collections.sort(result, new SuggestionComparator(this));
 		
 		return result;
