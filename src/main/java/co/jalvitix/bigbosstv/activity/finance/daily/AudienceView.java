@@ -195,7 +195,7 @@ public class AudienceView extends ScheduleBaseView
                     // below read it.
                     final AdContract adContract = this.gameContext.gameState.spawnRules.getAdContract(ad.channel);
                     if (ad.done) {
-                        final int successCount = AdCalculator.countSuccessfulAirings(tvStation.getActiveChannel(), ad.channel, ad.startTime, SlotTime.atDay(this.dayIndex, this.hourIndex));
+                        final int successCount = AdCalculator.countSuccessfulAirings(weekly3, ad.channel, ad.startTime, SlotTime.atDay(this.dayIndex, this.hourIndex));
                         adStr = "AD OK (" + (successCount + 1) + "/" + adContract.info.neededExhibits + ") - NEEDED " + adContract.info.minAudienceKs + "K";
                     }
                     else {
