@@ -101,7 +101,7 @@ public class DailyFinancesScreen extends ReportScreen {
 			expensesPanel.b(0xffcebfac);
 			detailPanel.d(expensesPanel);
 			
-			expensesLabel = new b_2(0, 0, TextureManager.smallFont, "       ", 15, activity.q());
+			expensesLabel = new b_2(0, 0, TextureManager.smallFont, "       ", ("EXPENSES: $ " + Long.MIN_VALUE + "K").length(), activity.q());
 			expensesLabel.b(0xffffffff);
 			expensesPanel.d(expensesLabel);
 		}
@@ -151,6 +151,6 @@ public class DailyFinancesScreen extends ReportScreen {
 
 	@Override
 	protected void resetToLatestDay() {
-		dayIndex = 0;
+		dayIndex = activity.gameState.station.balance.day;
 	}
 }
