@@ -178,7 +178,7 @@ public class FinancesReportScreen extends ReportScreen {
                     = new b_2(10, -2,
                     TextureManager.smallFont,
                     "ADS: $ + 124K",
-                    0x0F, context.q());
+                    0x37, context.q());
             revenueRowPanels[i].d(revenueRowTexts[i]);
             revenueRowTexts[i].h(0);
             revenueRowTexts[i].g(0.8f);
@@ -192,7 +192,7 @@ public class FinancesReportScreen extends ReportScreen {
                     = new b_2(10, -2,
                     TextureManager.smallFont,
                     "TAPES: $ - 889K",
-                    0x0F, context.q());
+                    0x37, context.q());
             expenseRowPanels[i].d(expenseRowTexts[i]);
             expenseRowTexts[i].h(0);
             expenseRowTexts[i].g(0.8f);
