@@ -213,9 +213,11 @@ public class MatchSaver {
 				activity.showToast("Failed to save game");
 			}
 
-			// The transaction is committed whatever saveRawData returned. A failed save is
-			// reported only through the toast.
-			db.setTransactionSuccessful();
+			// The transaction is committed only when saveRawData succeeded. A failed save is
+			// rolled back and reported through the toast.
+			if (save) {
+				db.setTransactionSuccessful();
+			}
 			db.endTransaction();
 
 			long delta = System.currentTimeMillis() - oldTime;
