@@ -51,7 +51,7 @@ public class ObjectiveHelper {
 	}
 
 	/**
-	 * The thresholds differ by goal. Points and cash pass at equality, but contests and days need
+	 * The thresholds differ by goal. Points, cash and contests pass at equality, but days need
 	 * to exceed the count.
 	 */
 	public boolean isComplete() {
@@ -64,8 +64,8 @@ public class ObjectiveHelper {
 			res = cm.reputation >= goal.count;
 			break;
 		case WIN_CONTESTS:
-			// The count must be strictly greater, so with count 3 a fourth contest is needed.
-			res = activity.gameState.cameraRig.countContestsWon(cm.type) > goal.count;
+			// The count must be reached, so with count 3 a third contest is enough.
+			res = activity.gameState.cameraRig.countContestsWon(cm.type) >= goal.count;
 			break;
 		case ACCUMULATE_CASH:
 			// Cash less the day value is compared in thousands, matching the "$ N k" wording in
