@@ -55,6 +55,7 @@ public class StaticDataManager {
 		// more. A second failure shows a toast and throws from the constructor.
 		if (!tryLoadDatabase()) {
 			clearStaticDatabase();
+			clearLists();
 			if (!tryLoadDatabase()) {
 				buildSuccess = false;
 			}
@@ -96,6 +97,14 @@ public class StaticDataManager {
 			activity.getGameApplication().deleteDatabase("bbtvstatics");
 		} catch (Exception e) {
 			Crittercism.a(e);
+		}
+	}
+	
+	private void clearLists() {
+		List[] lists = { tapeDefinitions, worldNews, showBusinessNews, weatherNews, adTemplates, helpPages,
+				companies, products, shows, anchorInfos, timeSlots, promotions, schedules, channels, entries };
+		for (List list : lists) {
+			list.clear();
 		}
 	}
 	
