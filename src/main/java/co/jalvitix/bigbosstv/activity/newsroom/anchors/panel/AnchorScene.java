@@ -314,6 +314,10 @@ public class AnchorScene extends BaseScene {
 	 */
 	private void showHireSlot(int index) {
 		ScheduleEntry entry = currentCandidate();
+		if(entry == null) {
+			showEmptySlot(index);
+			return;
+		}
 		
 		this.cardHeaders[index].b(0xFF656565);
 		
