@@ -240,7 +240,7 @@ public class AudienceCalculator {
 				Tape channelMovieTape = station.game.spawnRules
 						.getTape(channelMovie.channel);
 
-				ownScore = (int) (this.movieScore(company, channelMovieTape,
+				ownScore = (int) (this.movieScore(c, channelMovieTape,
 						slotId, channelDaySchedule, hour) * channelMovieTape.definition.rating);
 
 				// ownChannelIndex stays 0 when company has no movie in this slot.
