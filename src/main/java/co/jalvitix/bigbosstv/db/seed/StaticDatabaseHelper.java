@@ -591,7 +591,7 @@ public class StaticDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(sql);
 		sql = "CREATE TABLE " + DatabaseTable.AD_COMPANIES.tableName + " (_id INTEGER PRIMARY KEY, company_name TEXT, company_slogan TEXT)";
 		db.execSQL(sql);
-		sql = "CREATE TABLE " + DatabaseTable.AD_LOGIC + " (_id INTEGER PRIMARY KEY, grade INTEGER, val_paid INTEGER" + ", val_penalty INTEGER, min_audience INTEGER" + ", num_exhibits INTEGER, max_days INTEGER)";
+		sql = "CREATE TABLE " + DatabaseTable.AD_LOGIC.tableName + " (_id INTEGER PRIMARY KEY, grade INTEGER, val_paid INTEGER" + ", val_penalty INTEGER, min_audience INTEGER" + ", num_exhibits INTEGER, max_days INTEGER)";
 		db.execSQL(sql);
 		sql = "CREATE TABLE " + DatabaseTable.NEWS_TEMPLATES.tableName + " (_id INTEGER PRIMARY KEY, category TEXT, news_text TEXT)";
 		db.execSQL(sql);
