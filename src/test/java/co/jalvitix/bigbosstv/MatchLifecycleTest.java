@@ -16,8 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import android.app.AlertDialog;
+
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.buildingdata.CityFloor;
+import co.jalvitix.bigbosstv.buildingdata.ContestInfo;
+import co.jalvitix.bigbosstv.data.model.Contest;
+import co.jalvitix.bigbosstv.data.model.SlotTime;
 import co.jalvitix.bigbosstv.data.model.TvStation;
 import co.jalvitix.bigbosstv.model.TransactionType;
 
@@ -56,6 +61,30 @@ public class MatchLifecycleTest
         assertSame(activity.sceneManager.mainMenu, activity.sceneManager.currentScreen);
         assertNull(activity.gameState.station);
         assertFalse(game.describe(), game.texts().contains("RESUME"));
+    }
+
+    /**
+     * J59: New York's goal is to win 3 contests, and the third one won wins the match. The contests
+     * of days 2 to 4 are booked on the model as the player's, as a save stores them.
+     */
+    @Test
+    public void winningAsManyContestsAsTheGoalSaysWinsTheMatch()
+    {
+        final GameDriver game = new GameDriver();
+        game.tapText("START");
+        game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
+        game.tapText("NEW YORK");
+        game.tapText("PLAY");
+        game.run(3);
+        final TvStation station = game.activity.gameState.station;
+        station.balance = SlotTime.of(4, 0);
+        for (int day = 1; day <= 3; day++) {
+            station.sponsors.add(Contest.fromRaw(new ContestInfo(0, true, day, 10000, station.getActiveChannel().type.ordinal())));
+        }
+        game.run(2);
+
+        assertTrue(game.describe(), game.texts().contains("CONGRATULATIONS, YOU WON!!"));
+        assertTrue(game.describe(), game.texts().contains("WIN 3 CONTESTS"));
     }
 
     /**
