@@ -105,6 +105,19 @@ public class ShopsTest
         assertFalse(game.describe(), game.texts().contains("HIRE ANCHOR"));
     }
 
+    /** J39: with no candidate left for a news type (the rivals hired them all), VIEW ANCHORS leaves the card empty. */
+    @Test
+    public void viewAnchorsWithNoCandidateLeftKeepsTheCardEmpty()
+    {
+        final GameDriver game = enter(FloorKind.NEWS, false);
+        game.activity.gameState.station.schedule.removeIf(anchor -> anchor.kind == NewsType.SHOW_BUSINESS);
+        game.tapText("HIRE ANCHORS");
+        game.tapText("VIEW ANCHORS"); // the first empty card: SHOW BUSINESS
+
+        assertFalse(game.describe(), game.texts().contains("HIRE ANCHOR"));
+        assertEquals(game.describe(), 2, count(game, "NO ANCHOR"));
+    }
+
     /** J40: FIRE ANCHOR on the WORLD anchor the match starts with leaves a NO ANCHOR card. */
     @Test
     public void fireAnchorEmptiesTheCard()
