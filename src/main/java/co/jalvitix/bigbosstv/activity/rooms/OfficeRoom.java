@@ -158,7 +158,7 @@ public class OfficeRoom extends RoomScene implements ActionListener {
             case OFFICE_SHOW_PROGRAMMING:
                 // Back is handled by the blackboard here, and its result decides whether the press
                 // was consumed.
-                return blackboard.openProgrammingScreen();
+                return blackboard.closeProgrammingScreen();
             case OFFICE_SHOW_REPORT_FINANCIAL: //fallthrough
             case OFFICE_SHOW_REPORT_AUDIENCE:
                 // Either report fades straight back to HOME and always consumes the press.

@@ -1845,7 +1845,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 		return (this.showTomorrow ? 1 : 0) + activity.gameState.station.balance.day;
 	}
 
-	public boolean openProgrammingScreen() {
+	public boolean closeProgrammingScreen() {
 		this.host.transitionTo(ShopScreenState.OFFICE_SHOW_PROGRAMMING, 300L,
 				ShopScreenState.HOME, 300L);
 		return true;
