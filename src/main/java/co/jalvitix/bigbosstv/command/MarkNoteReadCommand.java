@@ -31,8 +31,8 @@ public class MarkNoteReadCommand  extends BaseController
 		{
 			if (s.id == noteId) 
 			{
-				// Setting enabled again on the same note is harmless and still returns OK.
-				s.enabled = true;
+				// Marking the same note read again is harmless and still returns OK.
+				s.read = true;
 				return new EventWrapper(ErrorCode.OK);
 			}
 		}

@@ -239,12 +239,12 @@ public class IncomingMessagesScene extends BaseScene {
 	}
 
 	/**
-	 * Returns the first message in list order whose enabled flag is false, or null when there is
-	 * none. List order decides which message is shown.
+	 * Returns the first unread message in list order, or null when there is none. List order
+	 * decides which message is shown.
 	 */
 	private Sponsor findUnreadMessage() {
 		for (Sponsor msg : activity.gameState.station.getActiveChannel().messages)
-			if (!msg.enabled)
+			if (!msg.read)
 				return msg;
 		return null;
 	}

@@ -280,9 +280,8 @@ public class Company {
 		List msgs = new ArrayList();
 		for(Sponsor m : (List<Sponsor>)this.messages){
 		
-			// Only messages with enabled false are saved, the same ones countActiveMessages
-			// counts.
-			if(!m.enabled)
+			// Only unread messages are saved, the same ones countActiveMessages counts.
+			if(!m.read)
 				msgs.add(m);
 			
 		}
@@ -357,7 +356,7 @@ public class Company {
 
 		int count = 0;
 		for(Sponsor s : (List<Sponsor>)messages)			
-			if(!s.enabled)
+			if(!s.read)
 				count++;
 		
 		return count;

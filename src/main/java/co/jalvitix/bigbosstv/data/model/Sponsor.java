@@ -5,9 +5,9 @@ public class Sponsor {
     public final int id;
     public final String name;
     /**
-     * A sponsor starts disabled.
+     * A note starts unread.
      */
-    public boolean enabled = false;
+    public boolean read = false;
     public final SlotTime price;
 
     public Sponsor(SlotTime price, String name, String category, int id) {

@@ -30,7 +30,7 @@ public class OfficeInteraction extends Room{
 	private ErrorCode dismissNote(int messageID) {
 		for(Sponsor m : plot.messages) {
 			if(m.id == messageID) {
-				m.enabled = true;
+				m.read = true;
 				return ErrorCode.OK;
 				
 			}
