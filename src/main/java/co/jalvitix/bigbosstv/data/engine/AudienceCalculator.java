@@ -35,9 +35,9 @@ public class AudienceCalculator {
 		this.table = new AudienceTable();
 	}
 
-	private double genreFactor(Genre genre, int slotId) {
-		// The slot is mapped to a time bucket, which picks the table column.
-		int slotTime = SlotTime.fromHourIndex(slotId);
+	private double genreFactor(Genre genre, int hour) {
+		// The hour is mapped to a time bucket, which picks the table column.
+		int slotTime = SlotTime.fromHourIndex(hour);
 		return this.table.factors[genre.ordinal()][slotTime];
 	}
 
@@ -106,11 +106,11 @@ public class AudienceCalculator {
 	}
 
 	private double movieScore(Company company, Tape tape, int slotId,
-			DaySchedule daySchedule, int slotTime) {
+			DaySchedule daySchedule, int hour) {
 
 		double score = 1.0;
 		
-		score *= genreFactor(tape.definition.genre, slotTime);
+		score *= genreFactor(tape.definition.genre, hour);
 		score *= (0.2 + tape.definition.rating / 66.0);
 		score *= (0.15 + tape.quality / 100.0);
 		score *= companyMultiplier(company);
@@ -189,7 +189,7 @@ public class AudienceCalculator {
 	 * Returns a percent from 0 to 90, and 0 with no tape. It leaves out the news, random and
 	 * repeat factors and halves the product.
 	 */
-	public int estimateAudience(Tape tape, Company company, int slotId) {
+	public int estimateAudience(Tape tape, Company company, int hour) {
 		
 		if (tape == null) {
 			return 0;
@@ -197,12 +197,12 @@ public class AudienceCalculator {
 		
 		double score = 1.0;
 		
-		score *= genreFactor(tape.definition.genre, slotId);
+		score *= genreFactor(tape.definition.genre, hour);
 		score *= (0.2 + tape.definition.rating / 66.0);
 		score *= (0.15 + tape.quality / 100.0);
 		
 		score *= companyMultiplier(company);
-		score *= audiencePercentByHour(slotId);
+		score *= audiencePercentByHour(hour);
 		score /= 2.0;
 		
 		// Caps the result at 90 percent.
