@@ -1123,23 +1123,24 @@ public class DayAdvancer extends BaseController {
 	}
 
 	private void payContestPrize() {
-		Contest localNews = context.station.newsFeed;
-		if (localNews == null) {
+		Contest contest = context.station.newsFeed;
+		if (contest == null) {
 			return;
 		}
-		localNews.finish(context.station);
+		contest.finish(context.station);
 		// NEUTRAL means there is no winner and no prize.
-		if (localNews.getWinner() == TvChannel.NEUTRAL) {
+		if (contest.getWinner() == TvChannel.NEUTRAL) {
 			return;
 		}
-		Company localPlayer = context.station.getChannel(localNews.getWinner());
-		localPlayer.changeCompanyCash(
+		Company winner = context.station.getChannel(contest.getWinner());
+		winner.changeCompanyCash(
 				SlotTime.startOfDay(context.station.balance.day - 1),
 				TransactionType.INCOME_CONTEST_PRIZE,
-				localNews.duration);
-		// Records the win for the winner's type.
-		context.station.adjustShare(localPlayer.type);
-		context.station.adjustShare(localPlayer.type);
+				contest.duration);
+		// Records the win for the winner's type: two bumps of 2, the 4 audience points the boss
+		// promises.
+		context.station.adjustShare(winner.type);
+		context.station.adjustShare(winner.type);
 	}
 
 	private void closeElevatorSession() {
