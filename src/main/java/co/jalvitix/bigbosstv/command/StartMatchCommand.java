@@ -20,16 +20,16 @@ public class StartMatchCommand extends BaseController {
 
 	private final TvChannel tvChannel;
 	private final String companyName;
-	private final City newsType;
-	private final JobRank newsCompany;
+	private final City city;
+	private final JobRank rank;
 
-	public StartMatchCommand(MatchController context, ResultCallback onComplete, String companyName, TvChannel tvChannel, City newsType, JobRank newsCompany) {
+	public StartMatchCommand(MatchController context, ResultCallback onComplete, String companyName, TvChannel tvChannel, City city, JobRank rank) {
 		super(context, onComplete);
 
 		this.companyName = companyName;
 		this.tvChannel = tvChannel;
-		this.newsType = newsType;
-		this.newsCompany = newsCompany;
+		this.city = city;
+		this.rank = rank;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class StartMatchCommand extends BaseController {
 		else 
 		{
 			context.finished = false;
-			context.station = TvStation.create(context, companyName, tvChannel, newsType, newsCompany);
+			context.station = TvStation.create(context, companyName, tvChannel, city, rank);
 
 			// Clears state carried over from a previous match: interstitial day tracking and
 			// the tutorial welcome flag.

@@ -76,13 +76,13 @@ public class ActionDispatcher {
 		enqueue(new ConnectNewsCommand(controller, l, c, b));
 	}
 
-	public void enqueueNamed(ResultCallback l, Company p, String oldMonth, String weekDay) {
-		// Passed as (weekDay, oldMonth), the reverse of this method's parameter order.
-		enqueue(new AddNoteCommand(controller, l, p, weekDay, oldMonth));
+	public void enqueueNamed(ResultCallback l, Company p, String text, String title) {
+		// Passed as (title, text), the reverse of this method's parameter order.
+		enqueue(new AddNoteCommand(controller, l, p, title, text));
 	}
 
-	public void enqueueTextual(ResultCallback l, String oldMonth, TvChannel weekDay, City city, JobRank oldNumStr) {
-		enqueue(new StartMatchCommand(controller, l, oldMonth, weekDay, city, oldNumStr));
+	public void enqueueTextual(ResultCallback l, String companyName, TvChannel tvChannel, City city, JobRank rank) {
+		enqueue(new StartMatchCommand(controller, l, companyName, tvChannel, city, rank));
 	}
 
 	public void enqueueWaiting(ResultCallback l, boolean taskInProgress) {

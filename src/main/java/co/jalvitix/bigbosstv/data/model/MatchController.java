@@ -62,9 +62,9 @@ public class MatchController {
      * Starting a match is asynchronous: the request is enqueued on the action dispatcher.
      * MatchStartCallback switches screens only when the result is OK.
      */
-    private void requestMatch(String matchName, TvChannel channel, City showInfo, JobRank jobRank) {
+    private void requestMatch(String matchName, TvChannel channel, City city, JobRank jobRank) {
         MatchStartCallback callback = new MatchStartCallback(this);
-        activity.gameState.gameEvents.enqueueTextual(callback, matchName, channel, showInfo, jobRank);
+        activity.gameState.gameEvents.enqueueTextual(callback, matchName, channel, city, jobRank);
     }
 
     /**
