@@ -140,8 +140,8 @@ public class AudienceView extends ScheduleBaseView
         this.upperListBar.a_(this.hourIndex > 0);
         this.lowerListBar.a_(this.hourIndex < GameConstants.slotsPerDay - 1);
         final Company activeCh = tvStation.getActiveChannel();
-        final Company weekly1 = this.findProgram(true);
-        final Company weekly2 = this.findProgram(false);
+        final Company morningCompany = this.findProgram(true);
+        final Company eveningCompany = this.findProgram(false);
         // Wraps past midnight: a slot mapping to hour 25 shows as 1H.
         final int h = SlotTime.toHour(this.hourIndex) % 24;
         this.hourLabel.a(new StringBuilder(String.valueOf(h)).append("H").toString());
@@ -152,21 +152,21 @@ public class AudienceView extends ScheduleBaseView
         final boolean isTimeReached2 = this.gameContext.gameState.stateHolder.isOccupied(SlotType.AD, tvStation.balance, this.dayIndex, this.hourIndex);
         int i = 0;
         while (i < 3) {
-            Company weekly3;
+            Company company;
             if (i == 0) {
-                weekly3 = activeCh;
+                company = activeCh;
             }
             else if (i == 1) {
-                weekly3 = weekly1;
+                company = morningCompany;
             }
             else {
-                weekly3 = weekly2;
+                company = eveningCompany;
             }
-            final DaySchedule dailySchedule = this.gameContext.gameState.stateHolder.getDaySchedule(weekly3, this.dayIndex);
+            final DaySchedule dailySchedule = this.gameContext.gameState.stateHolder.getDaySchedule(company, this.dayIndex);
             final Placement news = dailySchedule.getPlacement(this.hourIndex, SlotType.NEWS);
             final Placement movie = dailySchedule.getPlacement(this.hourIndex, SlotType.MOVIE);
             final Placement ad = dailySchedule.getPlacement(this.hourIndex, SlotType.AD);
-            final int rdelta = weekly3.getAudienceCount(this.dayIndex, this.hourIndex);
+            final int rdelta = company.getAudienceCount(this.dayIndex, this.hourIndex);
             // News figures appear only once the placement is locked, and then always from entry 0.
             final String newsStr = (news != null && news.locked) ? ("NEWS: " + news.values[0] + "% / " + news.counts[0] + "K") : "NO NEWS";
             String deltaStr;
@@ -195,7 +195,7 @@ public class AudienceView extends ScheduleBaseView
                     // below read it.
                     final AdContract adContract = this.gameContext.gameState.spawnRules.getAdContract(ad.channel);
                     if (ad.done) {
-                        final int successCount = AdCalculator.countSuccessfulAirings(weekly3, ad.channel, ad.startTime, SlotTime.atDay(this.dayIndex, this.hourIndex));
+                        final int successCount = AdCalculator.countSuccessfulAirings(company, ad.channel, ad.startTime, SlotTime.atDay(this.dayIndex, this.hourIndex));
                         adStr = "AD OK (" + (successCount + 1) + "/" + adContract.info.neededExhibits + ") - NEEDED " + adContract.info.minAudienceKs + "K";
                     }
                     else {
