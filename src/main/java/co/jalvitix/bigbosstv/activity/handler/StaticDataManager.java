@@ -36,12 +36,12 @@ public class StaticDataManager {
 	public final List weatherNews = new ArrayList(70);
 	public final List adTemplates = new ArrayList(150);
 	public final List helpPages = new ArrayList(60);
-	private final List companies = new ArrayList(60);
-	private final List products = new ArrayList(300);
+	private final List doorLinks = new ArrayList(60);
+	private final List tiles = new ArrayList(300);
 	public final List shows = new ArrayList(10);
 	public final List anchorInfos = new ArrayList(40);
 	public final List timeSlots = new ArrayList(150);
-	private final List promotions = new ArrayList(100);
+	private final List tutorialSteps = new ArrayList(100);
 	public final List schedules = new ArrayList(50);
 	public final List channels = new ArrayList(30);
 	public final List entries = new ArrayList(30);
@@ -70,19 +70,19 @@ public class StaticDataManager {
 	private boolean tryLoadDatabase() {
 		// Any exception stops the remaining steps and returns false.
 		try {
-			loadPrototypes();
+			loadTapeDefinitions();
 			categorizeNews();
-			buildMatches();
-			loadCompanies();
-			loadCategories();
-			loadProducts();
-			loadJobs();
-			loadLocations();
-			loadCharacters();
-			loadPromotions();
-			loadJobTitles();
-			loadChannels();
-			loadRegions();
+			buildAdTemplates();
+			loadRoomHelpPages();
+			loadDoorLinks();
+			loadTiles();
+			loadCities();
+			loadAnchorTemplates();
+			loadCountries();
+			loadTutorialSteps();
+			loadCityMatches();
+			loadCityAreas();
+			loadHelpTopics();
 		} catch (Exception e) {
 			Crittercism.a(e);
 			return false;
@@ -102,49 +102,49 @@ public class StaticDataManager {
 	
 	private void clearLists() {
 		List[] lists = { tapeDefinitions, worldNews, showBusinessNews, weatherNews, adTemplates, helpPages,
-				companies, products, shows, anchorInfos, timeSlots, promotions, schedules, channels, entries };
+				doorLinks, tiles, shows, anchorInfos, timeSlots, tutorialSteps, schedules, channels, entries };
 		for (List list : lists) {
 			list.clear();
 		}
 	}
 	
-	private void loadRegions() {
+	private void loadHelpTopics() {
 		entries.addAll(activity.staticDatabase.versionStore.getHelpTopics());
 	}
 
-	private void loadChannels() {
+	private void loadCityAreas() {
 		channels.addAll(activity.staticDatabase.buildingRoomStore.getCityAreas());
 	}
 
-	private void loadJobTitles() {
+	private void loadCityMatches() {
 		schedules.addAll(activity.staticDatabase.adCompanyStore.getCityMatches());
 	}
 
-	private void loadPromotions() {
-		promotions.addAll(activity.staticDatabase.cityAreaStore.getTutorialSteps());
+	private void loadTutorialSteps() {
+		tutorialSteps.addAll(activity.staticDatabase.cityAreaStore.getTutorialSteps());
 	}
 
-	private void loadCharacters() {
+	private void loadCountries() {
 		timeSlots.addAll(activity.staticDatabase.countryStore.getCountries());
 	}
 
-	private void loadLocations() {
+	private void loadAnchorTemplates() {
 		anchorInfos.addAll(activity.staticDatabase.newsStore.getAnchorTemplates());
 	}
 
-	private void loadJobs() {
+	private void loadCities() {
 		shows.addAll(activity.staticDatabase.adLogicStore.getCities());
 	}
 
-	private void loadProducts() {
-		products.addAll(activity.staticDatabase.buildingTileStore.getTiles());
+	private void loadTiles() {
+		tiles.addAll(activity.staticDatabase.buildingTileStore.getTiles());
 	}
 
-	private void loadCategories() {
-		companies.addAll(activity.staticDatabase.movieStore.getDoorLinks());
+	private void loadDoorLinks() {
+		doorLinks.addAll(activity.staticDatabase.movieStore.getDoorLinks());
 	}
 
-	private void loadCompanies() {
+	private void loadRoomHelpPages() {
 		helpPages.addAll(activity.staticDatabase.rowStore.getRoomHelpPages());
 	}
 
@@ -153,7 +153,7 @@ public class StaticDataManager {
 	 * replacement within the group. A group with more slots than candidates makes nextInt(0)
 	 * throw, which fails the whole load.
 	 */
-	private void buildMatches() {
+	private void buildAdTemplates() {
 		List candidates = activity.staticDatabase.tableSpecs.getCompanyTemplates();
 		List schedule = activity.staticDatabase.tableSpecs.getLogicTemplates();
 		int numberOfMatchGroups = 3;
@@ -195,7 +195,7 @@ public class StaticDataManager {
 		}
 	}
 
-	private void loadPrototypes() {
+	private void loadTapeDefinitions() {
 		for (MovieTemplate item : (List<MovieTemplate>) activity.staticDatabase.anchorStore.getMovieTemplates()) {
 			tapeDefinitions.add(TapeDefinition.fromData(item));
 		}
@@ -213,28 +213,28 @@ public class StaticDataManager {
 	public List getFloorTiles(int x, int y) {
 		// Items at exactly (x, y). Returns an empty list, never null.
 		List results = new ArrayList();
-		for (Tile product : (List<Tile>) products) {
-			if ((product.cityId == x) && (product.floor == y))
-				results.add(product);
+		for (Tile tile : (List<Tile>) tiles) {
+			if ((tile.cityId == x) && (tile.floor == y))
+				results.add(tile);
 		}
 		return results;
 	}
 	
 	public List getDoorLinks(int x, int y) {
 		List results = new ArrayList();
-		for (DoorLink company : (List<DoorLink>) companies) {
-			if ((company.cityId == x) && (company.floor == y))
-				results.add(company);
+		for (DoorLink link : (List<DoorLink>) doorLinks) {
+			if ((link.cityId == x) && (link.floor == y))
+				results.add(link);
 		}
 		return results;		
 	}
 	
 	public List getTutorialSteps(City city) {
 		List results = new ArrayList();
-		for (TutorialStepData promotion : (List<TutorialStepData>) promotions) {
+		for (TutorialStepData step : (List<TutorialStepData>) tutorialSteps) {
 			// Matches by reference equality with the given City.
-			if (promotion.type == city)
-				results.add(promotion);
+			if (step.type == city)
+				results.add(step);
 		}
 		return results;		
 	}
