@@ -277,7 +277,7 @@ public class DayAdvancer extends BaseController {
 			fillAdQueue();
 			break;
 		case 3:
-			context.activity.saveManager.loadGame(false);
+			context.activity.saveManager.queueSave(false);
 			break;
 		case 5:
 			scheduleMovies();

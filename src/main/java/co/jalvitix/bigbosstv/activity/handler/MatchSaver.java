@@ -236,8 +236,8 @@ public class MatchSaver {
 		activity.dynamicDatabase.playedMatchStore.saveMatch(mi);
 	}
 
-	public void loadGame(boolean _async) {
-		// The callback discards the load result.
+	public void queueSave(boolean _async) {
+		// The callback discards the save result.
 		activity.gameState.gameEvents.enqueueWaiting(new SaveCallbackNoOp(this), _async);
 	}
 

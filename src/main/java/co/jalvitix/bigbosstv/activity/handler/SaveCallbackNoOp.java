@@ -4,7 +4,7 @@ import co.jalvitix.bigbosstv.data.ResultCallback;
 import co.jalvitix.bigbosstv.data.model.EventWrapper;
 
 /**
- * Passed to the loader by loadGame. Every result is ignored.
+ * Passed with the queued save by queueSave. Every result is ignored.
  */
 class SaveCallbackNoOp implements ResultCallback {
 
