@@ -311,7 +311,7 @@ public class ShopsTest
         final Channel area = game.activity.statusTracker.channelById(player.ads.get(0).adId);
         for (Channel other : (List<Channel>) game.activity.gameManager.channels) {
             if (other.cityId == area.cityId && other != area) {
-                game.activity.gameState.gameEvents.enqueueTimed(result -> { }, player.boss, ActionType.SATELLITE_BUY_ANTENNA, 1, other.id);
+                game.activity.gameState.gameEvents.enqueueRoomAction(result -> { }, player.boss, ActionType.SATELLITE_BUY_ANTENNA, 1, other.id);
                 break;
             }
         }
@@ -375,8 +375,8 @@ public class ShopsTest
 
         // the anchor commands (also sent by the rivals) refuse a taken type and firing nobody
         final ErrorCode[] result = new ErrorCode[2];
-        game.activity.gameState.gameEvents.enqueueByFilter(event -> result[0] = event.value, player, player.slots[NewsType.WORLD.zeroBasedIndex]);
-        game.activity.gameState.gameEvents.enqueueByKind(event -> result[1] = event.value, player, NewsType.WEATHER);
+        game.activity.gameState.gameEvents.enqueueConnectNews(event -> result[0] = event.value, player, player.slots[NewsType.WORLD.zeroBasedIndex]);
+        game.activity.gameState.gameEvents.enqueueDisconnectNews(event -> result[1] = event.value, player, NewsType.WEATHER);
         game.run(1);
         assertEquals(ErrorCode.NEWS_ALREADY_CONNECTED, result[0]);
         assertEquals(ErrorCode.NEWS_NOT_CONNECTED, result[1]);
@@ -526,7 +526,7 @@ public class ShopsTest
                             game.tap(scene.x + 30 - game.activity.c.getCamera().getXMin(), scene.y + 75 - game.activity.c.getCamera().getYMin());
                         } else {
                             player.boss.position.set(floor, tile);
-                            game.activity.gameState.gameEvents.enqueueWithCopy(result -> { }, player.boss, at, true, false);
+                            game.activity.gameState.gameEvents.enqueueMove(result -> { }, player.boss, at, true, false);
                         }
                         waitFor(game, () -> !outside.getAsBoolean());
                     }
@@ -556,7 +556,7 @@ public class ShopsTest
     private static ErrorCode act(final GameDriver game, final ActionType action, final int p1, final int p2)
     {
         final ErrorCode[] result = new ErrorCode[1];
-        game.activity.gameState.gameEvents.enqueueTimed(event -> result[0] = event.value, player(game).boss, action, p1, p2);
+        game.activity.gameState.gameEvents.enqueueRoomAction(event -> result[0] = event.value, player(game).boss, action, p1, p2);
         game.run(1);
         return result[0];
     }

@@ -65,7 +65,7 @@ public class SimulationTest
     {
         final GameDriver game = new GameDriver();
         final List<ErrorCode> results = new ArrayList<>();
-        game.activity.gameState.gameEvents.enqueueWaiting((EventWrapper e) -> results.add(e.value), false);
+        game.activity.gameState.gameEvents.enqueueSave((EventWrapper e) -> results.add(e.value), false);
         game.run(1);
         assertEquals(List.of(ErrorCode.EXISTING_MATCH_REQUIRED), results);
     }
@@ -251,7 +251,7 @@ public class SimulationTest
                 co.jalvitix.bigbosstv.model.FloorKind.OFFICE);
         for (int i = 0; i < 60 && station.pendingCount == 0; i++) {
             if (!boss.active) {
-                game.activity.gameState.gameEvents.enqueueWithCopy(e -> { }, boss, office.position, true, false);
+                game.activity.gameState.gameEvents.enqueueMove(e -> { }, boss, office.position, true, false);
             }
             game.run(1);
         }

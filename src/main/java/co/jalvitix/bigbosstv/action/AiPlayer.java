@@ -1183,7 +1183,7 @@ public class AiPlayer {
 		
 		// Any existing ad at the slot is removed first. A new ad is added only if the cell carries
 		// one on its right side.
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1194,7 +1194,7 @@ public class AiPlayer {
 		
 		
 		if (targetCell.right != null) {
-			activity.gameState.gameEvents.enqueueTimed(new ResultCallback() {
+			activity.gameState.gameEvents.enqueueRoomAction(new ResultCallback() {
 				@Override
 				public void onResult(EventWrapper extra) {
 				}
@@ -1233,7 +1233,7 @@ public class AiPlayer {
 
 	private void addMovieToSchedule(CellPosition cell) {
 		if (cell.left != null) {
-			activity.gameState.gameEvents.enqueueTimed(new ResultCallback() {
+			activity.gameState.gameEvents.enqueueRoomAction(new ResultCallback() {
 
 				@Override
 				public void onResult(EventWrapper extra) {
@@ -1245,7 +1245,7 @@ public class AiPlayer {
 	}
 
 	private void removeMovieFromSchedule(CellPosition cPos) {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1256,7 +1256,7 @@ public class AiPlayer {
 	}
 
 	private void removeNews() {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1268,7 +1268,7 @@ public class AiPlayer {
 
 	
 	private void buyNews() {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1279,7 +1279,7 @@ public class AiPlayer {
 	}
 
 	private void buyAntenna() {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1290,7 +1290,7 @@ public class AiPlayer {
 	}
 	
 	private void signAdContract() {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1309,7 +1309,7 @@ public class AiPlayer {
 			purchase = ActionType.MOVIESHOP_BUY_BLOCKBUSTER_MOVIE;
 		}
 		
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1325,7 +1325,7 @@ public class AiPlayer {
 			purchase = ActionType.MOVIESHOP_SELL_BLOCKBUSTER_MOVIE;
 		}
 		
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1335,7 +1335,7 @@ public class AiPlayer {
 	}
 	
 	private void sellAntenna() {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1348,7 +1348,7 @@ public class AiPlayer {
 
 	
 	private void repayLoan() {
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1361,7 +1361,7 @@ public class AiPlayer {
 	private void hireAnchor() {
 		final ScheduleEntry anchorToSign = 
 				activity.gameState.station.findEntry(currentTask.value);
-		activity.gameState.gameEvents.enqueueByFilter(
+		activity.gameState.gameEvents.enqueueConnectNews(
 				new ResultCallback() {
 
 			@Override
@@ -1373,7 +1373,7 @@ public class AiPlayer {
 	
 	private void requestLoan() {
 		lastLoanRequestTime = System.currentTimeMillis();
-		activity.gameState.gameEvents.enqueueTimed(
+		activity.gameState.gameEvents.enqueueRoomAction(
 				new ResultCallback() {
 
 			@Override
@@ -1387,7 +1387,7 @@ public class AiPlayer {
 		final ScheduleEntry anchorToFire = 
 				activity.gameState.station.findEntry(currentTask.value);
 		// do fire
-		activity.gameState.gameEvents.enqueueByKind(
+		activity.gameState.gameEvents.enqueueDisconnectNews(
 				new ResultCallback() {
 
 			@Override
@@ -1454,7 +1454,7 @@ public class AiPlayer {
 	private void tuneToChannel(int x, int y, boolean diagonal,
 			boolean wantsBlocking) {
 		GridPosition toClimb = new GridPosition(x, y);
-		activity.gameState.gameEvents.enqueueWithCopy(new ResultCallback() {
+		activity.gameState.gameEvents.enqueueMove(new ResultCallback() {
 
 			@Override
 			public void onResult(EventWrapper extra) {

@@ -183,7 +183,7 @@ public class DayAdvancer extends BaseController {
 			SlotTime timeSlot) {
 		int revenue = adGame.info.paidValueKs;
 		player.changeCompanyCash(timeSlot, TransactionType.INCOME_AD_COMPLETED_PAY, revenue * 1000);
-		context.gameEvents.enqueueNamed(new AdNoteCallback(this), player,
+		context.gameEvents.enqueueAddNote(new AdNoteCallback(this), player,
 				"Ad finished! " + adGame.info.companyName + " paid you "
 						+ TextUtil.formatMoney(revenue * 1000, true), "Happy Boss");
 		clearExpiredAdSlots(player, adGame);
@@ -237,25 +237,25 @@ public class DayAdvancer extends BaseController {
 		// content, then genre.
 		if (paramInt < paramAdGame.minAudienceKs) {
 			if (paramInt > 0)
-				paramTvController.gameEvents.enqueueNamed(
+				paramTvController.gameEvents.enqueueAddNote(
 						callback, paramPlayer,
 						paramAdGame.companyName + " ad failed! Needed "
 								+ paramAdGame.minAudienceKs
 								+ " K viewers but there was only " + paramInt
 								+ " K viewers.", "Boss");
 			else
-				paramTvController.gameEvents.enqueueNamed(
+				paramTvController.gameEvents.enqueueAddNote(
 						callback, paramPlayer,
 						paramAdGame.companyName + " ad failed! Needed "
 								+ paramAdGame.minAudienceKs + " K viewers but you had no one watching!", "Angry Boss");
 		} else if ((!paramAdGame.allowXRated) && (paramMovieTape.exclusive)) {
-			paramTvController.gameEvents.enqueueNamed(
+			paramTvController.gameEvents.enqueueAddNote(
 					callback, paramPlayer,
 					paramAdGame.companyName
 							+ " ad failed! They didnt allow X-Rated movies in the contract.",
 							"Boss");
 		} else if (!paramAdGame.allowedGenres[paramMovieTape.genre.ordinal()]) {
-			paramTvController.gameEvents.enqueueNamed(
+			paramTvController.gameEvents.enqueueAddNote(
 					callback, paramPlayer,
 					paramAdGame.companyName + " ad failed! They didnt allow "
 					+ paramMovieTape.genre.getLabel() + " movies in the contract.",
@@ -310,7 +310,7 @@ public class DayAdvancer extends BaseController {
 		plot.changeCompanyCash(contextCopy,
 				TransactionType.EXPENSE_AD_PENALTY, -ad.info.failPenaltyKs * 1000);
 		ad.reset();
-		context.gameEvents.enqueueNamed(new NoteFailureCallback(this), plot, ad.info.companyName + " ad expired!! Penalty: " + TextUtil.formatMoney(ad.info.failPenaltyKs * 1000, true), "Furious Boss");
+		context.gameEvents.enqueueAddNote(new NoteFailureCallback(this), plot, ad.info.companyName + " ad expired!! Penalty: " + TextUtil.formatMoney(ad.info.failPenaltyKs * 1000, true), "Furious Boss");
 	}
 
 	private boolean processElevatorDoors(Elevator elevator) {
@@ -876,7 +876,7 @@ public class DayAdvancer extends BaseController {
 				Placement adShow = schedule.getPlacement(hourIndex, SlotType.AD);
 				if (adShow == null) {
 					context.gameEvents
-							.enqueueNamed(new AddNoteCallback(this),
+							.enqueueAddNote(new AddNoteCallback(this),
 									localPlayer, "You didn't put an Ad on the "
 											+ SlotTime.toHour(hourIndex)
 											+ "h slot! Are you crazy??",
@@ -897,7 +897,7 @@ public class DayAdvancer extends BaseController {
 					// Counts every airing, including failures; only successes raise rating.
 					localAdGame.weeksElapsed += 1;
 					if (movieShow == null) {
-						context.gameEvents.enqueueNamed(
+						context.gameEvents.enqueueAddNote(
 								new AddNoteResponseCallback(this), localPlayer,
 								"You didn't have a program for the "
 										+ SlotTime.toHour(hourIndex)

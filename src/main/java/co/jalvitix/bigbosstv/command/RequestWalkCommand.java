@@ -45,7 +45,7 @@ public class RequestWalkCommand extends BaseController
 		}
 		
 		WalkResultCallback onTryWalkComplete = new WalkResultCallback(this);
-		context.gameEvents.enqueueWithCopy(onTryWalkComplete, room, room.position, false, false);
+		context.gameEvents.enqueueMove(onTryWalkComplete, room, room.position, false, false);
 		
 		// OK means only that the walk was requested. A failed walk is reported to the callback,
 		// not here.

@@ -39,53 +39,53 @@ public class ActionDispatcher {
 	}
 
 	/**
-	 * Single path onto the controller's queue; only enqueueWaiting can skip it.
+	 * Single path onto the controller's queue; only enqueueSave can skip it.
 	 */
 	private void enqueue(BaseController c) {
 		controller.queueEvent(c);
 	}
 
-	public void enqueueBasic(ResultCallback l) {
+	public void enqueueDayAdvance(ResultCallback l) {
 		enqueue(new DayAdvancer(controller, l));
 	}
 
-	public void enqueueWithTarget(ResultCallback l, Employee p) {
+	public void enqueueWalkRequest(ResultCallback l, Employee p) {
 		enqueue(new RequestWalkCommand(controller, l, p));
 	}
 
-	public void enqueueTimed(ResultCallback l, Employee p, ActionType t, int i, int j) {
+	public void enqueueRoomAction(ResultCallback l, Employee p, ActionType t, int i, int j) {
 		enqueue(new AnchorActionCommand(controller, l, p, t, i, j));
 	}
 
-	public void enqueueWithCopy(ResultCallback l, Employee p, GridPosition oldPosition, boolean b, boolean b1) {
+	public void enqueueMove(ResultCallback l, Employee p, GridPosition oldPosition, boolean b, boolean b1) {
 		// Copies the coordinates so later changes to the caller's position do not reach the queued
 		// command.
 		GridPosition p1 = new GridPosition(oldPosition.getFrame(), oldPosition.getTrack());
 		enqueue(new MoveAvatarCommand(controller, l, p, p1, b, b1));
 	}
 
-	public void enqueueIndexed(ResultCallback l, Company c, int i) {
+	public void enqueueMarkNoteRead(ResultCallback l, Company c, int i) {
 		enqueue(new MarkNoteReadCommand(controller, l, c, i));
 	}
 
-	public void enqueueByKind(ResultCallback l, Company c, NewsType i) {
+	public void enqueueDisconnectNews(ResultCallback l, Company c, NewsType i) {
 		enqueue(new DisconnectNewsCommand(controller, l, c, i));
 	}
 
-	public void enqueueByFilter(ResultCallback l, Company c, ScheduleEntry b) {
+	public void enqueueConnectNews(ResultCallback l, Company c, ScheduleEntry b) {
 		enqueue(new ConnectNewsCommand(controller, l, c, b));
 	}
 
-	public void enqueueNamed(ResultCallback l, Company p, String text, String title) {
+	public void enqueueAddNote(ResultCallback l, Company p, String text, String title) {
 		// Passed as (title, text), the reverse of this method's parameter order.
 		enqueue(new AddNoteCommand(controller, l, p, title, text));
 	}
 
-	public void enqueueTextual(ResultCallback l, String companyName, TvChannel tvChannel, City city, JobRank rank) {
+	public void enqueueStartMatch(ResultCallback l, String companyName, TvChannel tvChannel, City city, JobRank rank) {
 		enqueue(new StartMatchCommand(controller, l, companyName, tvChannel, city, rank));
 	}
 
-	public void enqueueWaiting(ResultCallback l, boolean taskInProgress) {
+	public void enqueueSave(ResultCallback l, boolean taskInProgress) {
 		BaseController c = new AdvanceDayCommand(controller, l);
 		
 		//while queued events are being processed, wait a bounded number of checks and run the action directly
@@ -104,7 +104,7 @@ public class ActionDispatcher {
 			enqueue(c);
 	}
 	
-	public void enqueueDeferred(ResultCallback l) {
+	public void enqueueFinishMatch(ResultCallback l) {
 		enqueue(new FinishMatchCommand(controller, l));
 	}
 }

@@ -30,7 +30,7 @@ public class GameUpdateHandler implements c
 		// Events queued while draining are handled in the same call, because the condition is
 		// checked again each pass.
 		while(activity.gameState.hasPendingEvents()) {
-			// Set for every polled event and cleared only after the loop ends; enqueueWaiting
+			// Set for every polled event and cleared only after the loop ends; enqueueSave
 			// polls this flag.
 			GameConstants.processingEvents = true;
 			
@@ -85,7 +85,7 @@ public class GameUpdateHandler implements c
 		
 		final long timeRequest = System.currentTimeMillis();
 		
-		activity.gameState.gameEvents.enqueueBasic(new TimestampCallback(this,timeRequest));
+		activity.gameState.gameEvents.enqueueDayAdvance(new TimestampCallback(this,timeRequest));
 	}
 
 	@Override

@@ -405,7 +405,7 @@ public class AntennaShopScene extends BaseScene {
 	 */
 	final void buyAntenna() {
 		BuyResultListener buyAntennaListener = new BuyResultListener(this);
-		gameContext.gameState.gameEvents.enqueueTimed(buyAntennaListener,
+		gameContext.gameState.gameEvents.enqueueRoomAction(buyAntennaListener,
 				gameContext.gameState.station.getActiveChannel().boss,
 				ActionType.SATELLITE_BUY_ANTENNA,
 				selectedAntennaIndex,
@@ -426,7 +426,7 @@ public class AntennaShopScene extends BaseScene {
 		}
 		SellResultListener sellAntennaListener = new SellResultListener(this);
 		// Sells by ad id; the trailing 0 fills the slot where buy passes the area id.
-		gameContext.gameState.gameEvents.enqueueTimed(sellAntennaListener,
+		gameContext.gameState.gameEvents.enqueueRoomAction(sellAntennaListener,
 				gameContext.gameState.station.getActiveChannel().boss,
 				ActionType.SATELLITE_SELL_ANTENNA,
 				ad.id, 0);

@@ -511,7 +511,7 @@ public class DestinationSelectScene extends BaseScene implements org.andengine.i
 		
 		MoveResultListener onResult = new MoveResultListener(this);
 		// The fourth argument is true only for tiles below the building's tile count.
-		activity.gameState.gameEvents.enqueueWithCopy(onResult, currentBuilding.getActiveChannel().boss,
+		activity.gameState.gameEvents.enqueueMove(onResult, currentBuilding.getActiveChannel().boss,
 				new GridPosition(floor, tile), tile < currentBuilding.broadcaster.getTilesPerFloor(), false);
 	}
 	

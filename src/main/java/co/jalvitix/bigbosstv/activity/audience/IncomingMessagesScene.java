@@ -268,7 +268,7 @@ public class IncomingMessagesScene extends BaseScene {
 			// scene once the request answers.
 			if (currentMessage != null) {
 				RemoveSmsCallback cb = new RemoveSmsCallback(this);
-				activity.gameState.gameEvents.enqueueIndexed(cb, activity.gameState.station.getActiveChannel(),
+				activity.gameState.gameEvents.enqueueMarkNoteRead(cb, activity.gameState.station.getActiveChannel(),
 						currentMessage.id);
 			}			
 		}

@@ -212,7 +212,7 @@ public class MatchEndScene extends BaseScene {
    private void finishMatchEnd() {
       if(this.gameContext.gameState.station != null) {
          this.setShown(false);
-         this.gameContext.gameState.gameEvents.enqueueDeferred(new MatchEndResultListener(this));
+         this.gameContext.gameState.gameEvents.enqueueFinishMatch(new MatchEndResultListener(this));
       }
    }
 

@@ -369,7 +369,7 @@ public class BuildingScene extends BaseScene implements c {
 				MoveCallback moveCallback = new MoveCallback(this, door,
 						account);
 
-				activity.gameState.gameEvents.enqueueWithCopy(moveCallback,
+				activity.gameState.gameEvents.enqueueMove(moveCallback,
 						account.boss, touchedTile, enterDoor, false);
 			}
 		}

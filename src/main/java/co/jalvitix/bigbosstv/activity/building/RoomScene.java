@@ -124,7 +124,7 @@ public abstract class RoomScene extends BaseScene {
 	
 	public void leaveRoom() {
 		// The result of moving to the location's exit is ignored.
-		activity.gameState.gameEvents.enqueueWithTarget(new NoopCallback(this), activity.gameState.station.getActiveChannel().boss);
+		activity.gameState.gameEvents.enqueueWalkRequest(new NoopCallback(this), activity.gameState.station.getActiveChannel().boss);
 	}
 	
 	/**

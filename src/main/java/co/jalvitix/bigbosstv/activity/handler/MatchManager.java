@@ -49,7 +49,7 @@ public class MatchManager {
 		Show show = activity.gameState.station.config.getShow(activity);
 		activity.hud.prefs.setTutorialFinished(show.city);
 
-		activity.gameState.gameEvents.enqueueDeferred(new MatchFinishListener(MatchManager.this));
+		activity.gameState.gameEvents.enqueueFinishMatch(new MatchFinishListener(MatchManager.this));
 	}
 	
 	/**

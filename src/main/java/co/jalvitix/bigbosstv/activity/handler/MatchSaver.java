@@ -238,7 +238,7 @@ public class MatchSaver {
 
 	public void queueSave(boolean _async) {
 		// The callback discards the save result.
-		activity.gameState.gameEvents.enqueueWaiting(new SaveCallbackNoOp(this), _async);
+		activity.gameState.gameEvents.enqueueSave(new SaveCallbackNoOp(this), _async);
 	}
 
 	public boolean isCurrentMatch(int _matchId) {

@@ -355,7 +355,7 @@ public class MovieShopScreen extends BaseScene implements c {
 				if(tape.definition.isBlockbuster) {
 					actionType = ActionType.MOVIESHOP_BUY_BLOCKBUSTER_MOVIE;
 				}
-				gameContext.gameState.gameEvents.enqueueTimed(new BuyResultListener(this), employee, actionType, tape.tapeId, 0);
+				gameContext.gameState.gameEvents.enqueueRoomAction(new BuyResultListener(this), employee, actionType, tape.tapeId, 0);
 			}
 			
         }
@@ -370,7 +370,7 @@ public class MovieShopScreen extends BaseScene implements c {
 				if(tape.definition.isBlockbuster) {
 					actionType = ActionType.MOVIESHOP_SELL_BLOCKBUSTER_MOVIE;
 				}
-				gameContext.gameState.gameEvents.enqueueTimed(new SellResultListener(this), employee, actionType, tape.tapeId, 0);
+				gameContext.gameState.gameEvents.enqueueRoomAction(new SellResultListener(this), employee, actionType, tape.tapeId, 0);
 			}
 		}
 	}

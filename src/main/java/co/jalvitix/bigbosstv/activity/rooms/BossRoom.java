@@ -355,7 +355,7 @@ public class BossRoom extends RoomScene implements ActionListener {
 
         // The answer arrives later through SpeechCallback and is read by responseMessage on the
         // next blinkHelp.
-        activity.gameState.gameEvents.enqueueTimed(new SpeechCallback(this), activity.gameState.station.getActiveChannel().boss, ActionType.GENERIC_TALK, phrase.code, 0);
+        activity.gameState.gameEvents.enqueueRoomAction(new SpeechCallback(this), activity.gameState.station.getActiveChannel().boss, ActionType.GENERIC_TALK, phrase.code, 0);
     }
 
     @Override

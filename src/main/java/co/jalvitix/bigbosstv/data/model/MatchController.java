@@ -64,7 +64,7 @@ public class MatchController {
      */
     private void requestMatch(String matchName, TvChannel channel, City city, JobRank jobRank) {
         MatchStartCallback callback = new MatchStartCallback(this);
-        activity.gameState.gameEvents.enqueueTextual(callback, matchName, channel, city, jobRank);
+        activity.gameState.gameEvents.enqueueStartMatch(callback, matchName, channel, city, jobRank);
     }
 
     /**

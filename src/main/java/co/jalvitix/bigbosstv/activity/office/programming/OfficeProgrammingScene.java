@@ -704,7 +704,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						actionType = ActionType.OFFICE_SCHEDULE_ADD_TOMORROW_MOVIE;
 					}
 
-					activity.gameState.gameEvents.enqueueTimed(new MovieScheduleCallback(this),
+					activity.gameState.gameEvents.enqueueRoomAction(new MovieScheduleCallback(this),
 							activity.gameState.station.getActiveChannel().boss, actionType, this.selectedItemId, slot);
 				} else {
 					ActionType actionType = ActionType.OFFICE_SCHEDULE_ADD_TODAY_ADVERTISEMENT;
@@ -713,7 +713,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 						actionType = ActionType.OFFICE_SCHEDULE_ADD_TOMORROW_ADVERTISEMENT;
 					}
 
-					activity.gameState.gameEvents.enqueueTimed(new AdScheduleCallback(this),
+					activity.gameState.gameEvents.enqueueRoomAction(new AdScheduleCallback(this),
 							activity.gameState.station.getActiveChannel().boss, actionType, this.selectedItemId, slot);
 				}
 			}
@@ -1528,7 +1528,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				actionType = ActionType.OFFICE_SCHEDULE_REMOVE_TOMORROW_MOVIE;
 			}
 
-			activity.gameState.gameEvents.enqueueTimed(new MovieRemoveCallback(this),
+			activity.gameState.gameEvents.enqueueRoomAction(new MovieRemoveCallback(this),
 					activity.gameState.station.getActiveChannel().boss, actionType, slot, 0);
 		} else {
 			ActionType actionType = ActionType.OFFICE_SCHEDULE_REMOVE_TODAY_AD;
@@ -1537,7 +1537,7 @@ public class OfficeProgrammingScene extends BaseScene implements org.andengine.i
 				actionType = ActionType.OFFICE_SCHEDULE_REMOVE_TOMORROW_AD;
 			}
 
-			activity.gameState.gameEvents.enqueueTimed(new MovieRemoveResultCallback(this),
+			activity.gameState.gameEvents.enqueueRoomAction(new MovieRemoveResultCallback(this),
 					activity.gameState.station.getActiveChannel().boss, actionType, slot, 0);
 		}
 

@@ -376,7 +376,7 @@ public class AdContractScreen extends BaseScene implements org.andengine.input.a
     Employee employee = room.getRoomData().floor;
     if (employee == null) return;
 
-    gameContext.gameState.gameEvents.enqueueTimed(
+    gameContext.gameState.gameEvents.enqueueRoomAction(
         new BuyContractCallback(this),
         employee,
         ActionType.ADSHOP_SIGN_AD_CONTRACT,

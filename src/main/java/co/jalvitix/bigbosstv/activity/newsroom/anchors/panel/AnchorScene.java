@@ -371,7 +371,7 @@ public class AnchorScene extends BaseScene {
 		if(owner != null) {
 			ScheduleEntry entry = activity.gameState.station.getActiveChannel().slots[index];
 			if(entry != null) {
-				activity.gameState.gameEvents.enqueueByKind(new FireAnchorCallback(this), owner.company, entry.kind);
+				activity.gameState.gameEvents.enqueueDisconnectNews(new FireAnchorCallback(this), owner.company, entry.kind);
 			}
 		}			
 	}
@@ -404,7 +404,7 @@ public class AnchorScene extends BaseScene {
 		if(entry != null) {
 			Employee owner = parent.getRoomData().floor;
 			if(owner != null) {
-				activity.gameState.gameEvents.enqueueByFilter(new HireAnchorCallback(this), owner.company, entry);
+				activity.gameState.gameEvents.enqueueConnectNews(new HireAnchorCallback(this), owner.company, entry);
 			}
 		}	
 	}

@@ -325,7 +325,7 @@ public class NewsTapePanel extends BaseScene {
 		if (toRemove == null) {
 			return;
 		}
-		this.gameContext.gameState.gameEvents.enqueueTimed(new ThrowAwayListener(this), employee,
+		this.gameContext.gameState.gameEvents.enqueueRoomAction(new ThrowAwayListener(this), employee,
 				ActionType.NEWS_REMOVE_NEWS, toRemove.contractId, 0);
 	}
 
@@ -358,7 +358,7 @@ public class NewsTapePanel extends BaseScene {
 			return;
 		}
 		// The selection is cleared by BuyNewsListener when the result arrives, not here.
-		this.gameContext.gameState.gameEvents.enqueueTimed(new BuyNewsListener(this), employee,
+		this.gameContext.gameState.gameEvents.enqueueRoomAction(new BuyNewsListener(this), employee,
 				ActionType.NEWS_BUY_NEWS, news.contractId, 0);
 	}
 
