@@ -36,13 +36,19 @@ public final class GameDriver
         run(2);
     }
 
-    /** A new game in MIAMI from the main menu, as a player starts one: START, no tutorial, MIAMI, PLAY. */
+    /** A new game in MIAMI from the main menu, as a player starts one. */
     public static GameDriver newMatch()
+    {
+        return newMatch("MIAMI");
+    }
+
+    /** A new game in the named city from the main menu: START, no tutorial, the city, PLAY. */
+    public static GameDriver newMatch(final String city)
     {
         final GameDriver game = new GameDriver();
         game.tapText("START");
         game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
-        game.tapText("MIAMI");
+        game.tapText(city);
         game.tapText("PLAY");
         game.run(3);
         return game;

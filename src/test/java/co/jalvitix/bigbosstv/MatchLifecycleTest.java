@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.app.AlertDialog;
-
 import co.jalvitix.bigbosstv.activity.BossMainActivity;
 import co.jalvitix.bigbosstv.buildingdata.CityFloor;
 import co.jalvitix.bigbosstv.buildingdata.ContestInfo;
@@ -70,12 +68,7 @@ public class MatchLifecycleTest
     @Test
     public void winningAsManyContestsAsTheGoalSaysWinsTheMatch()
     {
-        final GameDriver game = new GameDriver();
-        game.tapText("START");
-        game.answerDialog(AlertDialog.BUTTON_NEGATIVE);
-        game.tapText("NEW YORK");
-        game.tapText("PLAY");
-        game.run(3);
+        final GameDriver game = GameDriver.newMatch("NEW YORK");
         final TvStation station = game.activity.gameState.station;
         station.balance = SlotTime.of(4, 0);
         for (int day = 1; day <= 3; day++) {
