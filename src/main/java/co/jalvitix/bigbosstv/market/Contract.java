@@ -30,11 +30,13 @@ public class Contract {
 
         Topic topic = Topic.fromData(data.template);
 
-        return new Contract(
+        Contract contract = new Contract(
                 topic,
                 data.price,
                 data.generatedAt,
                 data.tapeId);
+        contract.progress = data.timesShown;
+        return contract;
     }
 
     public ContractData toData(){
